@@ -1,0 +1,13 @@
+package com.dalrelio.booparent.data.http.response
+
+import unnamed.Subscription
+import unnamed.JsonName
+
+class GetChildSubsStateForParentResponse (status: Int, id: String, errorId : Int, dalrelioSubscriptionList: List<Subscription>) : BooResponse(status, errorId){
+
+    /**
+     * Set from the constructor argument and mapped to the JSON key "data".
+     */
+    @JsonName("data")
+    var dalrelioSubscriptionList: List<Subscription> = dalrelioSubscriptionList
+}

@@ -1,0 +1,12 @@
+package com.dalrelio.booparent.data.http.response
+
+import unnamed.Subscription
+import unnamed.JsonName
+
+class PostChildSubsciptionResponse (status: Int, id: String, errorId : Int) : BooResponse(status, errorId) {
+    /**
+     * The subscription comes from "data" and stays null until assigned.
+     */
+    @JsonName("data")
+    var dalrelioSubscription: Subscription? = null
+}

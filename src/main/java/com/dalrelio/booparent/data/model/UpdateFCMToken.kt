@@ -1,0 +1,6 @@
+package com.dalrelio.booparent.data.model
+
+/**
+ * Unlike Transmission, there are no JsonKey annotations, and all three fields are required.
+ */
+data class UpdateFCMToken(val token: String, val devicetype: String, val imei: String)

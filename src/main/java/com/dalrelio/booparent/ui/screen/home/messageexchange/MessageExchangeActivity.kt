@@ -1,0 +1,310 @@
+package com.dalrelio.booparent.ui.screen.home.messageexchange
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.engine.GlideException
+import com.dalrelio.booparent.BooParentApplication
+import com.dalrelio.booparent.R
+import com.dalrelio.booparent.data.model.BooMessageExchange
+import com.dalrelio.booparent.data.model.NannyExchange
+import com.dalrelio.booparent.ui.screen.BaseActivity
+import javax.inject.Inject
+import unnamed.ExchangeViewModel
+import unnamed.ImageLoader
+import unnamed.MessageAdapter
+import unnamed.NannyDescriptionBottomSheet
+import unnamed.SharedPreferencesManager
+import unnamed.bq
+import unnamed.eb
+import unnamed.firstCharacter
+import unnamed.formatSimpleDate
+import unnamed.g93
+import unnamed.gw
+import unnamed.hw
+import unnamed.lo
+import unnamed.tw
+
+class MessageExchangeActivity : BaseActivity() {
+
+    // Intent extra key and broadcast action used with this screen
+    companion object ExtraKeys {
+        val NANNY_EXCHANGE_KEY = "KEY_FOR_NANNY_EXCHANGE"
+
+        val LIVE_EXCHANGE_ACTION = "LIVE_EXCHANGE_IN_TCHAT_ACTIVITY"
+    }
+    /**
+     * Orders by originalDate ascending; compareValues puts a null date first. Any element that is
+     * not a BooMessageExchange throws ClassCastException.
+     */
+    class ByOriginalDateComparator<T> : Comparator<T> {
+        override fun compare(o1: T, o2: T): Int = compareValues(
+            (o1 as BooMessageExchange).originalDate,
+            (o2 as BooMessageExchange).originalDate
+        )
+    }
+
+
+    private lateinit var toolbar: Toolbar
+    lateinit var alertMessage: EditText
+    lateinit var sendAlert: ImageView
+    lateinit var sendAlertProgress: ProgressBar
+    lateinit var messageList: RecyclerView
+    lateinit var adapter: MessageAdapter
+    lateinit var nannyExchange: NannyExchange
+    lateinit var nannyInitial: TextView
+    lateinit var nannyPicture: ImageView
+    private lateinit var nbPlaceAvailable: TextView
+    private lateinit var availabilityDate: TextView
+    private lateinit var showDescription: TextView
+    @Inject
+    lateinit var viewModelFactory: eb.b
+    private lateinit var messageExchangeViewModel: ExchangeViewModel
+    private lateinit var name: TextView
+    private lateinit var city: TextView
+    private lateinit var zipcode: TextView
+    private lateinit var helper: SharedPreferencesManager
+
+
+    // Reloads the exchanges when a live exchange broadcast arrives
+    private val mMessageExchangeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The reload result reaches the screen through the exchangeList observer, which
+            // replaces the adapter contents.
+            messageExchangeViewModel.loadExchanges()
+        }
+    }
+
+    private fun observeViewModel() {
+        messageExchangeViewModel.apply {
+            exchangeMessage.e(this@MessageExchangeActivity) { message ->
+
+                sendAlertProgress.visibility = View.INVISIBLE
+                sendAlert.visibility = View.VISIBLE
+                // The list is scrolled to the position addMessage returns. The input is cleared
+                // only here, on success, so after an error the typed text stays for another try.
+                val position = adapter.addMessage(message)
+                alertMessage.setText("")
+                messageList.r1(position)
+            }
+
+            errorEvent.e(this@MessageExchangeActivity) {
+                sendAlertProgress.visibility = View.INVISIBLE
+                sendAlert.visibility = View.VISIBLE
+                Toast.makeText(this@MessageExchangeActivity, R.string.error_occure, Toast.LENGTH_LONG)
+                    .show()
+            }
+
+            exchangeList.e(this@MessageExchangeActivity){messageList->
+                adapter.replaceMessages(messageList)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        g93.b(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_disponibility_message_details)
+        // The screen cannot work without this extra; opening it without NANNY_EXCHANGE_KEY throws
+        // here.
+        nannyExchange = intent.getParcelableExtra<NannyExchange>(NANNY_EXCHANGE_KEY)!!
+        val container: CoordinatorLayout = findViewById(R.id.activity_disponibility_message__coordinatorLayout)
+        toolbar = findViewById(R.id.toolbar)
+        Q(toolbar)
+        alertMessage = findViewById(R.id.alertMessage)
+        sendAlert = findViewById(R.id.sendAlert)
+        sendAlertProgress = findViewById(R.id.sendAlertProgress)
+        nannyInitial = findViewById(R.id.nanny_initial)
+        nannyPicture = findViewById(R.id.nanny_picture)
+        nbPlaceAvailable = findViewById(R.id.nb_place_available)
+        availabilityDate = findViewById(R.id.availability_date)
+        showDescription = findViewById(R.id.show_profil)
+        name = findViewById(R.id.name)
+        city = findViewById(R.id.city)
+        zipcode = findViewById(R.id.zip_code)
+
+        // Each part gives its first character or "" when missing, so the initials hold two, one or
+        // zero letters.
+        val firstname = if (nannyExchange.nanny?.firstname.isNullOrEmpty())
+            "" else
+            nannyExchange.nanny?.firstname!!.firstCharacter()
+        val itemName = if (nannyExchange.nanny?.name.isNullOrEmpty())
+            "" else
+            nannyExchange.nanny?.name.firstCharacter()
+
+        nannyInitial.text = "$firstname$itemName".toUpperCase()
+
+        messageExchangeViewModel = eb(this, viewModelFactory).a(ExchangeViewModel::class.java)
+
+        // Builds "Firstname N.", e.g. firstname "marie", name "dupont" gives "Marie D.". The
+        // joining space is always present, so with neither part the result is " ", not "".
+        val listname = ("${
+            if (nannyExchange.nanny?.firstname.isNullOrEmpty()) "" else
+                nannyExchange.nanny?.firstname?.capitalize()
+        } " +
+
+                "${
+                    if (nannyExchange.nanny?.name.isNullOrEmpty()) "" else
+                        "${nannyExchange.nanny?.name?.firstOrNull()!!.uppercaseChar()}."
+                }")
+
+        // isBlank rather than isEmpty, because the lone joining space is what remains when both
+        // name parts are missing.
+        name.text = if (listname.isBlank()) getString(R.string.no_nanny_name) else listname
+
+        if (nannyExchange.nanny?.description.isNullOrEmpty()) {
+            showDescription.visibility = View.GONE
+        } else {
+            showDescription.visibility = View.VISIBLE
+
+            showDescription.setOnClickListener {
+                // The !! holds because this listener is set only when the description is
+                // non-empty.
+                val descriptionFragment = NannyDescriptionBottomSheet
+                    .newInstance(nannyExchange.nanny?.description!!)
+
+                descriptionFragment.i2(
+                    z(), "NounouDescriptionFragment")
+            }
+        }
+
+        if (nannyExchange.nanny?.availabilityDate == null) {
+            availabilityDate.visibility = View.GONE
+        } else {
+            availabilityDate.visibility = View.VISIBLE
+            availabilityDate.text =
+                getString(
+                    R.string.availability_from,
+                    nannyExchange.nanny?.availabilityDate!!.formatSimpleDate()
+                )
+        }
+
+        city.text = nannyExchange.nanny?.city
+
+        zipcode.text = nannyExchange.nanny?.zipCode.toString()
+
+        // nbPlace both picks the plural form and fills the count in the text. nanny must be
+        // non-null here.
+        nbPlaceAvailable.text = resources.getQuantityString(
+            R.plurals.available_place,
+            nannyExchange.nanny!!.nbPlace,
+            nannyExchange.nanny!!.nbPlace
+        )
+
+        // With no picture path no load starts, and the initials stay as the layout sets them.
+        if (!nannyExchange.nanny?.picturePath.isNullOrEmpty()) {
+            val requestOptions: hw = hw().c()
+            ImageLoader.with(this)
+                .G(nannyExchange.nanny?.picturePath)
+                .a(requestOptions)
+                .f(bq.a)
+                .K0(object : gw<Drawable> {
+                    // Load failed: fall back to the initials
+                    override fun b(
+                        e: GlideException?,
+                        model: Any,
+                        target: tw<Drawable>,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        nannyPicture.visibility = View.GONE
+                        nannyInitial.visibility = View.VISIBLE
+                        return false
+                    }
+
+                    // Picture loaded: hide the initials
+                    override fun a(
+                        resource: Drawable,
+                        model: Any,
+                        target: tw<Drawable>,
+                        dataSource: lo,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        nannyPicture.visibility = View.VISIBLE
+                        nannyInitial.visibility = View.INVISIBLE
+                        return false
+                    }
+
+                })
+                .w0(nannyPicture)
+        }
+
+        sendAlert.setOnClickListener {
+            // Only an empty field is refused; text of spaces alone is still sent.
+            if (alertMessage.text.isNullOrEmpty()) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.no_alert_message_filled),
+                    Toast.LENGTH_LONG
+                ).show()
+                return@setOnClickListener
+            }
+
+            // The progress bar replaces the send button until the exchangeMessage or errorEvent
+            // observer swaps them back, so a second send cannot start while one is pending.
+            sendAlertProgress.visibility = View.VISIBLE
+            sendAlert.visibility = View.INVISIBLE
+            messageExchangeViewModel.sendMessage(
+                alertMessage.text.toString(),
+                nannyExchange.nanny?.identifier!!
+            )
+            hideKeyboard(alertMessage)
+        }
+
+        messageList = findViewById(R.id.message_list)
+
+        adapter = MessageAdapter(
+            this,
+            ArrayList(nannyExchange.booMessageExchangeList!!.sortedWith(ByOriginalDateComparator()))
+        )
+
+        messageList.adapter = adapter
+        (messageList.layoutManager as LinearLayoutManager).z2(true)
+
+        // The observers touch the adapter, messageList and the send views, so they are attached
+        // only after all of these are set.
+        observeViewModel()
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(mMessageExchangeReceiver)
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home)
+            // super.onOptionsItemSelected is still called after going back.
+            onBackPressed()
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        // The new-events channel is paused here and resumed in onResume, so it runs only while
+        // this screen is in the foreground.
+        BooParentApplication.pauseNewEventsChannel()
+        super.onPause()
+        messageExchangeViewModel.clearState()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        BooParentApplication.resumeNewEventsChannel()
+        // Live exchange broadcasts reach this screen only from here on; onDestroy unregisters the
+        // receiver.
+        registerReceiver(mMessageExchangeReceiver, IntentFilter(LIVE_EXCHANGE_ACTION))
+    }
+
+}

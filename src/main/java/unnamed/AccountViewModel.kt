@@ -1,0 +1,144 @@
+package unnamed
+
+import com.google.firebase.messaging.FirebaseMessaging
+import com.dalrelio.booparent.data.http.dto.ChangeForgottenPasswordDto
+import com.dalrelio.booparent.data.http.dto.ConnectParentDto
+import com.dalrelio.booparent.data.http.dto.ParentChildDto
+import com.dalrelio.booparent.data.http.dto.RequestNewpasswordDto
+import com.dalrelio.booparent.data.http.response.BooResponse
+import com.dalrelio.booparent.data.http.response.PostParentResponse
+import unnamed.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import unnamed.Schedulers
+import java.util.Locale
+import java.util.UUID
+
+class AccountViewModel(
+  private val childDao: ChildDao,
+  private val sharedPreferencesManager: PreferenceHelper,
+  private val dataManager: UserRepository
+) : StateHolder() {
+
+    val loginStatus = SingleLiveEvent<AuthenticationResult>()
+    val resetResult = SingleLiveEvent<Boolean>()
+    val changePasswordResult = SingleLiveEvent<Boolean>()
+    val accountNotFound = SingleLiveEvent<Boolean>()
+    val invalidTemporaryPassword = SingleLiveEvent<Boolean>()
+
+    init {
+        state = Action()
+    }
+
+    override fun clearState() {
+        state.clear()
+    }
+
+    fun changePassword(email: String, temporaryPassword: String, newPassword: String) {
+        val changePasswordDto = ChangeForgottenPasswordDto()
+        changePasswordDto.setUserEmail(email)
+        changePasswordDto.setTempPassword(temporaryPassword)
+        changePasswordDto.setNewPassword(newPassword)
+        // The network call runs on the io scheduler, and results are posted on the main thread.
+        // The subscription is held in state.
+        state.add(dataManager.changePasswordForgotten("https://api.parent.example/", changePasswordDto)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(Consumer<BooResponse> { booResponse ->
+              when (booResponse.errorId) {
+                  // Only error code 0 reaches this branch, so the comparison always posts true.
+                  0 -> changePasswordResult.value = booResponse.errorId == 0
+                  // Code 58 goes to its own event, and changePasswordResult is left unset in that
+                  // case.
+                  58 -> invalidTemporaryPassword.value = true
+                  else -> changePasswordResult.value = false
+              }
+          }, Consumer<Throwable> { changePasswordResult.value = false }))
+    }
+
+    fun connectParent(emailAdresse: String, password: String) {
+        val firebaseMessaging = FirebaseMessaging.getInstance()
+        firebaseMessaging.token
+          .addOnCompleteListener { task ->
+              // Without a usable FCM token, a random placeholder token is sent instead
+              var token = if (!task.isSuccessful) {
+                  "fake_token_${UUID.randomUUID()}"
+              } else {
+                  task.result
+              }
+              // A successful task can still yield a null or empty token. The same placeholder form
+              // is used then, so a non-empty token is always sent.
+              if (token.isNullOrEmpty()) {
+                  token = "fake_token_${UUID.randomUUID()}"
+              }
+              // The stored token is rewritten only when it is missing or differs from the new one.
+              if (sharedPreferencesManager.fcmToken == null || token != sharedPreferencesManager.fcmToken) {
+                  sharedPreferencesManager.fcmToken = token
+              }
+
+              // Sends the device UUID stored before this login. On success it is replaced by the
+              // server's smartphoneId.
+              val connectParentDto = ConnectParentDto(emailAdresse, password, token, sharedPreferencesManager.deviceUuid)
+              state.add(dataManager.connectParent("https://api.parent.example/", connectParentDto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<PostParentResponse> { postParent ->
+                    if (postParent.isSuccess) {
+                        saveChildren(postParent.postParentDataResponse.childs)
+                        sharedPreferencesManager.isParentRegistered = true
+                        // A null smartphoneId or parentId is stored as an empty string.
+                        sharedPreferencesManager.deviceUuid = postParent.postParentDataResponse.smartphoneId
+                              ?: ""
+                        sharedPreferencesManager.setParentUuid(postParent.postParentDataResponse.parentId
+                          ?: "")
+                        loginStatus.setValue(AuthenticationResult.SUCCESS)
+                    } else {
+                        when (postParent.errorId) {
+                            // Codes 19 and 58 both count as wrong credentials. Any other code, or
+                            // a thrown error, maps to ERROR.
+                            19, 58 -> loginStatus.setValue(AuthenticationResult.INVALID_CREDENTIALS)
+                            else -> loginStatus.setValue(AuthenticationResult.ERROR)
+                        }
+                    }
+                }, Consumer<Throwable> { loginStatus.setValue(AuthenticationResult.ERROR) }))
+          }
+    }
+
+    fun saveChildren(childsList: List<ParentChildDto>?) {
+        childDao.open()
+        // Deletes from a copy of the current rows, so removals do not touch the list being
+        // iterated.
+        val existingChildrens = ArrayList(childDao.all)
+        for (child in existingChildrens) {
+            childDao.delete(child)
+        }
+        // Existing children are removed even when the new list is null or empty, which leaves none
+        // stored.
+        if (childsList != null && childsList.isNotEmpty()) {
+
+            for (child in childsList) {
+                childDao.insert(child.getName(), child.getId(), "https://api.parent.example/")
+            }
+        }
+        childDao.close()
+    }
+
+    fun requestPasswordReset(email: String) {
+        val requestNewPasswordDto = RequestNewpasswordDto()
+        requestNewPasswordDto.setUserEmail(email)
+        // Sends the language name as shown in the current locale, such as "English" or "français",
+        // not a code like "en".
+        requestNewPasswordDto.setLang(Locale.getDefault().displayLanguage)
+        state.add(dataManager.requestNewPassword("https://api.parent.example/", requestNewPasswordDto)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(Consumer<BooResponse> { booResponse ->
+              when (booResponse.errorId) {
+                  0 -> resetResult.value = true
+                  // Code 19 goes to accountNotFound, and resetResult stays unset then.
+                  19 -> accountNotFound.value = true
+                  else -> resetResult.value = false
+              }
+          }, Consumer<Throwable> { resetResult.value = false }))
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.dalrelio.booparent.data.model.Alert
+
+/**
+ * Callbacks for alerts. Deletion passes only the id.
+ */
+interface AlertActionListener {
+
+    fun onAlertSelected(alert : Alert)
+
+    fun onAlertDeleted(alertId : Long)
+
+    fun onAlertEdited(alert : Alert)
+
+}

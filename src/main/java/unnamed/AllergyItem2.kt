@@ -1,0 +1,68 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.drawable.Animatable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.dalrelio.booparent.R
+
+/**
+ * Group header for allergies. It shows the count or an empty state and toggles the group on tap.
+ */
+class AllergyItem2(private val context: Context, private val healthGlobalViewModel: ChildInfoViewModel.AllergyItem,
+		val healthGlobalItemListener: AllergyListener) : SicknessItemDelegate(), ExpandableToggleListener {
+
+	private lateinit var expandableGroup: ExpandableGroup
+
+	override val layoutId: Int
+		get() = R.layout.item_health_global
+
+	/**
+	 * Must run before the first click. The click handler reads expandableGroup, a lateinit that
+	 * throws if unset.
+	 */
+	override fun setOnToggleListener(onToggleListener: ExpandableGroup) {
+		expandableGroup = onToggleListener
+	}
+
+	override fun bindViewHolder(viewHolder: DelegateViewHolder, position: Int) {
+		val allergie_number = viewHolder.containerView.findViewById<TextView>(R.id.allergie_number)
+		val emptyImage = viewHolder.containerView.findViewById<ImageView>(R.id.empty_image)
+		val animatedImage = viewHolder.containerView.findViewById<ImageView>(R.id.animated_image)
+		val addAllergie = viewHolder.containerView.findViewById<TextView>(R.id.add_allergie)
+
+		// An empty list shows the static image and hides the add link. Otherwise the animated
+		// image, the count and the add link show.
+		if (healthGlobalViewModel.allergies.isEmpty()) {
+			emptyImage.visibility = View.VISIBLE
+			animatedImage.visibility = View.INVISIBLE
+			allergie_number.setText(R.string.no_allergie_declare)
+			addAllergie.visibility = View.GONE
+		} else {
+			emptyImage.visibility = View.INVISIBLE
+			animatedImage.visibility = View.VISIBLE
+			allergie_number.setText(context.getString(R.string.allergie_declare, healthGlobalViewModel.allergies.size))
+			addAllergie.visibility = View.VISIBLE
+		}
+
+
+		viewHolder.containerView.setOnClickListener { v ->
+			updateArrow(animatedImage)
+			expandableGroup.p()
+		}
+
+		addAllergie.setOnClickListener {
+			healthGlobalItemListener.onAllergyAdded()
+		}
+	}
+
+	private fun updateArrow(v: ImageView) {
+		// The drawable is picked before the group is toggled, from its current state. It must be
+		// Animatable or the cast throws.
+		v.setImageResource(if (expandableGroup.o()) R.drawable.collapse_animated else R.drawable.expand_animated)
+		val drawable = v.drawable
+		(drawable as Animatable).start()
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
+
+class BillingPagerAdapter(fm: FragmentManager, childDatabaseObjectList: List<Reminder>) : FragmentPagerAdapter(fm) {
+
+    var children: List<Reminder> = childDatabaseObjectList
+
+    override fun getCount(): Int {
+        return children.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        // Tab titles come from each Reminder's getTitle, in list order.
+        return children[position].getTitle()
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return BillingDataFragment.newInstance(children[position].getSubtitle())
+    }
+
+
+
+    /**
+     * POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so a replaced
+     * children list is picked up.
+     */
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.Toast
+import androidx.annotation.StringRes
+import com.dalrelio.booparent.R
+
+open class BottomSheetDialogBase : BaseBottomSheetFragment() {
+
+    /**
+     * The dialog is built with the style returned by getTheme().
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), theme)
+    override fun getTheme(): Int = R.style.BottomSheetDialogTheme
+    // Subclasses override this; the base implementation always throws.
+    open fun onContentCleared(): Unit = throw NullPointerException()
+    fun showToast(@StringRes messageRes: Int) = Toast.makeText(context!!, messageRes, Toast.LENGTH_LONG).show()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This runs after super.onDestroyView(), so any subclass whose view is destroyed must
+        // override onContentCleared().
+        onContentCleared()
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed
+
+import android.os.Environment
+import android.util.Base64
+import com.dalrelio.booparent.R
+import com.dalrelio.booparent.data.model.Billing
+import com.dalrelio.booparent.exception.RegistrationException
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Date
+import java.util.Locale
+
+class ChildBillingViewModel(private val childDao: ChildDao, private val dataManager : UserRepository) : StateHolder()
+{
+    var children = ArrayList<Reminder>()
+        private set
+    private var selectedChild: Reminder? = null
+    val errorMessage = SingleLiveEvent<Int>()
+    val billingLiveData =  wa<Pair<String, Billing>>()
+    private var month  = getCurrentMonthNumber(Date())
+    private var year = getYear(Date())
+    val downloadResult = SingleLiveEvent<Boolean>()
+    var pdfFile : File? = null
+        private set
+
+    init
+    {
+        state = ab3()
+    }
+
+    private fun forwardError(g: ChildBillingViewModel, e: Throwable)
+    {
+        g.handleError(e)
+    }
+
+    fun savePdf(data : String){
+        // The name is built from title, month and year, for example "<title>_3_<year>.pdf". With
+        // no selected child the title part reads "null".
+        val file = "${selectedChild?.title}_${month}_${year}.pdf"
+        var result = false
+
+        val pdfAsBytes = Base64.decode(data, 0)
+        try
+        {
+            val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/BoONounou")
+            val myDir = File(directory.path + java.io.File.separator)
+            // mkdir creates only the last directory level and its result is ignored. A failure
+            // shows up as an IOException when the file is created below.
+            if (!myDir.exists()) {
+                myDir.mkdir()
+            }
+            val fileToSave = "${directory.path}${java.io.File.separator}$file"
+            pdfFile = File(fileToSave)
+            // createNewFile returns false if the file already exists. FileOutputStream then
+            // truncates it, so a same-named download overwrites the earlier one.
+            pdfFile!!.createNewFile()
+            val os = FileOutputStream(pdfFile!!)
+            os.write(pdfAsBytes)
+            os.close()
+            result = true
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        // This emits exactly once per call, and is false when either caught exception occurred.
+        downloadResult.h(result)
+    }
+
+    /**
+     * This needs loadChildren to have found at least one child, or selectedChild!! throws.
+     */
+    fun downloadPdf(){
+        state.c(
+            dataManager.getPdf(selectedChild!!.body, selectedChild!!.subtitle, year, month)
+                .o(vl3.b())
+                .k(ya3.a())
+                .m(
+                    { response -> savePdf(response.data) },
+                    { downloadResult.h(false) }
+                )
+        )
+    }
+
+    fun getMonthYear() : Pair<String, Int> {
+        return Pair(qt3.q(month).m(kv3.FULL, Locale.getDefault()), year)
+    }
+
+    fun loadChildren()
+    {
+        childDao.open()
+        children = ArrayList(childDao.all)
+        childDao.close()
+        // An empty list leaves selectedChild as it was, which is null on first load.
+        if(children.isNotEmpty())
+        {
+            selectedChild = children[0]
+        }
+    }
+
+    fun loadBilling(childId: String)
+    {
+        state.c(
+            dataManager.getBillingForMonthAndYear(selectedChild!!.body, childId, year, month)
+                .o(vl3.b())
+                .k(ya3.a())
+                .m(
+                    { response -> billingLiveData.h(Pair(childId, response.billing)) },
+                    { forwardError(this@ChildBillingViewModel, it) }
+                )
+        )
+    }
+
+    fun handleError(e: Throwable)
+    {
+        val resId = if (e is RegistrationException) e.messageResId else R.string.inir_error
+        errorMessage.j(resId)
+    }
+
+    fun setMonthYear(year: Int, month: Int) {
+        // Callers pass a zero-based month, which is stored one-based, so passing 0 stores 1.
+        // Requests and file names use the stored value.
+        this.month = month + 1
+        this.year = year
+    }
+
+    fun selectChild(position: Int) {
+        // position must index into children, or this throws IndexOutOfBoundsException.
+        selectedChild = children[position]
+    }
+}

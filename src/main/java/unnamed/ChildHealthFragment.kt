@@ -1,0 +1,179 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.dalrelio.booparent.R
+import com.dalrelio.booparent.data.model.AppAllergiesDisease
+import com.dalrelio.booparent.data.model.Sickness
+import javax.inject.Inject
+
+/**
+ * Lists allergy and sickness sections for one child. Each section has a header followed by either
+ * its entries or an empty-state item.
+ */
+class ChildHealthFragment : BaseScheduleFragment(),
+    NannyClickListener,
+    HealthSicknessItemListener,
+    AllergyListener {
+
+    @Inject
+    lateinit var viewModelFactory: MapViewModelFactory
+    private lateinit var viewModel: ProfilViewModel
+    private lateinit var healthList: RecyclerView
+    private lateinit var loader: LottieAnimationView
+    private lateinit var archiveChildErrorMessage: TextView
+
+    private val adapter = u83<c93>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_health, container, false)
+    }
+
+    /**
+     * viewModel is set in onViewCreated, which runs before onStart, so it is initialised here.
+     */
+    override fun onStart() {
+        super.onStart()
+        viewModel.resetState()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.clearState()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The observers and the reload come after all views are bound, because every callback
+        // touches them.
+        viewModel = ViewModelProvider(this, viewModelFactory)[ProfilViewModel::class.java]
+        healthList = view.findViewById(R.id.health_list)
+        archiveChildErrorMessage = view.findViewById(R.id.deleted_child_message_text)
+        loader = view.findViewById(R.id.child_health_loader)
+        observeViewModel()
+        viewModel.reloadChildInformation()
+    }
+
+    private fun observeViewModel() {
+        // Observers use viewLifecycleOwner so they stop when the view is destroyed, and
+        // re-registering after recreation does not stack them.
+        viewModel.items.observe(viewLifecycleOwner, Observer { healthViewModelList ->
+            loader.visibility = View.GONE
+            healthList.visibility = View.VISIBLE
+            adapter.C()
+            healthList.adapter = adapter
+
+            // The sections are rebuilt from the whole list on each emission, in list order.
+            for (item in healthViewModelList) {
+                if (item.isAllergy()) {
+                    // Items where isAllergy() is false must be HealthSicknessViewModel, or this
+                    // cast throws.
+                    val allergyHealth = item as ProfilViewModel.HealthGlobalViewModel
+                    // context!! throws if the fragment is detached when the list arrives.
+                    val group = r83(HealthAllergyItem(context!!, allergyHealth, this))
+                    if (allergyHealth.allergies.isEmpty()) {
+                        // An empty allergy list is given EmptyHealthItem in place of rows, so the
+                        // section is not blank.
+                        group.f(EmptyHealthItem(this))
+                        adapter.B(group)
+                    } else {
+                        for(allergy in allergyHealth.allergies) {
+                            group.f(AllergyItem(context, allergy, this))
+                        }
+                        adapter.B(group)
+                    }
+                } else {
+                    val sicknessHealth = item as ProfilViewModel.HealthSicknessViewModel
+                    val group = r83(HealthSicknessItem(context!!, sicknessHealth, this))
+                    if (sicknessHealth.sicknesses.isEmpty()) {
+                        // An empty sickness list is given HealthSicknessEmptyAdapter in place of
+                        // rows.
+                        group.f(HealthSicknessEmptyAdapter(this))
+                        adapter.B(group)
+                    } else {
+                        for (sickness in sicknessHealth.sicknesses) {
+                            group.f(SicknessItem(context, sickness, this))
+                        }
+                        adapter.B(group)
+                    }
+                }
+            }
+        })
+
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer {
+            showErrorMessage(R.string.error_occure)
+        })
+
+        // On failure both the loader and the list are hidden, and only the archived-child message
+        // stays visible.
+        viewModel.childInfoFailure.observe(viewLifecycleOwner, Observer {
+            loader.visibility = View.GONE
+            healthList.visibility = View.GONE
+            archiveChildErrorMessage.visibility = View.VISIBLE
+        })
+    }
+
+    override fun onAllergyDiseaseEdited(appAllergiesDisease: AppAllergiesDisease) {
+        AddAllergieSheet
+            .newInstance(appAllergiesDisease)
+            .show(childFragmentManager, "AllergieBottomSheetFragment")
+    }
+
+    override fun onSicknessSelected(sickness: Sickness) {
+        SicknessBottomSheetFragment
+            .newInstance(sickness)
+            .show(childFragmentManager, "SicknessBottomSheetFragment")
+    }
+
+    override fun onAllergyDeleted(allergyId: Long) {
+        AlertDialog.Builder(activity!!)
+            .setTitle(getString(R.string.health_delete_title))
+            .setMessage(getString(R.string.health_deleteion))
+            .setPositiveButton(android.R.string.yes) { dialog, _ ->
+                loader.visibility = View.VISIBLE
+                viewModel.deleteSickness(allergyId)
+            }
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun onAllergyAdded() {
+        AddAllergieSheet.newInstance().show(childFragmentManager, "AllergieBottomSheetFragment")
+    }
+
+    override fun onSicknessDeleted(sicknessId: Long) {
+        AlertDialog.Builder(activity!!)
+            .setTitle(getString(R.string.health_delete_title))
+            .setMessage(getString(R.string.health_deleteion))
+            .setPositiveButton(android.R.string.yes) { dialog, _ ->
+                loader.visibility = View.VISIBLE
+                viewModel.deleteAllergy(sicknessId)
+            }
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun onRefresh() {
+        SicknessBottomSheetFragment.newInstance().show(childFragmentManager, "SicknessBottomSheetFragment")
+    }
+
+    companion object {
+
+        fun newInstance(): ChildHealthFragment {
+            return ChildHealthFragment()
+        }
+
+    }
+}

@@ -1,0 +1,406 @@
+package unnamed
+
+import com.dalrelio.booparent.data.http.response.GetChildInformationResponse
+import com.dalrelio.booparent.data.model.AppAllergiesDisease
+import com.dalrelio.booparent.data.model.NannyHoliday
+import com.dalrelio.booparent.data.model.Period
+import com.dalrelio.booparent.data.model.Schedule
+import com.dalrelio.booparent.data.model.Sickness
+import java.util.Collections
+import java.util.Date
+
+class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel() {
+  val childScheduleLiveData = wa<List<Schedule>>()
+  val planningLiveData = wa<List<PlanningViewModel>>()
+  val periodsEmpty = wa<Boolean>()
+  val childInfoFailure = wa<Boolean>()
+  /**
+   * Set only by processChildInformation, so loadNannyHolidays should run after a child information
+   * load has succeeded.
+   */
+  var childminderId: String = ""
+
+  /**
+   * Must be assigned before any load or mutation, or the first access throws
+   * UninitializedPropertyAccessException.
+   */
+  lateinit var childDatabaseObject: ChildDatabaseObject
+
+  fun reloadChildInformation() {
+    // Ensures a usable container before subscribing, since clearSubscriptions may have disposed
+    // the old one.
+    renewDisposables()
+    state.c(
+        dataManager.getChildInformationForToday(childDatabaseObject.body,
+            childDatabaseObject.subtitle)
+            .o(vl3.b())
+            .k(ya3.a())
+            .m({ childInfoResponse ->
+              if (childInfoResponse.isSuccess && childInfoResponse.errorId == 0) {
+                processChildInformation(childInfoResponse)
+              } else {
+                errorResult.h(true)
+              }
+            }, {
+              errorResult.h(true)
+            }))
+  }
+
+  val items = EventLiveData<List<HealthItem>>()
+
+  val loadingState = EventLiveData<Boolean>()
+
+  fun updateHealthItems(allergies: List<AppAllergiesDisease>, sicknesses: List<Sickness>) {
+    // Always exactly two items, allergies first, even when both lists are empty.
+    val items = ArrayList<HealthItem>()
+    items.add(AllergyItem(allergies))
+    items.add(SicknessItem(sicknesses))
+    this.items.h(items)
+  }
+
+  fun processChildInformation(childInfoResponse: GetChildInformationResponse) {
+    // A nonzero isDeleted posts only childInfoFailure; schedules, periods, health items and
+    // childminderId stay unchanged.
+    if (childInfoResponse.childInfos.isDeleted == 0) {
+      childminderId = childInfoResponse.childInfos.childminderId
+      // A non-empty childSchedule wins and childPeriod is then ignored; periodsEmpty fires only
+      // when both are null or empty.
+      if (!childInfoResponse.childInfos.childSchedule.isNullOrEmpty()) {
+        postSchedule(childInfoResponse.childInfos.childSchedule)
+      } else if (!childInfoResponse.childInfos.childPeriod.isNullOrEmpty()) {
+        buildPlanningPeriods(childInfoResponse.childInfos.childPeriod)
+      } else {
+        periodsEmpty.h(true)
+      }
+      // Runs for every child that isn't deleted, whichever schedule branch was taken.
+      updateHealthItems(childInfoResponse.childInfos.appAllergiesDiseasesList,
+          childInfoResponse.childInfos.sicknessList)
+    } else {
+      childInfoFailure.h(true)
+    }
+  }
+
+  // For planning, we need to retrieve the childSchedule, set the scheduleOne and night
+  // If we are using periods (planning section), we need to use the presence of a childNightSchedule
+  // and then check if it contains any value
+  fun buildPlanningPeriods(periods: List<Period>) {
+    val planningViewModelList = ArrayList<PlanningViewModel>()
+    periods.forEach { period ->
+
+      val planningViewModel = PlanningViewModel()
+
+      val planningType = PlanningType.fromCode(period.type)
+
+      when (planningType) {
+        PlanningType.CUSTOM -> {
+          val planningCustomViewModel = PlanningCustomViewModel()
+          val planningScheduleViewModelList = ArrayList<PlanningScheduleViewModel>()
+
+          // Day and night entries share one list, told apart by the night flag; alternateValue is
+          // forced to 0 because a custom plan has no alternation.
+          if (!period.childSchedule.isNullOrEmpty()) {
+            period.childSchedule.forEach {
+              val planningScheduleViewModel = PlanningScheduleViewModel()
+              planningScheduleViewModel.day = it.day
+              planningScheduleViewModel.begin = pt3.G(it.begin)
+              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.night = false
+              planningScheduleViewModel.alternateValue = 0
+
+              planningScheduleViewModelList.add(planningScheduleViewModel)
+            }
+          }
+
+          if (!period.childNightSchedule.isNullOrEmpty()) {
+            period.childNightSchedule.forEach {
+              val planningScheduleViewModel = PlanningScheduleViewModel()
+              planningScheduleViewModel.day = it.day
+              planningScheduleViewModel.begin = pt3.G(it.begin)
+              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.night = true
+              planningScheduleViewModel.alternateValue = 0
+
+              planningScheduleViewModelList.add(planningScheduleViewModel)
+            }
+          }
+
+          planningCustomViewModel.planningScheduleViewModelList = planningScheduleViewModelList
+
+          planningViewModel.planningCustomViewModel = planningCustomViewModel
+        }
+
+        PlanningType.ALTERNATE -> {
+          val alternateViewModel = PlanningAlternateViewModel()
+          alternateViewModel.periodicity = period.periodicity
+          alternateViewModel.enumAlternateType = AlternateType.fromCode(period.periodicityType)
+
+          val scheduleOne = ArrayList<PlanningScheduleViewModel>()
+          val scheduleTwo = ArrayList<PlanningScheduleViewModel>()
+
+          if (!period.childSchedule.isNullOrEmpty()) {
+            period.childSchedule.forEach {
+              val planningScheduleViewModel = PlanningScheduleViewModel()
+              planningScheduleViewModel.day = it.day
+              planningScheduleViewModel.begin = pt3.G(it.begin)
+              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.night = false
+              planningScheduleViewModel.alternateValue = it.alternateValue
+
+              // Entries whose alternateValue is neither 1 nor 2 go into neither list and are
+              // dropped.
+              if (it.alternateValue == 1) {
+                scheduleOne.add(planningScheduleViewModel)
+              } else if (it.alternateValue == 2) {
+                scheduleTwo.add(planningScheduleViewModel)
+              }
+            }
+          }
+
+          if (!period.childNightSchedule.isNullOrEmpty()) {
+            period.childNightSchedule.forEach {
+              val planningScheduleViewModel = PlanningScheduleViewModel()
+              planningScheduleViewModel.day = it.day
+              planningScheduleViewModel.begin = pt3.G(it.begin)
+              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.night = true
+              planningScheduleViewModel.alternateValue = it.alternateValue
+
+              if (it.alternateValue == 1) {
+                scheduleOne.add(planningScheduleViewModel)
+              } else if (it.alternateValue == 2) {
+                scheduleTwo.add(planningScheduleViewModel)
+              }
+            }
+          }
+
+          alternateViewModel.alternateScheduleOne = scheduleOne
+          alternateViewModel.alternateScheduleTwo = scheduleTwo
+
+          planningViewModel.planningAlternateViewModel = alternateViewModel
+        }
+
+        else -> {
+        }
+      }
+      // Set for every type, so the output list keeps one entry per period in input order.
+      planningViewModel.startingDate = period.begin
+      planningViewModel.endingDate = period.end
+      planningViewModel.enumPlanningType = planningType
+
+      planningViewModelList.add(planningViewModel)
+    }
+    planningLiveData.h(planningViewModelList)
+  }
+
+  fun postSchedule(list: List<Schedule>) {
+    childScheduleLiveData.h(list)
+  }
+
+  fun addAllergy(name: String, description: String, treatment: String) {
+    val allergy = AppAllergiesDisease()
+    allergy.name = name
+    allergy.description = description
+    allergy.treatment = treatment
+    // childId is taken from subtitle while body goes to the data manager call, matching
+    // reloadChildInformation.
+    allergy.childId = childDatabaseObject.subtitle
+    allergy.type = DiseaseType.ALLERGIE.code
+    state.c(dataManager.postAllergiesDiseases(childDatabaseObject.body, allergy)
+        .o(vl3.b())
+        .k(ya3.a())
+        .m({
+          if (it.isSuccess) {
+            // The reload is asynchronous, so allergySaveResult fires before the refreshed data
+            // arrives.
+            reloadChildInformation()
+            allergySaveResult.h(true)
+          } else {
+            allergySaveResult.h(false)
+          }
+        }, {
+          allergySaveResult.h(false)
+        }))
+  }
+
+  fun addSickness(name: String, description: String, treatment: String, startDate: Date,
+                  endDate: Date?) {
+    val sickness = Sickness()
+    sickness.name = name
+    sickness.description = description
+    sickness.treatment = treatment
+    sickness.childId = childDatabaseObject.subtitle
+    sickness.begin = startDate
+    sickness.end = endDate
+    state.c(dataManager.postSickness(childDatabaseObject.body, sickness)
+        .o(vl3.b())
+        .k(ya3.a())
+        .m({
+          if (it.isSuccess) {
+            // The reload is asynchronous, so sicknessSaveResult fires before the refreshed data
+            // arrives.
+            reloadChildInformation()
+            sicknessSaveResult.h(true)
+          } else {
+            sicknessSaveResult.h(false)
+          }
+        }, {
+          sicknessSaveResult.h(false)
+        }))
+  }
+
+  fun updateAllergy(allergy: AppAllergiesDisease) {
+    state.c(
+        dataManager.updateAllergiesDiseases(childDatabaseObject.body, allergy)
+            .o(vl3.b())
+            .k(ya3.a())
+            .m({
+              if (it.isSuccess) {
+                reloadChildInformation()
+                allergySaveResult.h(true)
+              } else {
+                allergySaveResult.h(false)
+              }
+            }, {
+              allergySaveResult.h(false)
+            })
+    )
+  }
+
+  fun updateSickness(sickness: Sickness) {
+    state.c(dataManager.updateSickness(childDatabaseObject.body, sickness)
+        .o(vl3.b())
+        .k(ya3.a())
+        .m({
+          if (it.isSuccess) {
+            reloadChildInformation()
+            sicknessSaveResult.h(true)
+          } else {
+            sicknessSaveResult.h(false)
+          }
+        }, {
+          sicknessSaveResult.h(false)
+        }))
+  }
+
+  override fun clearState() {
+    state.d()
+  }
+
+  override fun resetState() {
+    renewDisposables()
+  }
+
+  fun renewDisposables() {
+    // A new ab3 replaces state only when it is null or state.f() is true; otherwise pending
+    // subscriptions are kept.
+    if (state == null || state.f()) {
+      state = ab3()
+    }
+  }
+
+  val allergySaveResult = EventLiveData<Boolean>()
+  val sicknessSaveResult = EventLiveData<Boolean>()
+  val nannyHolidaysResult = EventLiveData<Pair<Boolean, List<NannyHoliday>>>()
+  val deleteResult = EventLiveData<Boolean>()
+
+  fun deleteAllergy(id: Long) {
+    // The id travels as text, e.g. 42L is sent as "42".
+    state.c(dataManager.deleteAllergiesDiseases(childDatabaseObject.body, id.toString())
+        .o(vl3.b())
+        .k(ya3.a())
+        .m({
+          // deleteResult is shared with deleteSickness, so an observer can't tell which kind was
+          // deleted.
+          if (it.isSuccess) {
+            reloadChildInformation()
+            deleteResult.h(true)
+          } else {
+            deleteResult.h(false)
+          }
+        }, {
+          deleteResult.h(false)
+        }))
+  }
+
+  fun deleteSickness(id: Long) {
+    state.c(dataManager.deleteSickness(childDatabaseObject.body, id.toString())
+        .o(vl3.b())
+        .k(ya3.a())
+        .m({
+          if (it.isSuccess) {
+            reloadChildInformation()
+            deleteResult.h(true)
+          } else {
+            deleteResult.h(false)
+          }
+        }, {
+          deleteResult.h(false)
+        }))
+  }
+
+  fun clearSubscriptions() {
+    state.dispose()
+  }
+
+  fun loadNannyHolidays() {
+    state.c(dataManager.getNannyHolidays(childDatabaseObject.body, childminderId)
+        .o(vl3.a())
+        .k(ya3.a())
+        .m({
+          // Failures still post an empty list, so observers always receive a non-null list with
+          // the flag.
+          if (it.isSuccess && it.errorId == 0) {
+            nannyHolidaysResult.h(Pair(true, it.data))
+          } else {
+            nannyHolidaysResult.h(Pair(false, Collections.emptyList()))
+          }
+        }, {
+          nannyHolidaysResult.h(Pair(false, Collections.emptyList()))
+        }))
+
+  }
+
+  val errorResult = EventLiveData<Boolean>()
+
+  class AllergyItem(val appAllergiesDiseaseList: List<AppAllergiesDisease>) : HealthItem(true)
+
+  class SicknessItem(val sicknessList: List<Sickness>) : HealthItem(false)
+
+  /**
+   * isAllergy lets an adapter pick the row type without checking the subclass.
+   */
+  open class HealthItem(val isAllergy: Boolean)
+
+  // region Planning ViewModels
+  data class PlanningViewModel(
+      var startingDate: Date? = null,
+      var endingDate: Date? = null,
+      var enumPlanningType: PlanningType = PlanningType.NONE,
+      var planningCustomViewModel: PlanningCustomViewModel = PlanningCustomViewModel(),
+      var planningAlternateViewModel: PlanningAlternateViewModel = PlanningAlternateViewModel()
+  )
+
+  data class PlanningCustomViewModel(
+      var planningScheduleViewModelList: List<PlanningScheduleViewModel> = ArrayList()
+  )
+
+  /**
+   * Defaults to an alternation every 1 week with both schedules empty.
+   */
+  data class PlanningAlternateViewModel(
+      var periodicity: Int = 1,
+      var enumAlternateType: AlternateType = AlternateType.WEEK,
+      var alternateScheduleOne: List<PlanningScheduleViewModel> = ArrayList(),
+      var alternateScheduleTwo: List<PlanningScheduleViewModel> = ArrayList()
+  )
+
+  class PlanningScheduleViewModel(
+      var day: Int = 1,
+      var begin: pt3? = null,
+      var end: pt3? = null,
+      var night: Boolean = false,
+      var alternateValue: Int = 0
+  )
+  // endregion
+
+}

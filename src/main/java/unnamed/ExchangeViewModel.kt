@@ -1,0 +1,87 @@
+package unnamed
+
+import com.dalrelio.booparent.data.model.BooMessageExchange
+import com.dalrelio.booparent.data.model.ExchangeAlert
+import java.util.Date
+
+/**
+ * Every request from loadExchanges and sendMessage is added to action, and clearState disposes it.
+ * Only init assigns action, so nothing re-creates it after disposal.
+ */
+class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val alertRepository: AlertRepository, val dataManager: UserRepository) : StateHolder() {
+    val exchangeMessage = SingleLiveEvent<BooMessageExchange>()
+    val errorEvent = SingleLiveEvent<Boolean>()
+    val exchangeList = SingleLiveEvent<List<BooMessageExchange>>()
+
+    override fun clearState() {
+        action.dispose()
+    }
+
+    init {
+        action = Action()
+    }
+
+    fun loadExchanges() {
+        action.add(dataManager.getNannyExchangeData("https://app.service.example/", sharedPreferencesManager.parentUuid)
+                .o(vl3.b())
+                .k(ya3.a())
+                .m(
+                        { promotions ->
+                            if (promotions.isSuccess) {
+                                // An unsuccessful response or an error emits nothing, so observers
+                                // keep the last list they received.
+                                storeExchanges(promotions.nannyExchangeList)
+                            }
+                        }, {}
+                )
+        )
+    }
+
+    /**
+     * Method used to send message.
+     * @param message - String, string message to be send
+     * @param childMinderId - String, unique id of target nanny
+     */
+    fun sendMessage(message: String, childMinderId: String) {
+        val messageT = BooMessageExchange()
+        messageT.childminderId = childMinderId
+        messageT.parentId = sharedPreferencesManager.parentUuid
+        val date = Date()
+        messageT.date = date
+        messageT.value = message
+        messageT.way = AlertSender.PARENT.value
+        action.add(alertRepository.postMessage(messageT)
+                .o(vl3.b())
+                .k(ya3.a())
+                .m(
+                        { previewRequestResponse ->
+                            if (previewRequestResponse.isSuccess) {
+                                // originalDate is set only after the server accepted the message,
+                                // so the emitted message has both dates equal to the send time.
+                                messageT.originalDate = messageT.date
+                                exchangeMessage.h(messageT)
+                            } else {
+                                errorEvent.h(true)
+                            }
+                        }, { error ->
+                    errorEvent.h(true)
+                }
+                )
+        )
+    }
+
+    /**
+     * Method used to store loaded exchanges.
+     * @param list - List<ExchangeAlert>, to be stored list of exchanges
+     */
+    fun storeExchanges(list: List<ExchangeAlert>) {
+        // An empty input still emits an empty list.
+        val exchangesList = list.map {
+            val childminder = it.childminder
+            // The parent id comes from local preferences, not from the alert. A null childminder
+            // gives a null childminder id.
+            BooMessageExchange(it.originalDate, it.date, it.id, it.value, it.way, childminder?.identifier, sharedPreferencesManager.parentUuid)
+        }
+        exchangeList.h(exchangesList)
+    }
+}

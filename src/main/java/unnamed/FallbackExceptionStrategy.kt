@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no overrides, so it behaves exactly as ExceptionStrategy.
+ */
+open class FallbackExceptionStrategy : ExceptionStrategy()

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import com.dalrelio.booparent.R
+
+/**
+ * Delegate row for an empty sickness list. Its add action only calls listener.onRefresh().
+ */
+class HealthSicknessEmptyAdapter(healthSicknessItemListener: SicknessListener) : SicknessItemDelegate() {
+    override val layoutId: Int
+        get() = R.layout.item_health_sickness_empty
+
+    val listener = healthSicknessItemListener
+    override fun onBindViewHolder(viewHolder: DelegateViewHolder, position: Int) {
+        // The click listener is set again on every bind and replaces the previous one.
+        viewHolder.containerView.findViewById<TextView>(R.id.action_add_sickness).setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                  listener.onRefresh()
+                }
+            })
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+class InitialScreenPresenter : BaseViewModel() {
+
+    /**
+     * State is set on construction, so getState() already holds a DisposableContainer when
+     * clearState runs.
+     */
+    init {
+        setState(DisposableContainer())
+    }
+
+    override fun clearState() {
+        getState().clear()
+    }
+}

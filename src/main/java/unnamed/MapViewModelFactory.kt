@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class MapViewModelFactory(
+    private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards bm3<ViewModel>>
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        var bm = creators[modelClass]
+        if (bm == null) {
+            // Search by assignable types.
+            bm = creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
+        }
+        if (bm == null) {
+            throw IllegalArgumentException("unknown model class $modelClass")
+        }
+
+        return try {
+            bm.get() as T
+        } catch (e: Exception) {
+            // A failure inside the provider is rethrown wrapped in RuntimeException.
+            throw RuntimeException(e)
+        }
+    }
+}

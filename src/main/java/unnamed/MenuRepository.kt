@@ -1,0 +1,12 @@
+package unnamed
+
+import com.dalrelio.booparent.data.http.response.GetMenuResponse
+
+/**
+ * Forwards monthly menu requests; the date string reaches MenuApi unchanged.
+ */
+class MenuRepository(private val menuRestApi: MenuApi) {
+    fun loadMenuForMonth(childIdentifier: String, date: String): ApiCall<GetMenuResponse> {
+        return menuRestApi.getMenuForMonth(childIdentifier, date)
+    }
+}

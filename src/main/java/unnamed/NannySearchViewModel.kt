@@ -1,0 +1,607 @@
+package unnamed
+
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.FirebaseMessaging
+import com.dalrelio.booparent.R
+import com.dalrelio.booparent.data.http.dto.ParentChildDto
+import com.dalrelio.booparent.data.http.dto.PostParentDto
+import com.dalrelio.booparent.data.http.response.BooResponse
+import com.dalrelio.booparent.data.http.response.GetParentResponse
+import com.dalrelio.booparent.data.http.response.InitialisationResponse
+import com.dalrelio.booparent.data.model.BooMessageExchange
+import com.dalrelio.booparent.data.model.ExchangeAlert
+import com.dalrelio.booparent.data.model.InitSmatphoneBody
+import com.dalrelio.booparent.data.model.Nanny
+import com.dalrelio.booparent.data.model.Parent
+import com.dalrelio.booparent.exception.RegistrationException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.UUID
+
+class NannySearchViewModel(
+        private val childDao: ChildDao,
+        private val preferencesManager: PreferenceHelper,
+        booTools: BooTools,
+        private val dataManager: UserRepository
+) : BaseViewModel() {
+    private var children = arrayListOf<ChildDatabaseObject>()
+    private val noChildren = SingleLiveEvent<Boolean>()
+    private val loadingState = SingleLiveEvent<Boolean>()
+    private val childrenList = LiveEvent<List<ChildDatabaseObject>>()
+    private val childSelection = SingleLiveEvent<ChildDatabaseObject>()
+    private val noChildrenEvent = SingleLiveEvent<Boolean>()
+    private val childRegisterLoading = SingleLiveEvent<Boolean>()
+    private val messageRes = SingleLiveEvent<Int>()
+    private val nannyResult = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
+    private val nannyAlerts = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
+    private val parentResult = SingleLiveEvent<Pair<Boolean, Parent?>>()
+    private val parentSaved = SingleLiveEvent<Boolean>()
+    private val parentUpdate = SingleLiveEvent<Parent>()
+    private val registrationResult = SingleLiveEvent<RegistrationResult>()
+    private val parentEvent = SingleLiveEvent<Parent>()
+    private val saveResult = SingleLiveEvent<RegistrationResult>()
+    private var selectedChild: ChildDatabaseObject? = null
+    private var pendingChildId: String? = null
+    private var smartphoneId = ""
+    private var childMessages = arrayListOf<CustomerChild>()
+    private var alertsByNanny = hashMapOf<String, List<ExchangeAlert>>()
+    private var subscriptionsResult = SingleLiveEvent<Boolean>()
+
+    fun getNoChildrenEvent(): SingleLiveEvent<Boolean> = noChildrenEvent
+
+    fun getParentEvent(): SingleLiveEvent<Parent> = parentEvent
+
+    fun getSubscriptionsResult(): SingleLiveEvent<Boolean> = subscriptionsResult
+
+    fun getParentResult(): SingleLiveEvent<Pair<Boolean, Parent?>> = parentResult
+
+    fun getNannyResultStream(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyResult
+
+    fun getParentSaved(): SingleLiveEvent<Boolean> = parentSaved
+
+    fun getParentUpdate(): SingleLiveEvent<Parent> = parentUpdate
+
+    fun getSaveResult(): SingleLiveEvent<RegistrationResult> = saveResult
+
+    fun getRegistrationResult(): SingleLiveEvent<RegistrationResult> = registrationResult
+
+    fun getSelectedChild(): ChildDatabaseObject? = selectedChild
+
+    fun getChildSelection(): SingleLiveEvent<ChildDatabaseObject> = childSelection
+
+    fun getChildrenList(): LiveEvent<List<ChildDatabaseObject>> = childrenList
+
+    fun getPreferences(): PreferenceHelper = preferencesManager
+
+    fun getDataManager(): UserRepository = dataManager
+
+    fun getMessageRes(): SingleLiveEvent<Int> = messageRes
+
+    fun getNannyResult(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyAlerts
+
+    fun getNoChildren(): SingleLiveEvent<Boolean> = noChildren
+
+    fun getLoadingState(): SingleLiveEvent<Boolean> = loadingState
+
+    /**
+     * A null registration flag counts as not logged in.
+     */
+    fun isLoggedIn(): Boolean = preferencesManager.isParentRegistered() ?: false
+
+    fun getChildRegisterLoading(): SingleLiveEvent<Boolean> = childRegisterLoading
+
+    fun getSmartphoneId(): String = smartphoneId
+
+    fun getChildren(): ArrayList<ChildDatabaseObject> = children
+
+    fun getChildMessages(): ArrayList<CustomerChild> = childMessages
+
+
+    fun loadNannyExchanges() {
+        getState().add(dataManager.getNannyExchangeData("https://app.host.example/", preferencesManager.getParentUuid())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe({ nannyExchangeResponse ->
+                    if (nannyExchangeResponse.isSuccess) {
+                        val nannyExchangeList = nannyExchangeResponse.nannyExchangeList
+                        groupAlertsFrom(nannyExchangeList)
+                    } else {
+                        // Both a failed response and a thrown error emit (false, empty list), so
+                        // observers never receive a null list.
+                        nannyAlerts.setValue(Pair(false, Collections.emptyList()))
+                    }
+                }, {
+                    nannyAlerts.setValue(Pair(false, Collections.emptyList()))
+                }))
+    }
+
+    fun searchNannies(query: String) {
+        getState().add(dataManager.searchNannies("https://app.host.example/", query)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe({ searchNannyResponse ->
+                    if (searchNannyResponse.isSuccess) {
+                        nannyResult.setValue(Pair(true, searchNannyResponse.nannyList!!))
+                    } else {
+                        nannyResult.setValue(Pair(false, Collections.emptyList()))
+                    }
+                }, {
+                    nannyResult.setValue(Pair(false, Collections.emptyList()))
+                }))
+    }
+
+    fun loadChildren() {
+        childDao.open()
+        children = arrayListOf()
+        children.addAll(childDao.all)
+        // The flag is only set inside the loop, so with no stored children the server rewrite is
+        // attempted again on the next load.
+        if (!preferencesManager.isWsPatchApplied()) {
+            for (child in children) {
+                childDao.updateServer(child.identifier, "https://app.host.example/")
+                preferencesManager.setWsPatchApplied()
+            }
+        }
+        childDao.close()
+        // The first child is reselected on every load, which replaces any earlier selectChild
+        // choice.
+        if (!children.isEmpty()) {
+            selectedChild = children[0]
+            childrenList.postValue(children)
+        } else {
+            // The no-children event fires only for parents who are not registered.
+            if (!isLoggedIn()) {
+                noChildren.postValue(true)
+            }
+        }
+    }
+
+    /**
+     * smartphoneId is read before the listener is attached because FcmTokenListener sends it with
+     * every token update.
+     */
+    fun registerFcmToken() {
+        smartphoneId = preferencesManager.getDeviceUuid()
+        val instance = FirebaseInstanceId.getInstance()
+        instance.instanceId.addOnSuccessListener(FcmTokenListener(this))
+    }
+
+
+    /**
+     * The result has one entry per local child, in local order. Server entries for unknown
+     * identifiers are dropped, missing children get a fresh entry, and the local name always wins.
+     * Example: local [A, B], server [B, C] gives [new A, server B].
+     */
+    fun saveChildMessages(list: List<CustomerChild>) {
+       val  localChildren: MutableList<CustomerChild> = ArrayList<CustomerChild>()
+        for (child in children) {
+            var available = list.firstOrNull { it.identifier == child.identifier }
+            if (available == null) {
+                available = CustomerChild()
+                available.identifier = child.identifier
+                available.name = child.name
+            } else {
+                available.name = child.name
+            }
+            localChildren.add(available)
+        }
+        SubscriptionStore.storeSubscriptions(localChildren)
+        childMessages = ArrayList(localChildren)
+        subscriptionsResult.setValue(true)
+    }
+
+    // Groups alerts by nanny, keeps each nanny's newest alert and orders nannies by latest message
+    fun groupAlertsFrom(list: List<ExchangeAlert>) {
+        val tempMap = HashMap<Nanny, List<ExchangeAlert>>()
+        // Every alert must carry a childminder with an identifier, otherwise the non-null
+        // assertions throw. groupBy never yields an empty group, so first() below cannot fail.
+        alertsByNanny = HashMap(list.groupBy { it.childminder!!.identifier!! })
+        for (nannyId in alertsByNanny.keys) {
+            val lastMessage = alertsByNanny[nannyId]!!.sortedWith(compareByDescending<ExchangeAlert> { it.date }).first()
+            // The Nanny taken from the first alert of the group becomes the map key and receives
+            // the newest alert as lastMessage.
+            val childminder = alertsByNanny[nannyId]!![0].childminder!!
+            childminder.lastMessage = lastMessage
+            tempMap[childminder] = alertsByNanny[nannyId]!!
+        }
+        // Nannies are sorted by the originalDate of their newest alert, newest first.
+        // compareByDescending places nannies with a null date last.
+        nannyAlerts.setValue(Pair(true, tempMap.keys.toList().sortedWith(compareByDescending<Nanny> { it.lastMessage?.originalDate })))
+    }
+
+    /**
+     * Returns an empty list for unknown nannies or before loadNannyExchanges has run. Messages
+     * keep the order of the alerts and are not sorted by date.
+     */
+    fun getChatMessages(nannyId: String): List<BooMessageExchange> {
+        val alerts = alertsByNanny[nannyId]
+        if (alerts == null || alerts.isEmpty()) {
+            return Collections.emptyList()
+        }
+        val fakeList : MutableList<BooMessageExchange> = arrayListOf()
+        for (exchangeAlert in alerts) {
+            val message = BooMessageExchange()
+            message.value = exchangeAlert.value
+            message.originalDate = exchangeAlert.originalDate
+            message.date = exchangeAlert.date
+            message.way = exchangeAlert.way
+            message.id = exchangeAlert.id
+            fakeList.add(message)
+        }
+        return fakeList
+    }
+
+    /**
+     * Returns true on every eleventh call. The count goes 0 to 10, and on the call that finds
+     * exactly 10 it resets to 0 and reports true. Any stored value above 10 only keeps growing.
+     */
+    fun cycleRetryCount(): Boolean {
+        val launchCount = preferencesManager.getAppReviewLaunchCount()
+        if (launchCount == 10) {
+            preferencesManager.setAppReviewLaunchCount(0)
+            return true
+        }
+        preferencesManager.setAppReviewLaunchCount(launchCount + 1)
+        return false
+    }
+
+    fun registerChild(childIdentifier: String, childName: String) { // Input validation
+        if (childIdentifier.isNotEmpty() && childName.isNotEmpty()) {
+            // Stored before the request so handleInitialisation can match the response against it.
+            pendingChildId = childIdentifier
+            childDao.open()
+            val existing = childDao.findByIdentifier(childIdentifier)
+            childDao.close()
+            if (existing == null) {
+                childRegisterLoading.setValue(true)
+                // Only the getPdf lookup uses the trimmed identifier. The DAO lookup, the init
+                // body and saveChild use it as given.
+                getState().add(dataManager.getPdf(childIdentifier.trim { it <= ' ' })
+                        .subscribeOn(IoScheduler.get())
+                        .map { childUrl: String ->
+                            if (childUrl.isEmpty()) {
+                                // An empty URL becomes a RegistrationException whose code is the
+                                // message resource that showRegistrationError displays.
+                                throw RegistrationException(R.string.registration_id_or_token_incorrect)
+                            }
+                            childUrl
+                        }
+                        .flatMap { childUrl: String ->
+                            dataManager.initChild(childUrl,
+                                    InitSmatphoneBody(
+                                            childIdentifier,
+                                            preferencesManager.getFcmToken()!!,
+                                            preferencesManager.getDeviceUuid(),
+                                            preferencesManager.getParentUuid(),
+                                            "ANDROID",
+                                            childName))
+                                    .map {
+                                        // The child is saved locally only after initChild
+                                        // succeeds, and it is saved with the URL resolved by
+                                        // getPdf.
+                                        dataManager.saveChild(childUrl, childIdentifier, childName)
+                                        it
+                                    }
+                        }
+                        .observeOn(MainScheduler.get())
+                        .doFinally {
+                            // Runs after both success and error, on the main thread, so the
+                            // loading flag is always cleared.
+                            childRegisterLoading.setValue(false)
+                        }
+                        .subscribe({ initialisationResponse: InitialisationResponse ->
+                            handleInitialisation(initialisationResponse)
+                        }, { throwable: Throwable -> showRegistrationError(throwable) }))
+            } else {
+                messageRes.setValue(R.string.registration_child_exist)
+            }
+        } else {
+            messageRes.setValue(R.string.registration_error_empty)
+        }
+    }
+
+    fun showRegistrationError(throwable: Throwable) {
+        // A RegistrationException without a code falls back to the generic init error.
+        val errorMsg :Int  = (if (throwable is RegistrationException) {
+                throwable.code
+
+            } else {
+                R.string.inir_error
+            }) ?: R.string.inir_error
+        messageRes.postValue(errorMsg)
+    }
+
+    fun handleInitialisation(response: InitialisationResponse) {
+        // Registration only counts when the server echoes the identifier that registerChild
+        // stored. Otherwise the child that saveChild wrote locally is removed again and an error
+        // message is shown.
+        if (response.initialisationDataResponse != null && response.initialisationDataResponse.childId == pendingChildId) {
+            childDao.open()
+            children = arrayListOf()
+            children.addAll(childDao.all)
+            childrenList.setValue(children)
+            childDao.close()
+            preferencesManager.setDeviceUuid(response.initialisationDataResponse.smartphoneId)
+        } else {
+            messageRes.postValue(R.string.registration_id_or_token_incorrect)
+            childDao.open()
+            // registerChild sets pendingChildId before any request that leads here.
+            val child = childDao.findByIdentifier(pendingChildId!!)
+            if (child != null) {
+                childDao.delete(child)
+            }
+            childDao.close()
+        }
+        // Cleared in both branches, so a later response cannot match a stale identifier.
+        pendingChildId = null
+    }
+
+    fun postParent(postParentDto: PostParentDto) {
+        getState().add(dataManager.createParent("https://app.host.example/", postParentDto)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe({ response ->
+                    if (response.isSuccess) {
+                        preferencesManager.setParentRegistered(true)
+                        // Missing identifiers are stored as empty strings rather than null.
+                        preferencesManager.setDeviceUuid(if (response.postParentDataResponse.smartphoneId != null) response.postParentDataResponse.smartphoneId else "")
+                        preferencesManager.setParentUuid(if (response.postParentDataResponse.parentId != null) response.postParentDataResponse.parentId else "")
+                        registrationResult.setValue(RegistrationResult.SUCCESS)
+                    } else {
+                        // Only errorId 28 maps to EMAIL_INVALID. Any other failure, including a
+                        // thrown error, maps to ERROR.
+                        if (response.errorId == 28) {
+                            registrationResult.setValue(RegistrationResult.EMAIL_INVALID)
+                        } else {
+                            registrationResult.setValue(RegistrationResult.ERROR)
+                        }
+                    }
+                }) { throwable -> registrationResult.setValue(RegistrationResult.ERROR) })
+    }
+
+    /**
+     * The filter turns a failed response into an empty result, but ignoreElement still completes.
+     * Only a thrown error stops the andThen steps that follow.
+     */
+    fun removeChild(childUrl: String?, childId: String?, parentId: String?): Completable {
+        return dataManager.removeChildFromParent(childUrl, childId, parentId)
+                .map { response -> response }
+                .filter { booResponse -> booResponse.isSuccess }
+                .ignoreElement()
+    }
+
+    fun removeSmartphone(childUrl: String?, childId: String?, smartId: String?): Completable {
+        return dataManager.removeSmartphoneForChild(childUrl, childId, smartId)
+                .map { response -> response }
+                .filter { booResponse -> booResponse.isSuccess }
+                .ignoreElement()
+    }
+
+    fun loadSubscriptions() {
+        getState().add(dataManager.getChildSubsStateForParent("https://app.host.example/", preferencesManager.getParentUuid())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe({ response ->
+                    if (response.isSuccess) {
+                        saveChildMessages(response.dalrelioSubscriptionList)
+                    } else {
+                        // Cached subscriptions are dropped on failure so that stale entries are
+                        // not shown.
+                        childMessages = java.util.ArrayList()
+                        subscriptionsResult.setValue(false)
+                    }
+                },
+                        { throwable: Throwable? ->
+                            childMessages = java.util.ArrayList()
+                            subscriptionsResult.setValue(false)
+                        }))
+    }
+
+    fun setChildMessages(childMessages: ArrayList<CustomerChild>) {
+        this.childMessages = childMessages
+    }
+
+    fun setSmartphoneId(smartphoneId: String) {
+        this.smartphoneId = smartphoneId
+    }
+
+    /**
+     * index must lie within children, otherwise the list access throws.
+     */
+    fun selectChild(index: Int) {
+        selectedChild = children[index]
+    }
+
+    /**
+     * Reads the DAO afresh instead of using the cached children, and emits nothing when the result
+     * is null or empty.
+     */
+    fun emitChildren() {
+        childDao.open()
+        val children = childDao.all
+        childDao.close()
+        if (children != null && !children.isEmpty()) {
+            childrenList.postValue(children)
+        }
+    }
+
+    fun updateParent(parent: Parent) {
+        getState().add(dataManager.updateParent("https://app.host.example/", parent)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe({ response: BooResponse? ->
+                    parentUpdate.setValue(parent)
+                    parentSaved.setValue(true)
+                }) { throwable: Throwable? ->
+                    parentSaved.setValue(false)
+                })
+    }
+
+    fun refreshChildren() {
+        childDao.open()
+        val newChildren = childDao.all
+        childDao.close()
+        children = arrayListOf()
+        children.addAll(newChildren)
+        // When no children are left, the selection and the has-children flag are cleared and an
+        // empty list is still emitted so that views can clear.
+        if (children.isEmpty()) {
+            preferencesManager.setHasChildren(false)
+            selectedChild = null
+            if (!isLoggedIn()) {
+                noChildrenEvent.postValue(true)
+            }
+            childrenList.setValue(listOf())
+        } else {
+            emitChildren()
+        }
+    }
+
+    fun deleteParent(parent: Parent) {
+        getState().add(dataManager.updateParentAllInfos("https://app.host.example/", parent)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe({ booResponse: BooResponse ->
+                    if (booResponse.isSuccess) {
+                        saveResult.setValue(RegistrationResult.SUCCESS)
+                    } else {
+                        if (booResponse.errorId == 28) {
+                            saveResult.setValue(RegistrationResult.EMAIL_INVALID)
+                        }
+                    }
+                }) { throwable: Throwable? -> saveResult.setValue(RegistrationResult.ERROR) })
+    }
+
+    /**
+     * Reloads from the DAO only when nothing is selected.
+     */
+    fun ensureChildrenLoaded() {
+        if (selectedChild == null) {
+            childDao.open()
+            children = arrayListOf()
+            children.addAll(childDao.all)
+        }
+        childDao.close()
+    }
+
+
+
+    fun loadParent() {
+        getState().add(dataManager.getParentData("https://app.host.example/", preferencesManager.getParentUuid())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe({ parentResponse: GetParentResponse ->
+                    parentResult.setValue(Pair(parentResponse.isSuccess, parentResponse.parent))
+                }) { throwable: Throwable? -> parentResult.setValue(Pair(false, null)) })
+    }
+
+    /**
+     * Runs only for a registered parent with a stored UUID, and emits only when the fetched
+     * profile lacks an email. Errors are ignored.
+     */
+    fun loadParentProfile() {
+        if (!preferencesManager.getParentUuid().isNullOrEmpty()
+                && isLoggedIn()
+        ) {
+            getState().add(dataManager.getParentData("https://app.host.example/", preferencesManager.getParentUuid())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .subscribe({ parentResponse: GetParentResponse ->
+                        if (parentResponse.parent != null) {
+                            if (parentResponse.parent.email.isNullOrEmpty()) {
+                                parentEvent.setValue(parentResponse.parent)
+                            }
+                        }
+                    }) {})
+        }
+    }
+
+    fun changePassword(oldPassword: String, newPassword: String) {
+    }
+
+    fun registerParent(emailAdress: String, parentPassword: String, parentName: String, parentFirstname: String) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            var token: String?
+            if (!task.isSuccessful) {
+                // A failed or empty token is replaced by a random one, so every such call sends a
+                // different value.
+                token = "fake_token_" + UUID.randomUUID().toString()
+            } else {
+                token = task.result
+                if (token.isNullOrEmpty()) {
+                    token = "fake_token_" + UUID.randomUUID().toString()
+                }
+            }
+            // The stored token is only written when it differs from the current one.
+            if(preferencesManager.getFcmToken() == null || token != preferencesManager.getFcmToken()) {
+                preferencesManager.setFcmToken(token)
+            }
+
+            val envelope =
+            PostParentDto()
+            envelope.name = parentName
+            envelope.firstname = parentFirstname
+            envelope.tel = ""
+            envelope.email = emailAdress
+            envelope.parentType = 0
+            envelope.idUnique = ""
+            envelope.password = parentPassword
+            envelope.fcmToken = token
+            envelope.smartphoneId = preferencesManager.getDeviceUuid()
+            // Built from the in-memory children, so they must be loaded before registering.
+            val childsList: MutableList<ParentChildDto?> = ArrayList(children.size)
+            for (child in children) {
+                childsList.add(ParentChildDto(child.name, child.identifier))
+            }
+            envelope.childs = childsList
+            postParent(envelope)
+        }
+    }
+
+    fun deleteChild(childToDelete: ChildDatabaseObject) {
+        // A registered parent detaches the child from the parent account. Otherwise only this
+        // smartphone is detached, using the device UUID. isParentRegistered must not be null here.
+        if (preferencesManager.isParentRegistered()!!) {
+            getState().add(removeChild(childToDelete.childUrl, childToDelete.identifier, preferencesManager.getParentUuid())
+                    .subscribeOn(IoScheduler.get())
+                    .andThen(deleteChildLocal(childToDelete))
+                    .observeOn(MainScheduler.get())
+                    .doOnComplete { refreshChildren() }
+                    .subscribe({ }) { throwable: Throwable? -> })
+        } else {
+            getState().add(removeSmartphone(childToDelete.childUrl, childToDelete.identifier, preferencesManager.getDeviceUuid())
+                    .subscribeOn(IoScheduler.get())
+                    .andThen(deleteChildLocal(childToDelete))
+                    .observeOn(MainScheduler.get())
+                    .doOnComplete { refreshChildren() }
+                    .subscribe({ }) { throwable: Throwable? -> })
+        }
+    }
+
+    fun deleteChildLocal(childToDelete: ChildDatabaseObject): Completable {
+        childDao.open()
+        childDao.delete(childToDelete)
+        childDao.close()
+        return Completable.complete()
+    }
+
+    fun clearLocalData() {
+        childDao.open()
+        val children = childDao.all
+        for (child in children) {
+            childDao.delete(child)
+        }
+        childDao.close()
+        // The in-memory list is cleared together with the DAO rows so that later calls do not
+        // resend deleted children.
+        this.children.clear()
+        preferencesManager.setParentRegistered(false)
+        preferencesManager.setParentUuid("")
+        preferencesManager.setHasChildren(false)
+    }
+    init {
+        // The container must exist before any getState().add call in this class.
+        this.setState(DisposableContainer())
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+open class ThrowableSuppressor2 : ThrowableSuppressor() {
+    /**
+     * Throwable.addSuppressed throws IllegalArgumentException when both arguments are the same
+     * object.
+     */
+    override fun addSuppressedException(cause: Throwable, exception: Throwable) {
+        cause.addSuppressed(exception)
+    }
+}

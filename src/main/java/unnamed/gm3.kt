@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Singleton whose [toString] is "kotlin.Unit".
+ */
+object gm3  {
+    /**
+     * This is the same text that Kotlin's Unit prints.
+     */
+    override fun toString(): String = "kotlin.Unit"
+}
