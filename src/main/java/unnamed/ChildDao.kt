@@ -54,10 +54,10 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @param name - String, object name
      * @param identifier - String, unique identifier
      * @param serverUrl - String, server url
-     * @return ChildDTO object, inserted object
+     * @return Reminder object, inserted object
      */
-    fun insert(name: String, identifier: String, serverUrl: String): ChildDTO? {
-        var newReview: ChildDTO? = null
+    fun insert(name: String, identifier: String, serverUrl: String): Reminder? {
+        var newReview: Reminder? = null
         val values = ContentValues()
         values.put(nameColumn, name)
         values.put(identifierColumn, identifier)
@@ -89,12 +89,12 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
     }
 
     /**
-     * Parses {@link Cursor} to {@link ChildDTO}
+     * Parses {@link Cursor} to {@link Reminder}
      * @param cursor - Cursor, loaded from db
-     * @return ChildDTO object, null when the cursor is empty
+     * @return Reminder object, null when the cursor is empty
      */
-    private fun cursorToChild(cursor: Cursor): ChildDTO? {
-        val childDto = ChildDTO()
+    private fun cursorToChild(cursor: Cursor): Reminder? {
+        val childDto = Reminder()
         // This reads the cursor's current row, so callers must position it first. The mapping is
         // _id to timeMillis, name to title, identifier to subtitle and server to body.
         if (cursor.count > 0) {
@@ -108,7 +108,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
         }
     }
 
-    fun delete(child: ChildDTO) {
+    fun delete(child: Reminder) {
         val id = child.timeMillis
 
         try {
@@ -126,8 +126,8 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @param identifier String, unique id to search by
      * @return child when found, null otherwise
      */
-    fun findByIdentifier(identifier: String): ChildDTO? {
-        var newReview: ChildDTO? = null
+    fun findByIdentifier(identifier: String): Reminder? {
+        var newReview: Reminder? = null
         // An empty identifier returns null without querying. Any query exception also returns
         // null.
         if (identifier == "") {
@@ -151,9 +151,9 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * Loads all children from db.
      * @return list of children
      */
-    fun getAll(): List<ChildDTO> {
+    fun getAll(): List<Reminder> {
         try {
-            val reviews = ArrayList<ChildDTO>()
+            val reviews = ArrayList<Reminder>()
             val cursor = database!!.query(tableName,
                     allColumns, null, null,
                     null, null, null)
@@ -193,7 +193,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @param identifier String, unique id
      * @param serverUrl String, url to member server
      */
-    fun updateServer(identifier: String, serverUrl: String): ChildDTO? {
+    fun updateServer(identifier: String, serverUrl: String): Reminder? {
         val values = ContentValues()
         values.put(serverColumn, serverUrl)
 

@@ -26,7 +26,7 @@ class DeviceTimeUtil(sharedPreferencesManager: PreferenceHelper, context: Contex
     fun getDeviceUuid(context: Context): String {
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val wifiInfo = wifiManager.connectionInfo
-        val macAddress = wifiInfo.macAddress
+        val macAddress = wifiInfo.macAddress ?: ""
         // Both halves use the same hash, so equal MAC strings always give the same UUID.
         val deviceUuid = UUID(macAddress.hashCode().toLong(), macAddress.hashCode().toLong())
         return deviceUuid.toString()

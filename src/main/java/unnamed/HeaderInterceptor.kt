@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Locale
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -20,9 +21,21 @@ class HeaderInterceptor : Interceptor {
         private val PLATFORM_ANDROID = "ANDROID"
         private val HEADER_USER_COUNTRY = "User-Country"
         private val HEADER_APP_VERSION = "User-AppVersion"
+
+        /**
+         * Java system property that, when set (e.g. to http://127.0.0.1:8080/), sends every call to
+         * that server instead of BASE_URL or the server its caller names.
+         */
+        const val SERVER_PROPERTY = "booparent.server"
     }
 
+    private var baseUrl: HttpUrl? = null
+
+    /**
+     * The following calls go to newUrl: their paths, relative to BASE_URL, are put under it.
+     */
     fun setBaseUrl(newUrl: String) {
+        baseUrl = HttpUrl.parse(newUrl)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -38,6 +51,12 @@ class HeaderInterceptor : Interceptor {
         builder.header(HEADER_APP_VERSION, 138.toString())
         // This keeps the original method and body on the rebuilt request.
         builder.method(request.method(), request.body())
+        val server = System.getProperty(SERVER_PROPERTY)?.let { HttpUrl.parse(it) } ?: baseUrl
+        if (server != null) {
+            val path = request.url().encodedPath().removePrefix(HttpUrl.get(BASE_URL).encodedPath())
+            builder.url(request.url().newBuilder().scheme(server.scheme()).host(server.host())
+                .port(server.port()).encodedPath(server.encodedPath() + path).build())
+        }
 
         return chain.proceed(builder.build())
     }

@@ -20,7 +20,7 @@ class NetworkModule {
     val timeoutSeconds = 30
 
     @Provides
-    internal fun createRetrofit(headerInterceptor: HeaderInterceptor): Retrofit {
+    fun createRetrofit(headerInterceptor: HeaderInterceptor): Retrofit {
 
         val logginInterceptor = HttpLoggingInterceptor()
         logginInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -49,23 +49,23 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideBooTools(context: Context, sharedPreferencesManager: SharedPreferencesManager): BooTools {
-        return BooTools(sharedPreferencesManager, context)
+    fun provideBooTools(context: Context, sharedPreferencesManager: PreferenceHelper): DeviceTimeUtil {
+        return DeviceTimeUtil(sharedPreferencesManager, context)
     }
 
     @Provides
-    fun provideChildDao(application: Application, booTools: BooTools): ChildDao {
+    fun provideChildDao(application: Application, booTools: DeviceTimeUtil): ChildDao {
         return ChildDao(application.applicationContext, booTools)
     }
 
     @Provides
-    fun provideAlertRepository(alertRetrofitProvider: AlertRetrofitProvider): AlertRepository {
+    fun provideAlertRepository(alertRetrofitProvider: ParentApi): AlertRepository {
         return AlertRepository(alertRetrofitProvider)
     }
 
     @Provides
-    fun provideAlertRetrofitProvider(headerInterceptor: HeaderInterceptor): AlertRetrofitProvider {
-        return createRetrofit(headerInterceptor).create(AlertRetrofitProvider::class.java)
+    fun provideAlertRetrofitProvider(headerInterceptor: HeaderInterceptor): ParentApi {
+        return createRetrofit(headerInterceptor).create(ParentApi::class.java)
     }
 
     @Provides
@@ -74,36 +74,36 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideUserRepository(userRestApi: UserRestApi, childDao: ChildDao, requestInterceptor: HeaderInterceptor): UserRepository {
+    fun provideUserRepository(userRestApi: ParentWebService, childDao: ChildDao, requestInterceptor: HeaderInterceptor): UserRepository {
         return UserRepository(userRestApi, childDao, requestInterceptor)
     }
 
     @Provides
-    fun provideMenuRepository(menuRestApi: MenuRestApi): MenuRepository {
+    fun provideMenuRepository(menuRestApi: MenuApi): MenuRepository {
         return MenuRepository(menuRestApi)
     }
 
     @Provides
-    fun provideMenuRestApi(headerInterceptor: HeaderInterceptor): MenuRestApi {
-        return createRetrofit(headerInterceptor).create(MenuRestApi::class.java)
+    fun provideMenuRestApi(headerInterceptor: HeaderInterceptor): MenuApi {
+        return createRetrofit(headerInterceptor).create(MenuApi::class.java)
     }
 
     /**
      * This provider has no scope, so each injection site gets a new HeaderInterceptor.
      */
     @Provides
-    internal fun provideHeaderInterceptor(): HeaderInterceptor {
+    fun provideHeaderInterceptor(): HeaderInterceptor {
         return HeaderInterceptor()
     }
 
     @Provides
-    fun provideSharedPreferencesManager(context: Context): SharedPreferencesManager {
-        return SharedPreferencesManager(context)
+    fun provideSharedPreferencesManager(context: Context): PreferenceHelper {
+        return PreferenceHelper(context)
     }
 
     @Provides
-    fun provideUserRestApi(headerInterceptor: HeaderInterceptor): UserRestApi {
-        return createRetrofit(headerInterceptor).create(UserRestApi::class.java)
+    fun provideUserRestApi(headerInterceptor: HeaderInterceptor): ParentWebService {
+        return createRetrofit(headerInterceptor).create(ParentWebService::class.java)
     }
 
 }

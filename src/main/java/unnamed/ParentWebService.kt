@@ -23,6 +23,7 @@ import com.dalrelio.booparent.data.model.Parent
 import com.dalrelio.booparent.data.model.Sickness
 import com.dalrelio.booparent.data.model.Transmission
 import com.dalrelio.booparent.data.model.UpdateFCMToken
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -176,6 +177,6 @@ interface ParentWebService {
      * in Response so the HTTP status stays visible.
      */
     @GET("bootang/BooTangWS/getChildServer/{idEnfant}")
-    fun initWithBooTang(@Path("idEnfant") idEnfant: String): ua3<Response<xp3>>
+    fun initWithBooTang(@Path("idEnfant") idEnfant: String): ua3<Response<ResponseBody>>
 
 }

@@ -108,12 +108,11 @@ class PreferenceHelper(private val context: Context) {
         private const val KEY_WS_PATCH = "APPLY_WS_PATCH"
         private const val KEY_PARENT_UUID = "KEY_FOR_PARENT_UUID"
         private const val KEY_DEVICE_UUID = "KEY_FOR_DEVICE_UUID"
+        private const val PREFERENCES_NAME = "PreferenceHelper"
         /**
-         * A const may refer to a later const. This key resolves to
-         * "PreferenceHelperkey_fcm_token".
+         * This key resolves to "PreferenceHelperkey_fcm_token".
          */
         private const val KEY_FCM_TOKEN = PREFERENCES_NAME + "key_fcm_token"
-        private const val PREFERENCES_NAME = "PreferenceHelper"
         /**
          * These stored key strings must stay exactly as written, or values already saved under
          * them can no longer be read.

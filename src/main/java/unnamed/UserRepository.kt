@@ -25,7 +25,7 @@ import com.dalrelio.booparent.data.model.Sickness
 import com.dalrelio.booparent.data.model.Transmission
 import com.dalrelio.booparent.data.model.UpdateFCMToken
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import com.google.gson.GsonBuilder
 import retrofit2.Response
@@ -163,9 +163,9 @@ class UserRepository(var userRestApi: ParentWebService,
 
     fun getChildInformationForToday(serverUrl: String, childId: String): Single<GetChildInformationResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        // The date argument is the current time formatted by formatDateTime. Unlike
+        // The date argument is the current time formatted by getDateTimeAsString. Unlike
         // getChildInformation, this call adds no fallback and no Rx timeout.
-        return userRestApi.getInfosEnfants(childId, formatDateTime(Date()))
+        return userRestApi.getInfosEnfants(childId, Date().getDateTimeAsString())
     }
 
     /**

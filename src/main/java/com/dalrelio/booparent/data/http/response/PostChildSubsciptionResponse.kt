@@ -1,6 +1,6 @@
 package com.dalrelio.booparent.data.http.response
 
-import unnamed.Subscription
+import unnamed.DalrelioSubscription
 import unnamed.JsonName
 
 class PostChildSubsciptionResponse (status: Int, id: String, errorId : Int) : BooResponse(status, errorId) {
@@ -8,5 +8,5 @@ class PostChildSubsciptionResponse (status: Int, id: String, errorId : Int) : Bo
      * The subscription comes from "data" and stays null until assigned.
      */
     @JsonName("data")
-    var dalrelioSubscription: Subscription? = null
+    var dalrelioSubscription: DalrelioSubscription? = null
 }
