@@ -1,7 +1,7 @@
 package unnamed
 
 public fun getBooleanProperty(key: String, defaultValue: Boolean): Boolean {
-    val value = PropertyReader.getSystemProperty(key) ?: return defaultValue
+    val value = SystemProperties.getSystemProperty(key) ?: return defaultValue
     // Only "true", in any case, yields true; any other text gives false.
     return value.toBoolean()
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 import java.io.Serializable
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.CoroutineContext.Element
-import kotlin.coroutines.EmptyCoroutineContext
+import unnamed.ElementContext as CoroutineContext
+import unnamed.ElementContext.Element
+import unnamed.EmptyCoroutineContext
 
 /**
  * Linked list of context elements: element is the newest, left holds the rest. Each key appears at

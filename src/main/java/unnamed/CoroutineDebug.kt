@@ -12,7 +12,7 @@ public object CoroutineDebug {
      * An empty value counts as on, and an unset value or "auto" counts as off. Any other value
      * throws when the object is first used.
      */
-    private val DEBUG_ENABLED: Boolean = when(val value = PropertyReader.getProperty(DEBUG_PROPERTY_NAME)) {
+    private val DEBUG_ENABLED: Boolean = when(val value = SystemProperties.getSystemProperty(DEBUG_PROPERTY_NAME)) {
         DEBUG_PROPERTY_VALUE_ON, "" -> true
         DEBUG_PROPERTY_VALUE_OFF -> false
         DEBUG_PROPERTY_VALUE_AUTO, null -> false
@@ -20,7 +20,7 @@ public object CoroutineDebug {
     }
 
     init {
-        if (DEBUG_ENABLED) PropertyReader.setProperty("kotlinx.coroutines.stacktrace.recovery", true)
+        if (DEBUG_ENABLED) SystemProperties.setProperty("kotlinx.coroutines.stacktrace.recovery", true)
         AtomicLong(0L)
     }
 

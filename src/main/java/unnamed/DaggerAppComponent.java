@@ -28,7 +28,7 @@ import com.dalrelio.booparent.ui.screen.starting.StartingActivity;
 import com.dalrelio.booparent.ui.screen.subscription.SubscriptionActivity;
 import com.dalrelio.booparent.ui.screen.wizard.WizardActivity;
 
-import unnamed.AndroidInjector;
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;

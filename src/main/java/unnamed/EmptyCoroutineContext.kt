@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.Serializable
+import unnamed.ElementContext as CoroutineContext
 
 // Context without any elements
 object EmptyCoroutineContext : CoroutineContext, Serializable {

@@ -15,4 +15,9 @@ object SystemProperties {
             null
         }
     }
+
+    @JvmStatic
+    fun setProperty(propertyName: String, value: Boolean) {
+        System.setProperty(propertyName, value.toString())
+    }
 }

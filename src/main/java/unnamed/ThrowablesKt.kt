@@ -7,6 +7,6 @@ public fun Throwable.addSuppressed(exception: Throwable) {
     // Self-suppression is skipped, since Throwable.addSuppressed throws IllegalArgumentException
     // for it.
     if (this !== exception) {
-        SuppressedExceptionStrategy.instance.addSuppressed(this, exception)
+        SuppressedExceptionStrategy.instance.addSuppressedException(this, exception)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import java.lang.reflect.Method
 
 open class gn3 {
-    open fun a(cause: Throwable, exception: Throwable) {
+    open fun addSuppressedException(cause: Throwable, exception: Throwable) {
         // When addSuppressed was not found, a.a is null and this call does nothing.
         a.a?.invoke(cause, exception)
     }

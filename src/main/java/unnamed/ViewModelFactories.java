@@ -1,0 +1,150 @@
+package unnamed;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+// Each factory makes a new view model on every get(); the component decides which ones are shared.
+
+abstract class AlertListViewModelFactory implements Factory<AlertListViewModel> {
+  public static AlertListViewModelFactory create(final Provider<AlertRepository> alertRepositoryProvider, final Provider<DeviceTimeUtil> deviceTimeUtilProvider) {
+    return new AlertListViewModelFactory() {
+      @Override
+      public AlertListViewModel get() {
+        return new AlertListViewModel(alertRepositoryProvider.get(), deviceTimeUtilProvider.get());
+      }
+    };
+  }
+}
+
+abstract class InitialScreenPresenterFactory implements Factory<InitialScreenPresenter> {
+  public static InitialScreenPresenterFactory create() {
+    return new InitialScreenPresenterFactory() {
+      @Override
+      public InitialScreenPresenter get() {
+        return new InitialScreenPresenter();
+      }
+    };
+  }
+}
+
+abstract class SubscriptionPresenterFactory implements Factory<SubscriptionPresenter> {
+  public static SubscriptionPresenterFactory create() {
+    return new SubscriptionPresenterFactory() {
+      @Override
+      public SubscriptionPresenter get() {
+        return new SubscriptionPresenter();
+      }
+    };
+  }
+}
+
+abstract class MenuManagementViewModelFactory implements Factory<MenuManagementViewModel> {
+  public static MenuManagementViewModelFactory create(final Provider<MenuRepository> menuRepositoryProvider) {
+    return new MenuManagementViewModelFactory() {
+      @Override
+      public MenuManagementViewModel get() {
+        return new MenuManagementViewModel(menuRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class NannySearchViewModelFactory implements Factory<NannySearchViewModel> {
+  public static NannySearchViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider, final Provider<DeviceTimeUtil> deviceTimeUtilProvider, final Provider<UserRepository> userRepositoryProvider) {
+    return new NannySearchViewModelFactory() {
+      @Override
+      public NannySearchViewModel get() {
+        return new NannySearchViewModel(childDaoProvider.get(), preferencesProvider.get(), deviceTimeUtilProvider.get(), userRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class ChildViewModelFactory implements Factory<ChildViewModel> {
+  public static ChildViewModelFactory create(final Provider<DeviceTimeUtil> deviceTimeUtilProvider, final Provider<UserRepository> userRepositoryProvider, final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider) {
+    return new ChildViewModelFactory() {
+      @Override
+      public ChildViewModel get() {
+        return new ChildViewModel(deviceTimeUtilProvider.get(), userRepositoryProvider.get(), childDaoProvider.get(), preferencesProvider.get());
+      }
+    };
+  }
+}
+
+abstract class ChildBillingViewModelFactory implements Factory<ChildBillingViewModel> {
+  public static ChildBillingViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<UserRepository> userRepositoryProvider) {
+    return new ChildBillingViewModelFactory() {
+      @Override
+      public ChildBillingViewModel get() {
+        return new ChildBillingViewModel(childDaoProvider.get(), userRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class ChildInfoViewModelFactory implements Factory<ChildInfoViewModel> {
+  public static ChildInfoViewModelFactory create(final Provider<UserRepository> userRepositoryProvider) {
+    return new ChildInfoViewModelFactory() {
+      @Override
+      public ChildInfoViewModel get() {
+        return new ChildInfoViewModel(userRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class ParentRegistrationViewModelFactory implements Factory<ParentRegistrationViewModel> {
+  public static ParentRegistrationViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+    return new ParentRegistrationViewModelFactory() {
+      @Override
+      public ParentRegistrationViewModel get() {
+        return new ParentRegistrationViewModel(childDaoProvider.get(), preferencesProvider.get(), userRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class ExchangeViewModelFactory implements Factory<ExchangeViewModel> {
+  public static ExchangeViewModelFactory create(final Provider<PreferenceHelper> preferencesProvider, final Provider<AlertRepository> alertRepositoryProvider, final Provider<UserRepository> userRepositoryProvider) {
+    return new ExchangeViewModelFactory() {
+      @Override
+      public ExchangeViewModel get() {
+        return new ExchangeViewModel(preferencesProvider.get(), alertRepositoryProvider.get(), userRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class AccountViewModelFactory implements Factory<AccountViewModel> {
+  public static AccountViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+    return new AccountViewModelFactory() {
+      @Override
+      public AccountViewModel get() {
+        return new AccountViewModel(childDaoProvider.get(), preferencesProvider.get(), userRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class RegistrationViewModelFactory implements Factory<RegistrationViewModel> {
+  public static RegistrationViewModelFactory create(final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+    return new RegistrationViewModelFactory() {
+      @Override
+      public RegistrationViewModel get() {
+        return new RegistrationViewModel(preferencesProvider.get(), userRepositoryProvider.get());
+      }
+    };
+  }
+}
+
+abstract class SubscriptionPurchaseViewModelFactory implements Factory<SubscriptionPurchaseViewModel> {
+  public static SubscriptionPurchaseViewModelFactory create(final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+    return new SubscriptionPurchaseViewModelFactory() {
+      @Override
+      public SubscriptionPurchaseViewModel get() {
+        return new SubscriptionPurchaseViewModel(preferencesProvider.get(), userRepositoryProvider.get());
+      }
+    };
+  }
+}

@@ -1,0 +1,11 @@
+// Stands in for Play core's ReviewManager (needs the Play Store): its flow completes and shows nothing.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+import com.google.android.gms.tasks.Task;
+
+public interface ReviewManager {
+    Task<ReviewInfo> requestReviewFlow();
+
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}
