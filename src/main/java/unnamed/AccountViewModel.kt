@@ -7,9 +7,9 @@ import com.dalrelio.booparent.data.http.dto.ParentChildDto
 import com.dalrelio.booparent.data.http.dto.RequestNewpasswordDto
 import com.dalrelio.booparent.data.http.response.BooResponse
 import com.dalrelio.booparent.data.http.response.PostParentResponse
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.UUID
 
@@ -19,7 +19,7 @@ class AccountViewModel(
   private val dataManager: UserRepository
 ) : StateHolder() {
 
-    val loginStatus = SingleLiveEvent<AuthenticationResult>()
+    val loginStatus = SingleLiveEvent<RegistrationResult>()
     val resetResult = SingleLiveEvent<Boolean>()
     val changePasswordResult = SingleLiveEvent<Boolean>()
     val accountNotFound = SingleLiveEvent<Boolean>()
@@ -35,9 +35,9 @@ class AccountViewModel(
 
     fun changePassword(email: String, temporaryPassword: String, newPassword: String) {
         val changePasswordDto = ChangeForgottenPasswordDto()
-        changePasswordDto.setUserEmail(email)
-        changePasswordDto.setTempPassword(temporaryPassword)
-        changePasswordDto.setNewPassword(newPassword)
+        changePasswordDto.userEmail = email
+        changePasswordDto.tempPassword = temporaryPassword
+        changePasswordDto.newPassword = newPassword
         // The network call runs on the io scheduler, and results are posted on the main thread.
         // The subscription is held in state.
         state.add(dataManager.changePasswordForgotten("https://api.parent.example/", changePasswordDto)
@@ -71,35 +71,35 @@ class AccountViewModel(
                   token = "fake_token_${UUID.randomUUID()}"
               }
               // The stored token is rewritten only when it is missing or differs from the new one.
-              if (sharedPreferencesManager.fcmToken == null || token != sharedPreferencesManager.fcmToken) {
-                  sharedPreferencesManager.fcmToken = token
+              if (sharedPreferencesManager.getFcmToken() == null || token != sharedPreferencesManager.getFcmToken()) {
+                  sharedPreferencesManager.setFcmToken(token)
               }
 
               // Sends the device UUID stored before this login. On success it is replaced by the
               // server's smartphoneId.
-              val connectParentDto = ConnectParentDto(emailAdresse, password, token, sharedPreferencesManager.deviceUuid)
+              val connectParentDto = ConnectParentDto(emailAdresse, password, token, sharedPreferencesManager.getDeviceUuid())
               state.add(dataManager.connectParent("https://api.parent.example/", connectParentDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<PostParentResponse> { postParent ->
                     if (postParent.isSuccess) {
-                        saveChildren(postParent.postParentDataResponse.childs)
-                        sharedPreferencesManager.isParentRegistered = true
+                        saveChildren(postParent.postParentDataResponse!!.childs)
+                        sharedPreferencesManager.setParentRegistered(true)
                         // A null smartphoneId or parentId is stored as an empty string.
-                        sharedPreferencesManager.deviceUuid = postParent.postParentDataResponse.smartphoneId
-                              ?: ""
-                        sharedPreferencesManager.setParentUuid(postParent.postParentDataResponse.parentId
+                        sharedPreferencesManager.setDeviceUuid(postParent.postParentDataResponse!!.smartphoneId
+                              ?: "")
+                        sharedPreferencesManager.setParentUuid(postParent.postParentDataResponse!!.parentId
                           ?: "")
-                        loginStatus.setValue(AuthenticationResult.SUCCESS)
+                        loginStatus.setValue(RegistrationResult.SUCCESS)
                     } else {
                         when (postParent.errorId) {
                             // Codes 19 and 58 both count as wrong credentials. Any other code, or
                             // a thrown error, maps to ERROR.
-                            19, 58 -> loginStatus.setValue(AuthenticationResult.INVALID_CREDENTIALS)
-                            else -> loginStatus.setValue(AuthenticationResult.ERROR)
+                            19, 58 -> loginStatus.setValue(RegistrationResult.INVALID_CREDENTIALS)
+                            else -> loginStatus.setValue(RegistrationResult.ERROR)
                         }
                     }
-                }, Consumer<Throwable> { loginStatus.setValue(AuthenticationResult.ERROR) }))
+                }, Consumer<Throwable> { loginStatus.setValue(RegistrationResult.ERROR) }))
           }
     }
 
@@ -107,7 +107,7 @@ class AccountViewModel(
         childDao.open()
         // Deletes from a copy of the current rows, so removals do not touch the list being
         // iterated.
-        val existingChildrens = ArrayList(childDao.all)
+        val existingChildrens = ArrayList(childDao.getAll())
         for (child in existingChildrens) {
             childDao.delete(child)
         }
@@ -116,7 +116,7 @@ class AccountViewModel(
         if (childsList != null && childsList.isNotEmpty()) {
 
             for (child in childsList) {
-                childDao.insert(child.getName(), child.getId(), "https://api.parent.example/")
+                childDao.insert(child.name, child.id, "https://api.parent.example/")
             }
         }
         childDao.close()
@@ -124,10 +124,10 @@ class AccountViewModel(
 
     fun requestPasswordReset(email: String) {
         val requestNewPasswordDto = RequestNewpasswordDto()
-        requestNewPasswordDto.setUserEmail(email)
+        requestNewPasswordDto.userEmail = email
         // Sends the language name as shown in the current locale, such as "English" or "français",
         // not a code like "en".
-        requestNewPasswordDto.setLang(Locale.getDefault().displayLanguage)
+        requestNewPasswordDto.lang = Locale.getDefault().displayLanguage
         state.add(dataManager.requestNewPassword("https://api.parent.example/", requestNewPasswordDto)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())

@@ -89,14 +89,14 @@ class AlertAdapter(
          */
         fun bind(alert: Alert, position: Int) {
             messageText.text = alert.value
-            val originalDate = alert.originalDate
+            val originalDate = alert.originalDate!!
             val dateCheck: Date? = alert.dateCheck
-            val comment: Date? = alert.orininalDateComment
+            val comment: Date? = alert.originalDateComment
 
-            // Alerts whose way equals MessageWay.NOUNOU.code get a wide right margin and no delete
+            // Alerts whose way equals AlertSender.NOUNOU.value get a wide right margin and no delete
             // icon. They show the reply and read actions until a read date or comment exists. All
             // other alerts are mirrored.
-            if (alert.way == MessageWay.NOUNOU.code) {
+            if (alert.way == AlertSender.NOUNOU.value) {
                 // No space is added around R.string.at, so that string must carry its own spacing.
                 dateText.text = context.getString(R.string.receive_) + " " + formatDate(
                     originalDate

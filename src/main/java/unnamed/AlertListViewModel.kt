@@ -2,12 +2,11 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import com.dalrelio.booparent.data.model.Alert
-import com.dalrelio.booparent.data.repository.AlertRepository
-import com.dalrelio.booparent.ui.base.BaseViewModel
+import com.dalrelio.booparent.ui.screen.alert.AlertActivity
 import unnamed.DeviceTimeUtil
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 class AlertListViewModel(
@@ -36,7 +35,7 @@ class AlertListViewModel(
         // Work runs on the io scheduler. Results come back on the main thread because
         // LiveData.value may only be set there.
         state.add(
-            alertRepository.getEventsForDate(childId, booTools.formatIso8601(Date()))
+            alertRepository.getEventsForDate(childId, booTools.formatIso8601Date(Date()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -88,9 +87,9 @@ class AlertListViewModel(
             else -> alerts
         }.let {
             when {
-                it.isNotEmpty() -> this.alerts.value = it
+                it.isNotEmpty() -> { this.alerts.value = it }
                 // On an empty result, alerts keeps its previous value.
-                it.isEmpty() -> this.filterTypeState.value = filterType
+                it.isEmpty() -> { this.filterTypeState.value = filterType }
             }
         }
     }
@@ -129,7 +128,7 @@ class AlertListViewModel(
     fun loadAlertsByDate(id: Long) {
         prepareRequest()
         state.add(
-            alertRepository.checkAlert(id, booTools.formatIso8601(Date()))
+            alertRepository.checkAlert(id, booTools.formatIso8601Date(Date()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -16,7 +16,7 @@ class AllergyItem(
      * Listeners are reattached on every bind, so a recycled row always acts on this item's allergy
      * and not a previous one.
      */
-    override fun bindViewHolder(viewHolder: DelegateViewHolder, position: Int) {
+    override fun bind(viewHolder: DelegateViewHolder, position: Int) {
         val healthName = viewHolder.containerView.findViewById<TextView>(R.id.health_name)
         val healthDescription =
             viewHolder.containerView.findViewById<TextView>(R.id.health_description)
@@ -50,6 +50,6 @@ class AllergyItem(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.item_health_global_body
+    override fun getLayout(): Int = R.layout.item_health_global_body
 
 }

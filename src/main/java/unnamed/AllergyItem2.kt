@@ -7,27 +7,29 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.dalrelio.booparent.R
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
 
 /**
  * Group header for allergies. It shows the count or an empty state and toggles the group on tap.
  */
 class AllergyItem2(private val context: Context, private val healthGlobalViewModel: ChildInfoViewModel.AllergyItem,
-		val healthGlobalItemListener: AllergyListener) : SicknessItemDelegate(), ExpandableToggleListener {
+		val healthGlobalItemListener: AllergyListener) : SicknessItemDelegate(), ExpandableItem {
 
 	private lateinit var expandableGroup: ExpandableGroup
 
-	override val layoutId: Int
-		get() = R.layout.item_health_global
+	override fun getLayout(): Int
+		= R.layout.item_health_global
 
 	/**
 	 * Must run before the first click. The click handler reads expandableGroup, a lateinit that
 	 * throws if unset.
 	 */
-	override fun setOnToggleListener(onToggleListener: ExpandableGroup) {
+	override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
 		expandableGroup = onToggleListener
 	}
 
-	override fun bindViewHolder(viewHolder: DelegateViewHolder, position: Int) {
+	override fun bind(viewHolder: DelegateViewHolder, position: Int) {
 		val allergie_number = viewHolder.containerView.findViewById<TextView>(R.id.allergie_number)
 		val emptyImage = viewHolder.containerView.findViewById<ImageView>(R.id.empty_image)
 		val animatedImage = viewHolder.containerView.findViewById<ImageView>(R.id.animated_image)
@@ -35,7 +37,7 @@ class AllergyItem2(private val context: Context, private val healthGlobalViewMod
 
 		// An empty list shows the static image and hides the add link. Otherwise the animated
 		// image, the count and the add link show.
-		if (healthGlobalViewModel.allergies.isEmpty()) {
+		if (healthGlobalViewModel.appAllergiesDiseaseList.isEmpty()) {
 			emptyImage.visibility = View.VISIBLE
 			animatedImage.visibility = View.INVISIBLE
 			allergie_number.setText(R.string.no_allergie_declare)
@@ -43,14 +45,14 @@ class AllergyItem2(private val context: Context, private val healthGlobalViewMod
 		} else {
 			emptyImage.visibility = View.INVISIBLE
 			animatedImage.visibility = View.VISIBLE
-			allergie_number.setText(context.getString(R.string.allergie_declare, healthGlobalViewModel.allergies.size))
+			allergie_number.setText(context.getString(R.string.allergie_declare, healthGlobalViewModel.appAllergiesDiseaseList.size))
 			addAllergie.visibility = View.VISIBLE
 		}
 
 
 		viewHolder.containerView.setOnClickListener { v ->
 			updateArrow(animatedImage)
-			expandableGroup.p()
+			expandableGroup.onToggleExpanded()
 		}
 
 		addAllergie.setOnClickListener {
@@ -61,7 +63,7 @@ class AllergyItem2(private val context: Context, private val healthGlobalViewMod
 	private fun updateArrow(v: ImageView) {
 		// The drawable is picked before the group is toggled, from its current state. It must be
 		// Animatable or the cast throws.
-		v.setImageResource(if (expandableGroup.o()) R.drawable.collapse_animated else R.drawable.expand_animated)
+		v.setImageResource(if (expandableGroup.isExpanded) R.drawable.collapse_animated else R.drawable.expand_animated)
 		val drawable = v.drawable
 		(drawable as Animatable).start()
 	}

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.widget.TextView
 import com.dalrelio.booparent.R
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
 import java.util.Date
 
 class AlternatePeriodItem(
@@ -11,12 +13,12 @@ class AlternatePeriodItem(
     val endingDate: Date,
     val enumAlternateType: RepeatPeriod,
     val position: Int)
-    : SicknessItemDelegate(), ExpandableToggleListener
+    : SicknessItemDelegate(), ExpandableItem
 {
     private lateinit var expandableGroup: ExpandableGroup
     // Must be called before the item is clicked, or the lateinit read in the click listener
     // throws.
-    override fun setOnToggleListener(onToggleListener: ExpandableGroup) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         expandableGroup = onToggleListener
     }
 
@@ -27,12 +29,12 @@ class AlternatePeriodItem(
         val alternateNumberTv = viewHolder.containerView.findViewById<TextView>(R.id.alternate)
 
         viewHolder.containerView.setOnClickListener {
-            expandableGroup.toggle()
+            expandableGroup.onToggleExpanded()
         }
 
-        formattedStartTv.text = formatAlertDate(startinDate).toDisplayString()
-        formattedEndtTv.text = formatAlertDate(endingDate).toDisplayString()
-        planningTypeTv.setText(PlanningType.ALTERNATE.getLabelRes())
+        formattedStartTv.text = startinDate.getDateASStringInSmallFormat()
+        formattedEndtTv.text = endingDate.getDateASStringInSmallFormat()
+        planningTypeTv.setText(PlanningType.ALTERNATE.labelRes)
         // Only MONTH uses month wording. Every other RepeatPeriod value gets the week text.
         if(enumAlternateType == RepeatPeriod.MONTH) {
             // With a null context the text is set to null, so the view shows nothing.
@@ -42,7 +44,7 @@ class AlternatePeriodItem(
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_period_alternate_header
     }
 }

@@ -188,8 +188,8 @@ interface ProfilTabFragmentBinding extends AndroidInjector<NannyHolidaysFragment
   }
 }
 
-interface ProfilDetailFragmentBinding extends AndroidInjector<ProfilDetailFragment> {
-  abstract class Builder extends AndroidInjector.Builder<ProfilDetailFragment> {
+interface ProfilDetailFragmentBinding extends AndroidInjector<SicknessBottomSheetFragment> {
+  abstract class Builder extends AndroidInjector.Builder<SicknessBottomSheetFragment> {
   }
 }
 
@@ -198,8 +198,8 @@ interface ProfilSettingsFragmentBinding extends AndroidInjector<WeeklyScheduleFr
   }
 }
 
-interface ProfilInfoFragmentBinding extends AndroidInjector<ProfilInfoFragment> {
-  abstract class Builder extends AndroidInjector.Builder<ProfilInfoFragment> {
+interface ProfilInfoFragmentBinding extends AndroidInjector<AddAllergieSheet> {
+  abstract class Builder extends AndroidInjector.Builder<AddAllergieSheet> {
   }
 }
 
@@ -208,7 +208,7 @@ interface ProfilChildFragmentBinding extends AndroidInjector<ChildHealthFragment
   }
 }
 
-interface LoginFragmentBinding extends AndroidInjector<LoginFragment> {
-  abstract class Builder extends AndroidInjector.Builder<LoginFragment> {
+interface LoginFragmentBinding extends AndroidInjector<ForgottenPasswordFragment> {
+  abstract class Builder extends AndroidInjector.Builder<ForgottenPasswordFragment> {
   }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import dagger.android.AndroidInjection
+import dagger.android.support.AndroidSupportInjection
 import com.dalrelio.booparent.BooParentApplication
 
 object AppLifecycleHelper {
@@ -26,7 +28,7 @@ object AppLifecycleHelper {
         // Runs once per created activity; each FragmentActivity gets its own FragmentCallbacks
         // instance.
         if (activity is ActivityMarker) {
-            ActivityTracker.track(activity)
+            AndroidInjection.inject(activity)
         }
         if (activity is FragmentActivity) {
             val fragmentManager: FragmentManager = activity.supportFragmentManager
@@ -40,7 +42,7 @@ object AppLifecycleHelper {
         override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
             // Only fragments implementing BillingDataView, such as BillingFragment, are tracked.
             if (f is BillingDataView) {
-                FragmentTracker.track(f)
+                AndroidSupportInjection.inject(f)
             }
         }
     }

@@ -237,8 +237,8 @@ class BillingDataFragment : Fragment(), BillingDataView {
             month
         ).apply {
             setMonth(month)
-            setMaxYear(2000)
-            setMinYear(year)
+            setMinYear(2000)
+            setMaxYear(year)
             setYear(year)
             setTitle(getString(R.string.selet_month_year_title))
         }.build().show()

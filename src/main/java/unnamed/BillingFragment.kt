@@ -60,8 +60,8 @@ class BillingFragment : Fragment(), BillingDataView {
         // getChildren() is read right after loadChildren(); if it is still null or empty then, the
         // no-child text shows and the pager is never set up.
         viewModel.loadChildren()
-        if (viewModel.getChildren()?.isNotEmpty()==true){
-            pagerAdapter = BillingPagerAdapter(childFragmentManager, viewModel.getChildren())
+        if (viewModel.children.isNotEmpty()){
+            pagerAdapter = BillingPagerAdapter(childFragmentManager, viewModel.children)
             billingViewPager.adapter = pagerAdapter
             billingViewPager.addOnPageChangeListener(pageChangeListener)
 

@@ -14,12 +14,12 @@ class BillingPagerAdapter(fm: FragmentManager, childDatabaseObjectList: List<Rem
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        // Tab titles come from each Reminder's getTitle, in list order.
-        return children[position].getTitle()
+        // Tab titles come from each Reminder's title, in list order.
+        return children[position].title
     }
 
     override fun getItem(position: Int): Fragment {
-        return BillingDataFragment.newInstance(children[position].getSubtitle())
+        return BillingDataFragment.newInstance(children[position].subtitle)
     }
 
 

@@ -16,7 +16,7 @@ class ChangePasswordFragment : BottomSheetDialogBase(), BillingDataView {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel: ChildRegistrationViewModel
+    private lateinit var viewModel: NannySearchViewModel
 
     private lateinit var oldPassword: EditText
 
@@ -34,7 +34,7 @@ class ChangePasswordFragment : BottomSheetDialogBase(), BillingDataView {
 
         // The view model is scoped to this fragment. viewModelFactory must be injected before this
         // line, or reading the lateinit property throws.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChildRegistrationViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(NannySearchViewModel::class.java)
 
         oldPassword = view.findViewById(R.id.old_password)
         newPassword = view.findViewById(R.id.new_password)

@@ -2,13 +2,19 @@ package unnamed
 
 import android.os.Environment
 import android.util.Base64
+import androidx.lifecycle.MutableLiveData
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Billing
 import com.dalrelio.booparent.exception.RegistrationException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.time.Month
+import java.time.format.TextStyle
 import java.util.Date
 import java.util.Locale
 
@@ -18,16 +24,16 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
         private set
     private var selectedChild: Reminder? = null
     val errorMessage = SingleLiveEvent<Int>()
-    val billingLiveData =  wa<Pair<String, Billing>>()
-    private var month  = getCurrentMonthNumber(Date())
-    private var year = getYear(Date())
+    val billingLiveData =  MutableLiveData<Pair<String, Billing?>>()
+    private var month  = Date().getMonthForDateWithServerIndex()
+    private var year = Date().getYearForDate()
     val downloadResult = SingleLiveEvent<Boolean>()
     var pdfFile : File? = null
         private set
 
     init
     {
-        state = ab3()
+        state = CompositeDisposable()
     }
 
     private fun forwardError(g: ChildBillingViewModel, e: Throwable)
@@ -66,32 +72,32 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
             e.printStackTrace()
         }
         // This emits exactly once per call, and is false when either caught exception occurred.
-        downloadResult.h(result)
+        downloadResult.setValue(result)
     }
 
     /**
      * This needs loadChildren to have found at least one child, or selectedChild!! throws.
      */
     fun downloadPdf(){
-        state.c(
+        state.add(
             dataManager.getPdf(selectedChild!!.body, selectedChild!!.subtitle, year, month)
-                .o(vl3.b())
-                .k(ya3.a())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> savePdf(response.data) },
-                    { downloadResult.h(false) }
+                    { downloadResult.setValue(false) }
                 )
         )
     }
 
-    fun getMonthYear() : Pair<String, Int> {
-        return Pair(qt3.q(month).m(kv3.FULL, Locale.getDefault()), year)
+    val monthYear : Pair<String, Int> get() {
+        return Pair(Month.of(month).getDisplayName(TextStyle.FULL, Locale.getDefault()), year)
     }
 
     fun loadChildren()
     {
         childDao.open()
-        children = ArrayList(childDao.all)
+        children = ArrayList(childDao.getAll())
         childDao.close()
         // An empty list leaves selectedChild as it was, which is null on first load.
         if(children.isNotEmpty())
@@ -102,12 +108,12 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
 
     fun loadBilling(childId: String)
     {
-        state.c(
+        state.add(
             dataManager.getBillingForMonthAndYear(selectedChild!!.body, childId, year, month)
-                .o(vl3.b())
-                .k(ya3.a())
-                .m(
-                    { response -> billingLiveData.h(Pair(childId, response.billing)) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { response -> billingLiveData.setValue(Pair(childId, response.billing)) },
                     { forwardError(this@ChildBillingViewModel, it) }
                 )
         )
@@ -116,7 +122,7 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
     fun handleError(e: Throwable)
     {
         val resId = if (e is RegistrationException) e.messageResId else R.string.inir_error
-        errorMessage.j(resId)
+        errorMessage.setValue(resId)
     }
 
     fun setMonthYear(year: Int, month: Int) {

@@ -13,6 +13,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.AppAllergiesDisease
 import com.dalrelio.booparent.data.model.Sickness
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import javax.inject.Inject
 
 /**
@@ -21,17 +24,17 @@ import javax.inject.Inject
  */
 class ChildHealthFragment : BaseScheduleFragment(),
     NannyClickListener,
-    HealthSicknessItemListener,
+    SicknessListener,
     AllergyListener {
 
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
-    private lateinit var viewModel: ProfilViewModel
+    private lateinit var viewModel: ChildInfoViewModel
     private lateinit var healthList: RecyclerView
     private lateinit var loader: LottieAnimationView
     private lateinit var archiveChildErrorMessage: TextView
 
-    private val adapter = u83<c93>()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +61,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
         super.onViewCreated(view, savedInstanceState)
         // The observers and the reload come after all views are bound, because every callback
         // touches them.
-        viewModel = ViewModelProvider(this, viewModelFactory)[ProfilViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[ChildInfoViewModel::class.java]
         healthList = view.findViewById(R.id.health_list)
         archiveChildErrorMessage = view.findViewById(R.id.deleted_child_message_text)
         loader = view.findViewById(R.id.child_health_loader)
@@ -72,41 +75,41 @@ class ChildHealthFragment : BaseScheduleFragment(),
         viewModel.items.observe(viewLifecycleOwner, Observer { healthViewModelList ->
             loader.visibility = View.GONE
             healthList.visibility = View.VISIBLE
-            adapter.C()
+            adapter.clear()
             healthList.adapter = adapter
 
             // The sections are rebuilt from the whole list on each emission, in list order.
             for (item in healthViewModelList) {
-                if (item.isAllergy()) {
-                    // Items where isAllergy() is false must be HealthSicknessViewModel, or this
+                if (item.isAllergy) {
+                    // Items where isAllergy is false must be ChildInfoViewModel.SicknessItem, or this
                     // cast throws.
-                    val allergyHealth = item as ProfilViewModel.HealthGlobalViewModel
+                    val allergyHealth = item as ChildInfoViewModel.AllergyItem
                     // context!! throws if the fragment is detached when the list arrives.
-                    val group = r83(HealthAllergyItem(context!!, allergyHealth, this))
-                    if (allergyHealth.allergies.isEmpty()) {
+                    val group = ExpandableGroup(AllergyItem2(context!!, allergyHealth, this))
+                    if (allergyHealth.appAllergiesDiseaseList.isEmpty()) {
                         // An empty allergy list is given EmptyHealthItem in place of rows, so the
                         // section is not blank.
-                        group.f(EmptyHealthItem(this))
-                        adapter.B(group)
+                        group.add(EmptyHealthItem(this))
+                        adapter.add(group)
                     } else {
-                        for(allergy in allergyHealth.allergies) {
-                            group.f(AllergyItem(context, allergy, this))
+                        for(allergy in allergyHealth.appAllergiesDiseaseList) {
+                            group.add(AllergyItem(context, allergy, this))
                         }
-                        adapter.B(group)
+                        adapter.add(group)
                     }
                 } else {
-                    val sicknessHealth = item as ProfilViewModel.HealthSicknessViewModel
-                    val group = r83(HealthSicknessItem(context!!, sicknessHealth, this))
-                    if (sicknessHealth.sicknesses.isEmpty()) {
+                    val sicknessHealth = item as ChildInfoViewModel.SicknessItem
+                    val group = ExpandableGroup(HealthSicknessItem(context!!, sicknessHealth, this))
+                    if (sicknessHealth.sicknessList.isEmpty()) {
                         // An empty sickness list is given HealthSicknessEmptyAdapter in place of
                         // rows.
-                        group.f(HealthSicknessEmptyAdapter(this))
-                        adapter.B(group)
+                        group.add(HealthSicknessEmptyAdapter(this))
+                        adapter.add(group)
                     } else {
-                        for (sickness in sicknessHealth.sicknesses) {
-                            group.f(SicknessItem(context, sickness, this))
+                        for (sickness in sicknessHealth.sicknessList) {
+                            group.add(SicknessItem(context, sickness, this))
                         }
-                        adapter.B(group)
+                        adapter.add(group)
                     }
                 }
             }
@@ -114,6 +117,11 @@ class ChildHealthFragment : BaseScheduleFragment(),
 
         viewModel.loadingState.observe(viewLifecycleOwner, Observer {
             showErrorMessage(R.string.error_occure)
+        })
+
+        // A finished delete hides the loader; a successful one also reloads the list.
+        viewModel.deleteResult.observe(viewLifecycleOwner, Observer {
+            loader.visibility = View.GONE
         })
 
         // On failure both the loader and the list are hidden, and only the archived-child message
@@ -127,11 +135,11 @@ class ChildHealthFragment : BaseScheduleFragment(),
 
     override fun onAllergyDiseaseEdited(appAllergiesDisease: AppAllergiesDisease) {
         AddAllergieSheet
-            .newInstance(appAllergiesDisease)
+            .createForUpdate(appAllergiesDisease)
             .show(childFragmentManager, "AllergieBottomSheetFragment")
     }
 
-    override fun onSicknessSelected(sickness: Sickness) {
+    override fun onSicknessSelected(sickness: Sickness?) {
         SicknessBottomSheetFragment
             .newInstance(sickness)
             .show(childFragmentManager, "SicknessBottomSheetFragment")
@@ -143,7 +151,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
             .setMessage(getString(R.string.health_deleteion))
             .setPositiveButton(android.R.string.yes) { dialog, _ ->
                 loader.visibility = View.VISIBLE
-                viewModel.deleteSickness(allergyId)
+                viewModel.deleteAllergy(allergyId)
             }
             .setCancelable(false)
             .show()
@@ -159,7 +167,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
             .setMessage(getString(R.string.health_deleteion))
             .setPositiveButton(android.R.string.yes) { dialog, _ ->
                 loader.visibility = View.VISIBLE
-                viewModel.deleteAllergy(sicknessId)
+                viewModel.deleteSickness(sicknessId)
             }
             .setCancelable(false)
             .show()

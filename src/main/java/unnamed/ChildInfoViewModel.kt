@@ -6,14 +6,19 @@ import com.dalrelio.booparent.data.model.NannyHoliday
 import com.dalrelio.booparent.data.model.Period
 import com.dalrelio.booparent.data.model.Schedule
 import com.dalrelio.booparent.data.model.Sickness
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.time.LocalTime
 import java.util.Collections
 import java.util.Date
 
-class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel() {
-  val childScheduleLiveData = wa<List<Schedule>>()
-  val planningLiveData = wa<List<PlanningViewModel>>()
-  val periodsEmpty = wa<Boolean>()
-  val childInfoFailure = wa<Boolean>()
+class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewModel() {
+  val childScheduleLiveData = MutableLiveData<List<Schedule>>()
+  val planningLiveData = MutableLiveData<List<PlanningViewModel>>()
+  val periodsEmpty = MutableLiveData<Boolean>()
+  val childInfoFailure = MutableLiveData<Boolean>()
   /**
    * Set only by processChildInformation, so loadNannyHolidays should run after a child information
    * load has succeeded.
@@ -24,25 +29,25 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
    * Must be assigned before any load or mutation, or the first access throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var childDatabaseObject: ChildDatabaseObject
+  lateinit var childDatabaseObject: Reminder
 
   fun reloadChildInformation() {
     // Ensures a usable container before subscribing, since clearSubscriptions may have disposed
     // the old one.
     renewDisposables()
-    state.c(
+    state.add(
         dataManager.getChildInformationForToday(childDatabaseObject.body,
             childDatabaseObject.subtitle)
-            .o(vl3.b())
-            .k(ya3.a())
-            .m({ childInfoResponse ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ childInfoResponse ->
               if (childInfoResponse.isSuccess && childInfoResponse.errorId == 0) {
                 processChildInformation(childInfoResponse)
               } else {
-                errorResult.h(true)
+                errorResult.setValue(true)
               }
             }, {
-              errorResult.h(true)
+              errorResult.setValue(true)
             }))
   }
 
@@ -55,7 +60,7 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
     val items = ArrayList<HealthItem>()
     items.add(AllergyItem(allergies))
     items.add(SicknessItem(sicknesses))
-    this.items.h(items)
+    this.items.setValue(items)
   }
 
   fun processChildInformation(childInfoResponse: GetChildInformationResponse) {
@@ -66,17 +71,17 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
       // A non-empty childSchedule wins and childPeriod is then ignored; periodsEmpty fires only
       // when both are null or empty.
       if (!childInfoResponse.childInfos.childSchedule.isNullOrEmpty()) {
-        postSchedule(childInfoResponse.childInfos.childSchedule)
+        postSchedule(childInfoResponse.childInfos.childSchedule!!)
       } else if (!childInfoResponse.childInfos.childPeriod.isNullOrEmpty()) {
         buildPlanningPeriods(childInfoResponse.childInfos.childPeriod)
       } else {
-        periodsEmpty.h(true)
+        periodsEmpty.setValue(true)
       }
       // Runs for every child that isn't deleted, whichever schedule branch was taken.
       updateHealthItems(childInfoResponse.childInfos.appAllergiesDiseasesList,
           childInfoResponse.childInfos.sicknessList)
     } else {
-      childInfoFailure.h(true)
+      childInfoFailure.setValue(true)
     }
   }
 
@@ -89,7 +94,7 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
 
       val planningViewModel = PlanningViewModel()
 
-      val planningType = PlanningType.fromCode(period.type)
+      val planningType = PlanningType.fromValue(period.type)
 
       when (planningType) {
         PlanningType.CUSTOM -> {
@@ -102,8 +107,8 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
             period.childSchedule.forEach {
               val planningScheduleViewModel = PlanningScheduleViewModel()
               planningScheduleViewModel.day = it.day
-              planningScheduleViewModel.begin = pt3.G(it.begin)
-              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.begin = LocalTime.parse(it.begin)
+              planningScheduleViewModel.end = LocalTime.parse(it.end)
               planningScheduleViewModel.night = false
               planningScheduleViewModel.alternateValue = 0
 
@@ -115,8 +120,8 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
             period.childNightSchedule.forEach {
               val planningScheduleViewModel = PlanningScheduleViewModel()
               planningScheduleViewModel.day = it.day
-              planningScheduleViewModel.begin = pt3.G(it.begin)
-              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.begin = LocalTime.parse(it.begin)
+              planningScheduleViewModel.end = LocalTime.parse(it.end)
               planningScheduleViewModel.night = true
               planningScheduleViewModel.alternateValue = 0
 
@@ -141,8 +146,8 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
             period.childSchedule.forEach {
               val planningScheduleViewModel = PlanningScheduleViewModel()
               planningScheduleViewModel.day = it.day
-              planningScheduleViewModel.begin = pt3.G(it.begin)
-              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.begin = LocalTime.parse(it.begin)
+              planningScheduleViewModel.end = LocalTime.parse(it.end)
               planningScheduleViewModel.night = false
               planningScheduleViewModel.alternateValue = it.alternateValue
 
@@ -160,8 +165,8 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
             period.childNightSchedule.forEach {
               val planningScheduleViewModel = PlanningScheduleViewModel()
               planningScheduleViewModel.day = it.day
-              planningScheduleViewModel.begin = pt3.G(it.begin)
-              planningScheduleViewModel.end = pt3.G(it.end)
+              planningScheduleViewModel.begin = LocalTime.parse(it.begin)
+              planningScheduleViewModel.end = LocalTime.parse(it.end)
               planningScheduleViewModel.night = true
               planningScheduleViewModel.alternateValue = it.alternateValue
 
@@ -189,11 +194,11 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
 
       planningViewModelList.add(planningViewModel)
     }
-    planningLiveData.h(planningViewModelList)
+    planningLiveData.setValue(planningViewModelList)
   }
 
   fun postSchedule(list: List<Schedule>) {
-    childScheduleLiveData.h(list)
+    childScheduleLiveData.setValue(list)
   }
 
   fun addAllergy(name: String, description: String, treatment: String) {
@@ -205,20 +210,21 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
     // reloadChildInformation.
     allergy.childId = childDatabaseObject.subtitle
     allergy.type = DiseaseType.ALLERGIE.code
-    state.c(dataManager.postAllergiesDiseases(childDatabaseObject.body, allergy)
-        .o(vl3.b())
-        .k(ya3.a())
-        .m({
+    renewDisposables()
+    state.add(dataManager.postAllergiesDiseases(childDatabaseObject.body, allergy)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           if (it.isSuccess) {
             // The reload is asynchronous, so allergySaveResult fires before the refreshed data
             // arrives.
             reloadChildInformation()
-            allergySaveResult.h(true)
+            allergySaveResult.setValue(true)
           } else {
-            allergySaveResult.h(false)
+            allergySaveResult.setValue(false)
           }
         }, {
-          allergySaveResult.h(false)
+          allergySaveResult.setValue(false)
         }))
   }
 
@@ -231,59 +237,62 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
     sickness.childId = childDatabaseObject.subtitle
     sickness.begin = startDate
     sickness.end = endDate
-    state.c(dataManager.postSickness(childDatabaseObject.body, sickness)
-        .o(vl3.b())
-        .k(ya3.a())
-        .m({
+    renewDisposables()
+    state.add(dataManager.postSickness(childDatabaseObject.body, sickness)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           if (it.isSuccess) {
             // The reload is asynchronous, so sicknessSaveResult fires before the refreshed data
             // arrives.
             reloadChildInformation()
-            sicknessSaveResult.h(true)
+            sicknessSaveResult.setValue(true)
           } else {
-            sicknessSaveResult.h(false)
+            sicknessSaveResult.setValue(false)
           }
         }, {
-          sicknessSaveResult.h(false)
+          sicknessSaveResult.setValue(false)
         }))
   }
 
   fun updateAllergy(allergy: AppAllergiesDisease) {
-    state.c(
+    renewDisposables()
+    state.add(
         dataManager.updateAllergiesDiseases(childDatabaseObject.body, allergy)
-            .o(vl3.b())
-            .k(ya3.a())
-            .m({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
               if (it.isSuccess) {
                 reloadChildInformation()
-                allergySaveResult.h(true)
+                allergySaveResult.setValue(true)
               } else {
-                allergySaveResult.h(false)
+                allergySaveResult.setValue(false)
               }
             }, {
-              allergySaveResult.h(false)
+              allergySaveResult.setValue(false)
             })
     )
   }
 
   fun updateSickness(sickness: Sickness) {
-    state.c(dataManager.updateSickness(childDatabaseObject.body, sickness)
-        .o(vl3.b())
-        .k(ya3.a())
-        .m({
+    renewDisposables()
+    state.add(dataManager.updateSickness(childDatabaseObject.body, sickness)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           if (it.isSuccess) {
             reloadChildInformation()
-            sicknessSaveResult.h(true)
+            sicknessSaveResult.setValue(true)
           } else {
-            sicknessSaveResult.h(false)
+            sicknessSaveResult.setValue(false)
           }
         }, {
-          sicknessSaveResult.h(false)
+          sicknessSaveResult.setValue(false)
         }))
   }
 
   override fun clearState() {
-    state.d()
+    state.dispose()
   }
 
   override fun resetState() {
@@ -291,10 +300,10 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
   }
 
   fun renewDisposables() {
-    // A new ab3 replaces state only when it is null or state.f() is true; otherwise pending
-    // subscriptions are kept.
-    if (state == null || state.f()) {
-      state = ab3()
+    // A new CompositeDisposable replaces state only when it is null or disposed; otherwise
+    // pending subscriptions are kept.
+    if (state == null || state.isDisposed) {
+      state = CompositeDisposable()
     }
   }
 
@@ -305,36 +314,42 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
 
   fun deleteAllergy(id: Long) {
     // The id travels as text, e.g. 42L is sent as "42".
-    state.c(dataManager.deleteAllergiesDiseases(childDatabaseObject.body, id.toString())
-        .o(vl3.b())
-        .k(ya3.a())
-        .m({
+    renewDisposables()
+    state.add(dataManager.deleteAllergiesDiseases(childDatabaseObject.body, id.toString())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           // deleteResult is shared with deleteSickness, so an observer can't tell which kind was
           // deleted.
           if (it.isSuccess) {
             reloadChildInformation()
-            deleteResult.h(true)
+            deleteResult.setValue(true)
           } else {
-            deleteResult.h(false)
+            deleteResult.setValue(false)
+            loadingState.setValue(false)
           }
         }, {
-          deleteResult.h(false)
+          deleteResult.setValue(false)
+          loadingState.setValue(false)
         }))
   }
 
   fun deleteSickness(id: Long) {
-    state.c(dataManager.deleteSickness(childDatabaseObject.body, id.toString())
-        .o(vl3.b())
-        .k(ya3.a())
-        .m({
+    renewDisposables()
+    state.add(dataManager.deleteSickness(childDatabaseObject.body, id.toString())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           if (it.isSuccess) {
             reloadChildInformation()
-            deleteResult.h(true)
+            deleteResult.setValue(true)
           } else {
-            deleteResult.h(false)
+            deleteResult.setValue(false)
+            loadingState.setValue(false)
           }
         }, {
-          deleteResult.h(false)
+          deleteResult.setValue(false)
+          loadingState.setValue(false)
         }))
   }
 
@@ -343,19 +358,20 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
   }
 
   fun loadNannyHolidays() {
-    state.c(dataManager.getNannyHolidays(childDatabaseObject.body, childminderId)
-        .o(vl3.a())
-        .k(ya3.a())
-        .m({
+    renewDisposables()
+    state.add(dataManager.getNannyHolidays(childDatabaseObject.body, childminderId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           // Failures still post an empty list, so observers always receive a non-null list with
           // the flag.
           if (it.isSuccess && it.errorId == 0) {
-            nannyHolidaysResult.h(Pair(true, it.data))
+            nannyHolidaysResult.setValue(Pair(true, it.data))
           } else {
-            nannyHolidaysResult.h(Pair(false, Collections.emptyList()))
+            nannyHolidaysResult.setValue(Pair(false, Collections.emptyList()))
           }
         }, {
-          nannyHolidaysResult.h(Pair(false, Collections.emptyList()))
+          nannyHolidaysResult.setValue(Pair(false, Collections.emptyList()))
         }))
 
   }
@@ -396,8 +412,8 @@ class ChildInfoViewModel(private val dataManager: DataManager) : BaseViewModel()
 
   class PlanningScheduleViewModel(
       var day: Int = 1,
-      var begin: pt3? = null,
-      var end: pt3? = null,
+      var begin: LocalTime? = null,
+      var end: LocalTime? = null,
       var night: Boolean = false,
       var alternateValue: Int = 0
   )

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.dalrelio.booparent.data.http.response.BooResponse
 import com.dalrelio.booparent.data.http.response.ChildInfos
 import com.dalrelio.booparent.data.http.response.GetChildInformationResponse
@@ -7,6 +8,8 @@ import com.dalrelio.booparent.data.model.Alert
 import com.dalrelio.booparent.data.model.Event
 import com.dalrelio.booparent.data.model.Presence
 import com.dalrelio.booparent.data.model.Transmission
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -71,7 +74,7 @@ class ChildViewModel(
             // stored child remains.
             val storedChild = childDao.findByIdentifier(childDatabaseObject.subtitle)
             if (storedChild != null) childDao.delete(storedChild)
-            val list = childDao.all
+            val list = childDao.getAll()
             childDao.close()
             if (list.isEmpty()) preferencesManager.setOneChildInit(false)
             childNotFoundLiveData.value = true
@@ -150,7 +153,7 @@ class ChildViewModel(
                     presenceUpdateLiveData.value = response.isSuccess
                     // Publishes the result first, then reloads today's noon and keeps the current
                     // date-view flag.
-                    loadChildInfos(booTools.todayNoonMillis, isDateInfoRequested)
+                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
                 }, { throwable: Throwable ->
                     presenceUpdateLiveData.value = false
                 })
@@ -169,7 +172,7 @@ class ChildViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     transmissionResultLiveData.value = response.isSuccess
-                    loadChildInfos(booTools.todayNoonMillis, isDateInfoRequested)
+                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
 
                 }, { throwable: Throwable ->
                     transmissionResultLiveData.value = false
@@ -186,7 +189,7 @@ class ChildViewModel(
     fun reload() {
         // Load child infos for current date and not for date view
         isDateInfoRequested = false
-        loadChildInfos(booTools.todayNoonMillis, isDateInfoRequested)
+        loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
     }
 
     override fun clearState() {
@@ -208,7 +211,7 @@ class ChildViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     deleteResultLiveData.value = response.isSuccess
-                    loadChildInfos(booTools.todayNoonMillis, isDateInfoRequested)
+                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
                 }, { throwable: Throwable? -> deleteResultLiveData.value = false })
         )
     }
@@ -216,9 +219,9 @@ class ChildViewModel(
     /**
      * Throws until a successful response has set childInfos.
      */
-    fun getAlerts(): List<Alert> = childInfos!!.alerts
+    fun getAlerts(): List<Alert> = childInfos!!.alerts!!
 
-    fun getChildName(): String = childInfos!!.child
+    fun getChildName(): String? = childInfos!!.child
 
     /**
      * The flag is stored before the request so that handleChildInfoResponse routes the date

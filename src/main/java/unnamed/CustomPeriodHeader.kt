@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.TextView
 import com.dalrelio.booparent.R
-import unnamed.ExpandableGroup
+import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.ExpandableItem
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
@@ -35,9 +35,9 @@ class CustomPeriodHeader(private val startinDate: Date, private val endingDate: 
             expandableGroup.onToggleExpanded()
         }
 
-        // Both dates go through orEmpty before reaching the TextViews.
-        beginDate.text = orEmpty(formatAlertDate(startinDate))
-        endDate.text= orEmpty(formatAlertDate(endingDate))
+        // Both dates are shown in the short format.
+        beginDate.text = startinDate.getDateASStringInSmallFormat()
+        endDate.text= endingDate.getDateASStringInSmallFormat()
         periodeType.setText(PlanningType.CUSTOM.labelRes)
     }
 }

@@ -1406,7 +1406,7 @@ public final class DaggerAppComponent implements AppComponent {
       // ProfilTabFragmentBuilder, whose seed type is NannyHolidaysFragment. ImmutableMap.of throws
       // IllegalArgumentException if two keys are equal.
       return ImmutableMap
-          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(NannyHolidaysFragment.class, (Provider) profilTabFragmentBuilderProvider, ProfilDetailFragment.class, (Provider) profilDetailFragmentBuilderProvider, WeeklyScheduleFragment.class, (Provider) profilSettingsFragmentBuilderProvider, ProfilInfoFragment.class, (Provider) profilInfoFragmentBuilderProvider, ChildHealthFragment.class, (Provider) profilChildFragmentBuilderProvider);
+          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(NannyHolidaysFragment.class, (Provider) profilTabFragmentBuilderProvider, SicknessBottomSheetFragment.class, (Provider) profilDetailFragmentBuilderProvider, WeeklyScheduleFragment.class, (Provider) profilSettingsFragmentBuilderProvider, AddAllergieSheet.class, (Provider) profilInfoFragmentBuilderProvider, ChildHealthFragment.class, (Provider) profilChildFragmentBuilderProvider);
     }
 
     /**
@@ -1451,18 +1451,18 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public final class ProfilDetailFragmentBuilder extends ProfilDetailFragmentBinding.Builder {
-      public ProfilDetailFragment fragment;
+      public SicknessBottomSheetFragment fragment;
 
       @Override
       public ProfilDetailFragmentBinding build() {
         if (fragment == null) {
-          throw new IllegalStateException(ProfilDetailFragment.class.getCanonicalName() + " must be set");
+          throw new IllegalStateException(SicknessBottomSheetFragment.class.getCanonicalName() + " must be set");
         }
         return new ProfilDetailFragmentSubcomponent(this);
       }
 
       @Override
-      public void seedInstance(ProfilDetailFragment instance) {
+      public void seedInstance(SicknessBottomSheetFragment instance) {
         this.fragment = Preconditions.checkNotNull(instance);
       }
     }
@@ -1472,11 +1472,11 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public void inject(ProfilDetailFragment instance) {
+      public void inject(SicknessBottomSheetFragment instance) {
         injectProfilDetailFragment(instance);
       }
 
-      public final ProfilDetailFragment injectProfilDetailFragment(ProfilDetailFragment instance) {
+      public final SicknessBottomSheetFragment injectProfilDetailFragment(SicknessBottomSheetFragment instance) {
         ProfilDetailFragmentInjector.inject(instance, viewModelFactoryProvider.get());
         return instance;
       }
@@ -1515,18 +1515,18 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public final class ProfilInfoFragmentBuilder extends ProfilInfoFragmentBinding.Builder {
-      public ProfilInfoFragment fragment;
+      public AddAllergieSheet fragment;
 
       @Override
       public ProfilInfoFragmentBinding build() {
         if (fragment == null) {
-          throw new IllegalStateException(ProfilInfoFragment.class.getCanonicalName() + " must be set");
+          throw new IllegalStateException(AddAllergieSheet.class.getCanonicalName() + " must be set");
         }
         return new ProfilInfoFragmentSubcomponent(this);
       }
 
       @Override
-      public void seedInstance(ProfilInfoFragment instance) {
+      public void seedInstance(AddAllergieSheet instance) {
         this.fragment = Preconditions.checkNotNull(instance);
       }
     }
@@ -1536,11 +1536,11 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public void inject(ProfilInfoFragment instance) {
+      public void inject(AddAllergieSheet instance) {
         injectProfilInfoFragment(instance);
       }
 
-      public final ProfilInfoFragment injectProfilInfoFragment(ProfilInfoFragment instance) {
+      public final AddAllergieSheet injectProfilInfoFragment(AddAllergieSheet instance) {
         ProfilInfoFragmentInjector.inject(instance, viewModelFactoryProvider.get());
         return instance;
       }
@@ -1698,10 +1698,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     public final Map<Class<? extends Fragment>,
         Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentInjectorMap() {
-      // Only LoginFragment is mapped, so any other fragment dispatched under LoginActivity finds
+      // Only ForgottenPasswordFragment is mapped, so any other fragment dispatched under LoginActivity finds
       // no factory.
       return ImmutableMap
-          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(LoginFragment.class, (Provider) loginFragmentBuilderProvider);
+          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(ForgottenPasswordFragment.class, (Provider) loginFragmentBuilderProvider);
     }
 
     /**
@@ -1716,18 +1716,18 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public final class LoginFragmentBuilder extends LoginFragmentBinding.Builder {
-      public LoginFragment fragment;
+      public ForgottenPasswordFragment fragment;
 
       @Override
       public LoginFragmentBinding build() {
         if (fragment == null) {
-          throw new IllegalStateException(LoginFragment.class.getCanonicalName() + " must be set");
+          throw new IllegalStateException(ForgottenPasswordFragment.class.getCanonicalName() + " must be set");
         }
         return new LoginFragmentSubcomponent(this);
       }
 
       @Override
-      public void seedInstance(LoginFragment instance) {
+      public void seedInstance(ForgottenPasswordFragment instance) {
         this.fragment = Preconditions.checkNotNull(instance);
       }
     }
@@ -1737,11 +1737,11 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public void inject(LoginFragment instance) {
+      public void inject(ForgottenPasswordFragment instance) {
         injectLoginFragment(instance);
       }
 
-      public final LoginFragment injectLoginFragment(LoginFragment instance) {
+      public final ForgottenPasswordFragment injectLoginFragment(ForgottenPasswordFragment instance) {
         LoginFragmentInjector.inject(instance, viewModelFactoryProvider.get());
         return instance;
       }

@@ -25,7 +25,9 @@ class DalrelioSubscription(
     @SerializedName("childName")
     var childName: String = "",
     @SerializedName("endDate")
-    var endDate: Date? = null
+    var endDate: Date? = null,
+    @SerializedName("period")
+    var period: String = ""
 
 ) : Parcelable {
 
@@ -41,7 +43,8 @@ class DalrelioSubscription(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        parcel.readSerializable() as Date?
+        parcel.readSerializable() as Date?,
+        parcel.readString()!!
     ) {
     }
 
@@ -96,6 +99,7 @@ class DalrelioSubscription(
         parcel.writeString(childId)
         parcel.writeString(childName)
         parcel.writeSerializable(endDate)
+        parcel.writeString(period)
     }
 
     /**

@@ -11,3 +11,5 @@ fun Double.formatTwoDecimals(): String {
     val formatter = DecimalFormat("#0.00")
     return formatter.format(this)
 }
+
+fun formatTwoDecimals(value: Double): String = value.formatTwoDecimals()

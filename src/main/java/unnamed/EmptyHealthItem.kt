@@ -7,9 +7,9 @@ import com.dalrelio.booparent.R
  * Placeholder row for an empty list. Its add button reports onAllergyAdded.
  */
 class EmptyHealthItem(val healthGlobalItemListener: AllergyListener) : SicknessItemDelegate() {
-    override fun getLayoutId(): Int = R.layout.item_health_global_empty
+    override fun getLayout(): Int = R.layout.item_health_global_empty
 
-    override fun bindViewHolder(viewHolder: DelegateViewHolder, position: Int) {
+    override fun bind(viewHolder: DelegateViewHolder, position: Int) {
         val actionAdd = viewHolder.containerView.findViewById<TextView>(R.id.action_add_global)
         actionAdd.setOnClickListener {
             healthGlobalItemListener.onAllergyAdded()

@@ -14,9 +14,18 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Event
 import com.dalrelio.booparent.ui.custom.SquaredImageView
@@ -32,7 +41,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                    private val eventListCallBack : EventListCallback) :
         RecyclerView.Adapter<EventAdapter.EventViewHolder>() {
     private var resumeOnTop = true
-    private var requestOptions: hw? = hw() // Image request options for media thumbnails
+    private var requestOptions: RequestOptions? = RequestOptions() // Image request options for media thumbnails
 
 
     /**
@@ -51,7 +60,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
     /**
      * Format Date object
      */
-    private fun formatTime(date: Date) : String{
+    private fun formatTime(date: Date?) : String{
         // Follows the device's locale and its 12 or 24 hour setting.
         return DateFormat.getTimeFormat(context).format(date)
     }
@@ -70,7 +79,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
             val popupView = PopupWindow(customView, 800, 200, true)
             popupView.showAsDropDown(grseView, 50, -150)
             popupView.elevation = 100f
-            popupView.setBackgroundDrawable(t4.f(context, R.drawable.shadow_background))
+            popupView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shadow_background))
 
             val un = customView.findViewById<View>(R.id.emoticone_un) as ImageView
             val deux = customView.findViewById<View>(R.id.emoticone_deux) as ImageView
@@ -195,7 +204,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     showEmoticonLayout.visibility = View.GONE
                     val smiley = SmileyType.fromCode(event.smiley)
                     smileyView.visibility = View.VISIBLE
-                    smileyView.setImageDrawable(t4.f(context, smiley.drawableRes))
+                    smileyView.setImageDrawable(ContextCompat.getDrawable(context, smiley.drawableRes))
                     smileyView.setOnClickListener{
                         showEmoticonPopup(itemView, event.id)
                     }
@@ -222,17 +231,17 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     // A null or empty value skips the image load and shows the error layout
                     // instead.
                     if (event.value != null && event.value!!.isNotEmpty()) {
-                        requestOptions = requestOptions!!.j0(gt(), wt(20))
+                        requestOptions = requestOptions!!.transform(CenterCrop(), RoundedCorners(20))
                         pictureErrorLayout.visibility  = View.GONE
                         pictureView.visibility = View.VISIBLE
                         // LOAD PICTURE
-                        ImageLoader.with(context).G(event.value).a(requestOptions!!)
-                                .f(bq.a).K0(object : gw<Drawable> {
+                        Glide.with(context).load(event.value).apply(requestOptions!!)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).listener(object : RequestListener<Drawable> {
                                     // Loading failed: show the error layout
-                                    override fun b(
+                                    override fun onLoadFailed(
                                             e: GlideException?,
                                             model: Any,
-                                            target: tw<Drawable>,
+                                            target: Target<Drawable>,
                                             isFirstResource: Boolean
                                     ): Boolean {
                                         // The load finishes after bind returns, so visibility is
@@ -243,28 +252,28 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                                     }
 
                                     // Picture loaded: show the picture view
-                                    override fun a(
+                                    override fun onResourceReady(
                                             resource: Drawable,
                                             model: Any,
-                                            target: tw<Drawable>,
-                                            dataSource: lo,
+                                            target: Target<Drawable>,
+                                            dataSource: DataSource,
                                             isFirstResource: Boolean
                                     ): Boolean {
                                         pictureErrorLayout.visibility  = View.GONE
                                         pictureView.visibility = View.VISIBLE
                                         return false
                                     }
-                                }).w0(pictureView)
+                                }).into(pictureView)
                         // DEFINE CLICK LISTENER FOR PICTURE
                         downloadButton.setOnClickListener{
-                            eventListCallBack.onPictureClicked(event.value, event.comment)
+                            eventListCallBack.onPictureClicked(event.value!!, event.comment.orEmpty())
                         }
                     } else {
                         pictureErrorLayout.visibility  = View.VISIBLE
                         pictureView.visibility = View.GONE
                     }
 
-                    if(comment.isEmpty())
+                    if(comment.isNullOrEmpty())
                         pictureCommentView.visibility = View.GONE
                     else {
                         pictureCommentView.visibility = View.VISIBLE
@@ -280,7 +289,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
 
 
                     videoControlLayout.setOnClickListener {
-                        eventListCallBack.onVideoClicked(event.value)
+                        eventListCallBack.onVideoClicked(event.value.orEmpty())
                     }
 
                     if(event.isInDownloadVideo){
@@ -298,17 +307,17 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     pictureLayout.visibility = View.VISIBLE
 
                     if (event.value != null && event.value!!.isNotEmpty()) {
-                        requestOptions = requestOptions!!.j0(gt(), wt(20))
+                        requestOptions = requestOptions!!.transform(CenterCrop(), RoundedCorners(20))
                         pictureErrorLayout.visibility  = View.GONE
                         pictureView.visibility = View.VISIBLE
                         // LOAD PICTURE
-                        ImageLoader.with(context).G(event.value).a(requestOptions!!)
-                                .f(bq.a).K0(object : gw<Drawable> {
+                        Glide.with(context).load(event.value).apply(requestOptions!!)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).listener(object : RequestListener<Drawable> {
                                     // Loading failed: show the error layout
-                                    override fun b(
+                                    override fun onLoadFailed(
                                             e: GlideException?,
                                             model: Any,
-                                            target: tw<Drawable>,
+                                            target: Target<Drawable>,
                                             isFirstResource: Boolean
                                     ): Boolean {
                                         pictureErrorLayout.visibility  = View.VISIBLE
@@ -317,18 +326,18 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                                     }
 
                                     // Picture loaded: show the picture view
-                                    override fun a(
+                                    override fun onResourceReady(
                                             resource: Drawable,
                                             model: Any,
-                                            target: tw<Drawable>,
-                                            dataSource: lo,
+                                            target: Target<Drawable>,
+                                            dataSource: DataSource,
                                             isFirstResource: Boolean
                                     ): Boolean {
                                         pictureErrorLayout.visibility  = View.GONE
                                         pictureView.visibility = View.VISIBLE
                                         return false
                                     }
-                                }).w0(pictureView)
+                                }).into(pictureView)
                         // DEFINE CLICK LISTENER FOR VIDEO DOWNLOAD
                         downloadButton.setOnClickListener{
                             // The flag is written to the list item, not only to the views, so a
@@ -337,14 +346,14 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                             eventList[position].isInDownloadVideo = true
                             downloadButton.visibility = View.INVISIBLE
                             downloadProgress.visibility = View.VISIBLE
-                            eventListCallBack.onVideoDownloadClicked(event.value, position)
+                            eventListCallBack.onVideoDownloadClicked(event.value!!, position)
                         }
                     } else {
                         pictureErrorLayout.visibility  = View.VISIBLE
                         pictureView.visibility = View.GONE
                     }
 
-                    if(comment.isEmpty())
+                    if(comment.isNullOrEmpty())
                         pictureCommentView.visibility = View.GONE
                     else {
                         pictureCommentView.visibility = View.VISIBLE
@@ -382,7 +391,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     // title of the meal type.
                     if (meal == MealSubTypeMessage.SNACK_GOOD || meal == MealSubTypeMessage.SNACK_AVERAGE || meal == MealSubTypeMessage.SNACK_BAD) titleView.setText(R.string.snack) else if (meal == MealSubTypeMessage.BABY_BOTTLE) titleView.setText(R.string.event_label_baby_bottle)
                 } else if (type == EventType.CHANGE) {
-                    val timeline = TimelineEventType.fromValue(event.value)
+                    val timeline = TimelineEventType.fromCode(event.value)
                     iconCode = timeline.iconRes
                     titleView.setText(timeline.titleRes)
                 } else iconCode = type.iconRes
@@ -412,7 +421,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
 
                 // iconCode holds a drawable resource from whichever branch above matched, falling
                 // back to the type's own icon.
-                eventIconView.setImageDrawable(t4.f(context, iconCode))
+                eventIconView.setImageDrawable(ContextCompat.getDrawable(context, iconCode))
             }
         }
 

@@ -2,6 +2,8 @@ package unnamed
 
 import com.dalrelio.booparent.data.model.BooMessageExchange
 import com.dalrelio.booparent.data.model.ExchangeAlert
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -12,6 +14,7 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
     val exchangeMessage = SingleLiveEvent<BooMessageExchange>()
     val errorEvent = SingleLiveEvent<Boolean>()
     val exchangeList = SingleLiveEvent<List<BooMessageExchange>>()
+    lateinit var action: Action
 
     override fun clearState() {
         action.dispose()
@@ -22,10 +25,10 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
     }
 
     fun loadExchanges() {
-        action.add(dataManager.getNannyExchangeData("https://app.service.example/", sharedPreferencesManager.parentUuid)
-                .o(vl3.b())
-                .k(ya3.a())
-                .m(
+        action.add(dataManager.getNannyExchangeData("https://app.service.example/", sharedPreferencesManager.getParentUuid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { promotions ->
                             if (promotions.isSuccess) {
                                 // An unsuccessful response or an error emits nothing, so observers
@@ -45,26 +48,26 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
     fun sendMessage(message: String, childMinderId: String) {
         val messageT = BooMessageExchange()
         messageT.childminderId = childMinderId
-        messageT.parentId = sharedPreferencesManager.parentUuid
+        messageT.parentId = sharedPreferencesManager.getParentUuid()
         val date = Date()
         messageT.date = date
         messageT.value = message
         messageT.way = AlertSender.PARENT.value
         action.add(alertRepository.postMessage(messageT)
-                .o(vl3.b())
-                .k(ya3.a())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { previewRequestResponse ->
                             if (previewRequestResponse.isSuccess) {
                                 // originalDate is set only after the server accepted the message,
                                 // so the emitted message has both dates equal to the send time.
                                 messageT.originalDate = messageT.date
-                                exchangeMessage.h(messageT)
+                                exchangeMessage.setValue(messageT)
                             } else {
-                                errorEvent.h(true)
+                                errorEvent.setValue(true)
                             }
                         }, { error ->
-                    errorEvent.h(true)
+                    errorEvent.setValue(true)
                 }
                 )
         )
@@ -80,8 +83,8 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
             val childminder = it.childminder
             // The parent id comes from local preferences, not from the alert. A null childminder
             // gives a null childminder id.
-            BooMessageExchange(it.originalDate, it.date, it.id, it.value, it.way, childminder?.identifier, sharedPreferencesManager.parentUuid)
+            BooMessageExchange(it.originalDate, it.date, it.id, it.value, it.way, childminder?.identifier, sharedPreferencesManager.getParentUuid())
         }
-        exchangeList.h(exchangesList)
+        exchangeList.setValue(exchangesList)
     }
 }

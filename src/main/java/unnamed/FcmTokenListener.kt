@@ -5,6 +5,8 @@ import com.google.firebase.iid.InstanceIdResult
 import com.dalrelio.booparent.data.http.response.BooResponse
 import com.dalrelio.booparent.data.model.InitSmatphoneBody
 import com.dalrelio.booparent.data.model.UpdateFCMToken
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -17,9 +19,9 @@ class FcmTokenListener(private val owner: NannySearchViewModel) : OnSuccessListe
         // preferences carry the new token.
         owner.getPreferences().setFcmToken(newToken)
         for (child in owner.getChildren()) {
-            owner.getState().add(owner.getDataManager().updateFcmToken(child.childUrl, UpdateFCMToken(newToken, "ANDROID", owner.getSmartphoneId()))
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+            owner.getState().add(owner.getDataManager().updateFcmToken(child.body, UpdateFCMToken(newToken, "ANDROID", owner.getSmartphoneId()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map{ booResponse: Response<BooResponse> ->
                         if (booResponse.body() != null && booResponse.body()!!.errorId == 0) {
                             owner.setSmartphoneId(booResponse.body()!!.id)
@@ -28,7 +30,7 @@ class FcmTokenListener(private val owner: NannySearchViewModel) : OnSuccessListe
                             throw IllegalArgumentException()
                         }
                     }
-                    .flatMap { response -> owner.getDataManager().initChild(child.childUrl, InitSmatphoneBody(child.identifier, newToken, owner.getPreferences().getDeviceUuid(), owner.getPreferences().getParentUuid(), "ANDROID", child.name)) }
+                    .flatMap { response -> owner.getDataManager().initChild(child.body, InitSmatphoneBody(child.subtitle, newToken, owner.getPreferences().getDeviceUuid(), owner.getPreferences().getParentUuid(), "ANDROID", child.title)) }
                     .subscribe({ initialisationResponse ->
                             owner.setSmartphoneId(initialisationResponse.initialisationDataResponse.smartphoneId)
                             owner.getPreferences().setDeviceUuid(owner.getSmartphoneId())

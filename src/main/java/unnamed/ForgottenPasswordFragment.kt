@@ -119,7 +119,7 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner so observers stop when the view is destroyed. The cast throws
         // if a non-Boolean value is posted.
-        viewModel.getResetResult().observe(viewLifecycleOwner, Observer {
+        viewModel.resetResult.observe(viewLifecycleOwner, Observer {
             val result = it as Boolean
             actionValidateNewPassword.animateToButton()
             if (result) {
@@ -136,7 +136,7 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
             }
         })
 
-        viewModel.getChangePasswordResult().observe(viewLifecycleOwner, Observer {
+        viewModel.changePasswordResult.observe(viewLifecycleOwner, Observer {
             val result = it as Boolean
             actionValidateNewPassword.animateToButton()
             if (result) {
@@ -157,7 +157,7 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
         })
 
         // A false value here only restores the button and shows nothing.
-        viewModel.getAccountNotFound().observe(viewLifecycleOwner, Observer {
+        viewModel.accountNotFound.observe(viewLifecycleOwner, Observer {
             val result = it as Boolean
             actionValidateNewPassword.animateToButton()
             if (result) {
@@ -169,7 +169,7 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
         })
 
         // Unlike account-not-found, a false value here shows the generic send-email toast.
-        viewModel.getInvalidTemporaryPassword().observe(viewLifecycleOwner, Observer {
+        viewModel.invalidTemporaryPassword.observe(viewLifecycleOwner, Observer {
             val result = it as Boolean
             actionValidateNewPassword.animateToButton()
             if (result) {

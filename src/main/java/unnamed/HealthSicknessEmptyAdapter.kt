@@ -8,11 +8,11 @@ import com.dalrelio.booparent.R
  * Delegate row for an empty sickness list. Its add action only calls listener.onRefresh().
  */
 class HealthSicknessEmptyAdapter(healthSicknessItemListener: SicknessListener) : SicknessItemDelegate() {
-    override val layoutId: Int
-        get() = R.layout.item_health_sickness_empty
+    override fun getLayout(): Int
+        = R.layout.item_health_sickness_empty
 
     val listener = healthSicknessItemListener
-    override fun onBindViewHolder(viewHolder: DelegateViewHolder, position: Int) {
+    override fun bind(viewHolder: DelegateViewHolder, position: Int) {
         // The click listener is set again on every bind and replaces the previous one.
         viewHolder.containerView.findViewById<TextView>(R.id.action_add_sickness).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

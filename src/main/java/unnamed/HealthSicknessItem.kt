@@ -6,38 +6,42 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.dalrelio.booparent.R
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
 class HealthSicknessItem(
     private val context: Context,
     private val healthSicknessViewModel: ChildInfoViewModel.SicknessItem,
     val healthSicknessItemListener: SicknessListener
-) : d93(), s83
+) : Item(), ExpandableItem
 {
 
-    // This is set through a(). A click before that throws UninitializedPropertyAccessException.
-    private lateinit var expandableGroup: r83
+    // This is set through setExpandableGroup(). A click before that throws UninitializedPropertyAccessException.
+    private lateinit var expandableGroup: ExpandableGroup
 
-    override fun a(onToggleListener: r83)
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup)
     {
         this.expandableGroup = onToggleListener
     }
 
-    override fun j(): Int = R.layout.item_health_sickness
+    override fun getLayout(): Int = R.layout.item_health_sickness
 
-    override fun e(viewHolder: c93, position: Int)
+    override fun bind(viewHolder: GroupieViewHolder, position: Int)
     {
         val numberSickness =
-            viewHolder.T().findViewById<TextView>(R.id.sickness_number)
-        val emptyImage = viewHolder.T().findViewById<ImageView>(R.id.empty_image)
-        val animatedImage = viewHolder.T().findViewById<ImageView>(R.id.animated_image)
-        val addSickness = viewHolder.T().findViewById<TextView>(R.id.add_sickness)
+            viewHolder.containerView.findViewById<TextView>(R.id.sickness_number)
+        val emptyImage = viewHolder.containerView.findViewById<ImageView>(R.id.empty_image)
+        val animatedImage = viewHolder.containerView.findViewById<ImageView>(R.id.animated_image)
+        val addSickness = viewHolder.containerView.findViewById<TextView>(R.id.add_sickness)
         addSickness.setOnClickListener {
             healthSicknessItemListener.onRefresh()
         }
 
         // Both branches set all three visibilities because bound views may carry state from an
         // earlier bind.
-        if (healthSicknessViewModel.sicknesses.isEmpty())
+        if (healthSicknessViewModel.sicknessList.isEmpty())
         {
             emptyImage.visibility = ImageView.VISIBLE
             animatedImage.visibility = ImageView.INVISIBLE
@@ -48,13 +52,13 @@ class HealthSicknessItem(
             emptyImage.visibility = ImageView.INVISIBLE
             animatedImage.visibility = ImageView.VISIBLE
             addSickness.visibility = View.VISIBLE
-            numberSickness.text = context.getString(R.string.x_problem_declared, healthSicknessViewModel.sicknesses.size)
+            numberSickness.text = context.getString(R.string.x_problem_declared, healthSicknessViewModel.sicknessList.size)
         }
-        viewHolder.T().setOnClickListener {
-            // o() is read before p() flips it, so the animation follows the state before the
+        viewHolder.containerView.setOnClickListener {
+            // isExpanded is read before onToggleExpanded() flips it, so the animation follows the state before the
             // toggle. Swapping these two lines inverts the icons.
             updateToggleIcon(animatedImage)
-            expandableGroup.p()
+            expandableGroup.onToggleExpanded()
         }
     }
 
@@ -62,7 +66,7 @@ class HealthSicknessItem(
     {
         // Both drawables must be Animatable, or the cast throws ClassCastException.
         exportToggle.setImageResource(
-            if (expandableGroup.o()) R.drawable.collapse_animated else R.drawable.expand_animated
+            if (expandableGroup.isExpanded) R.drawable.collapse_animated else R.drawable.expand_animated
         )
         (exportToggle.drawable as Animatable).start()
     }

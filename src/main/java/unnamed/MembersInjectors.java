@@ -261,7 +261,7 @@ final class NannyHolidaysFragmentInjector {
 }
 
 final class ProfilDetailFragmentInjector {
-  public static void inject(ProfilDetailFragment instance, ViewModelProvider.Factory viewModelFactory) {
+  public static void inject(SicknessBottomSheetFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
@@ -273,7 +273,7 @@ final class WeeklyScheduleFragmentInjector {
 }
 
 final class ProfilInfoFragmentInjector {
-  public static void inject(ProfilInfoFragment instance, ViewModelProvider.Factory viewModelFactory) {
+  public static void inject(AddAllergieSheet instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
@@ -285,7 +285,7 @@ final class ChildHealthFragmentInjector {
 }
 
 final class LoginFragmentInjector {
-  public static void inject(LoginFragment instance, ViewModelProvider.Factory viewModelFactory) {
+  public static void inject(ForgottenPasswordFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

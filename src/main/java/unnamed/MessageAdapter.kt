@@ -77,7 +77,7 @@ class MessageAdapter(
             // Both branches set the margins and the background, so a recycled holder keeps nothing
             // from its last message. NOUNOU messages are received: a small left margin and a large
             // right one push the bubble left. Sent messages mirror this.
-            if (booMessageExchange.way == MessageWay.NOUNOU.value) {
+            if (booMessageExchange.way == AlertSender.NOUNOU.value) {
 
                 // Throws if originalDate is null.
                 dateText.text = context.getString(R.string.receive_) + " " + formatDate(booMessageExchange.originalDate!!) +

@@ -9,10 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.DataSource
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Nanny
 import java.text.SimpleDateFormat
@@ -24,7 +27,7 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
     RecyclerView.Adapter<NannyMessageAdapter.NannyViewHolder>() {
 
     private val nannyList = ArrayList<Nanny>()
-    private var requestOptions = ImageRequestOptions()
+    private var requestOptions = RequestOptions()
 
     /**
      * DATE_FORMAT is one mutable instance shared by all adapters. Its time zone is reset to the
@@ -92,7 +95,7 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
             nanny.lastMessage?.let { lastMessage ->
                 val date = lastMessage.originalDate!!
                 // Messages from today show only the time. Older ones show the full date.
-                if (date.isSameDay(Date())) {
+                if (date.isSameDayAs(Date())) {
                     timeView.text = formatTime(date)
                 } else {
                     timeView.text = StringUtils.capitalize(formatDate(date))
@@ -105,9 +108,9 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
             nanny.picturePath.takeIf {
                 it.isNullOrEmpty().not()
             }?.let {
-                ImageLoader.with(context).load(nanny.picturePath)
-                    .apply(requestOptions.getRequestOptions())
-                    .diskCacheStrategy(bq.a)
+                Glide.with(context).load(nanny.picturePath)
+                    .apply(requestOptions)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(object : RequestListener<Drawable> {
                         // Returning false lets Glide carry on with its default handling.
                         override fun onLoadFailed(

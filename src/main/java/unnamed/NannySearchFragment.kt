@@ -24,6 +24,7 @@ import unnamed.BottomSheetDialog
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Nanny
 import com.dalrelio.booparent.data.model.NannyExchange
+import com.dalrelio.booparent.ui.adapter.NannyAdapter
 import com.dalrelio.booparent.ui.screen.home.messageexchange.MessageExchangeActivity
 import java.util.Timer
 import java.util.TimerTask
@@ -51,7 +52,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
         // nanny in a single NannyExchange extra.
         val messageExchanges = viewModel.getChatMessages(nanny.identifier!!)
         val chatIntent = Intent(requireActivity(), MessageExchangeActivity::class.java)
-        chatIntent.putExtra(MessageExchangeActivity.keys.nannyExchange, NannyExchange(messageExchanges, nanny))
+        chatIntent.putExtra(MessageExchangeActivity.NANNY_EXCHANGE_KEY, NannyExchange(messageExchanges, nanny))
         startActivity(chatIntent)
     }
 
@@ -61,7 +62,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
                 NannySearchFragment()
     }
 
-    lateinit var viewModel: ChildRegistrationViewModel
+    lateinit var viewModel: NannySearchViewModel
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -70,7 +71,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
         super.onViewCreated(view, savedInstanceState)
         // viewModelFactory must be injected before this line. initViews and the result observer
         // both read viewModel, so they must run after it.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChildRegistrationViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(NannySearchViewModel::class.java)
         // Expands the bottom sheet once the first layout pass is done
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -84,7 +85,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
                 // design_bottom_sheet is the container that the Material dialog places the content
                 // in. Its behavior controls the sheet state.
                 val mBottomSheetDialog = dialog as BottomSheetDialog
-                val sheetBehavior = BottomSheetBehavior.from(mBottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)).apply {
+                val sheetBehavior = BottomSheetBehavior.from(mBottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!).apply {
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

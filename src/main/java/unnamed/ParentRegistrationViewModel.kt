@@ -4,30 +4,33 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dalrelio.booparent.data.http.dto.ParentChildDto
 import com.dalrelio.booparent.data.http.dto.PostParentDto
+import com.google.android.gms.tasks.OnCompleteListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
 class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesManager: PreferenceHelper, val dataManager: UserRepository) : StateHolder() {
-    val registrationResult = SingleLiveEvent<AuthenticationResult>()
+    val registrationResult = SingleLiveEvent<RegistrationResult>()
 
     override fun clearState() {
-        action.dispose()
+        state.dispose()
     }
 
     init {
-        action = Action()
+        state = Action()
     }
 
     fun register(emailAdress: String, parentPassword: String, parentName: String, parentFirstname: String, context: Context) {
         val fcm = FirebaseMessaging.getInstance()
-        fcm.getToken().b(k22 { task ->
+        fcm.getToken().addOnCompleteListener(OnCompleteListener { task ->
             var fcmToken: String
-            // When task.o() is false, INVALID_TOKEN is emitted but registration still goes on with
+            // When task.isSuccessful is false, INVALID_TOKEN is emitted but registration still goes on with
             // a random token. Observers can then receive a second result from postParent.
-            if (!task.o()) {
-                registrationResult.h(AuthenticationResult.INVALID_TOKEN)
+            if (!task.isSuccessful) {
+                registrationResult.setValue(RegistrationResult.INVALID_TOKEN)
                 fcmToken = "fake_token_" + UUID.randomUUID().toString()
             } else {
-                val result = task.k()
+                val result = task.result
                 // A null or empty result is also replaced, so fcmToken is never empty. An example
                 // value is "fake_token_" followed by a 36-character UUID.
                 fcmToken = if (result.isNullOrEmpty()) {
@@ -38,15 +41,15 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
             }
 
             // Preferences are written only when the token differs from the stored one.
-            if (sharedPreferencesManager.fcmToken == null || fcmToken != sharedPreferencesManager.fcmToken) {
-                sharedPreferencesManager.fcmToken = fcmToken
+            if (sharedPreferencesManager.getFcmToken() == null || fcmToken != sharedPreferencesManager.getFcmToken()) {
+                sharedPreferencesManager.setFcmToken(fcmToken)
             }
 
             var postChildrenDto = ArrayList<ParentChildDto>()
             // getAll returns an empty list on SQLiteException, so with no readable children,
             // childs is sent as an empty list and never null.
             childDao.open()
-            val childList: List<ChildDTO> = ArrayList<ChildDTO>(childDao.getAll())
+            val childList: List<Reminder> = ArrayList<Reminder>(childDao.getAll())
             childDao.close()
             if (childList.isNotEmpty()) {
                 postChildrenDto = ArrayList(childList.size)
@@ -64,10 +67,10 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
             postParentDto.tel = ""
             postParentDto.email = emailAdress
             postParentDto.parentType = 0
-            postParentDto.idUnique = sharedPreferencesManager.parentUuid
+            postParentDto.idUnique = sharedPreferencesManager.getParentUuid()
             postParentDto.password = parentPassword
             postParentDto.fcmToken = fcmToken
-            postParentDto.smartphoneId = sharedPreferencesManager.deviceUuid
+            postParentDto.smartphoneId = sharedPreferencesManager.getDeviceUuid()
             postParentDto.childs = postChildrenDto
 
             postParent(postParentDto, context)
@@ -80,29 +83,29 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
      * @param context - Context, android context
      */
     fun postParent(postParentDto: PostParentDto, context: Context)  {
-        action.add(dataManager.createParent("https://app.service.example/", postParentDto)
-                .o(vl3.b())
-                .k(ya3.a())
-                .m(
+        state.add(dataManager.createParent("https://app.service.example/", postParentDto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             if (response.isSuccess) {
                                 sharedPreferencesManager.setParentRegistered(true)
                                 // Ids missing from the response are stored as empty strings.
-                                sharedPreferencesManager.deviceUuid = response.postParentDataResponse.smartphoneId ?: ""
-                                sharedPreferencesManager.parentUuid = response.postParentDataResponse.parentId ?: ""
+                                sharedPreferencesManager.setDeviceUuid(response.postParentDataResponse!!.smartphoneId ?: "")
+                                sharedPreferencesManager.setParentUuid(response.postParentDataResponse!!.parentId ?: "")
 
-                                registrationResult.h(AuthenticationResult.SUCCESS)
+                                registrationResult.setValue(RegistrationResult.SUCCESS)
                             } else {
                                 // Only errorId 28 maps to EMAIL_INVALID. Every other failure,
                                 // including a thrown error, maps to ERROR.
                                 if (response.errorId == 28) {
-                                    registrationResult.h(AuthenticationResult.EMAIL_INVALID)
+                                    registrationResult.setValue(RegistrationResult.EMAIL_INVALID)
                                 } else {
-                                    registrationResult.h(AuthenticationResult.ERROR)
+                                    registrationResult.setValue(RegistrationResult.ERROR)
                                 }
                             }
                         }, { error ->
-                    registrationResult.h(AuthenticationResult.ERROR)
+                    registrationResult.setValue(RegistrationResult.ERROR)
                 }
                 ))
     }

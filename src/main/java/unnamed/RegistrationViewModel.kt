@@ -1,10 +1,18 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.http.response.InitialisationResponse
 import com.dalrelio.booparent.data.model.InitSmatphoneBody
 import com.dalrelio.booparent.exception.RegistrationException
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
 /**
@@ -14,19 +22,19 @@ import java.util.UUID
 class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelper,
                             private val dataManager: UserRepository) : StateHolder() {
 
-    val errorResId = wa<Int>()
-    val registrationSuccess = wa<Boolean>()
+    val errorResId = MutableLiveData<Int>()
+    val registrationSuccess = MutableLiveData<Boolean>()
     var fcmToken = ""
     var registered = false
     var childIdentifier: String? = null
 
     init {
-        state = ab3()
+        state = CompositeDisposable()
     }
 
 
     override fun clearState() {
-        state.d()
+        state.dispose()
     }
 
     fun handleInitResponse(response: InitialisationResponse?) {
@@ -38,21 +46,21 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
             // as a wrong id or token.
             if (initialisationDataResponse.childId.equals(childIdentifier)) {
 
-                sharedPreferencesManager.oneChildInit = true
-                sharedPreferencesManager.deviceUuid = initialisationDataResponse.smartphoneId
-                sharedPreferencesManager.currentVersionCode = 138
+                sharedPreferencesManager.setOneChildInit(true)
+                sharedPreferencesManager.setDeviceUuid(initialisationDataResponse.smartphoneId)
+                sharedPreferencesManager.setCurrentVersionCode(138)
                 registered = true
 
             } else {
-                errorResId.h(R.string.registration_id_or_token_incorrect)
+                errorResId.setValue(R.string.registration_id_or_token_incorrect)
             }
         } else if (response == null) {
-            errorResId.h(R.string.inir_error)
+            errorResId.setValue(R.string.inir_error)
         } else {
-            errorResId.h(ResponseStatus.from(response.statusCode)!!.messageResId)
+            errorResId.setValue(ResponseStatus.from(response.statusCode)!!.messageResId)
         }
         if (registered) {
-            registrationSuccess.h(true)
+            registrationSuccess.setValue(true)
         }
 
     }
@@ -64,10 +72,10 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
         if (fCMToken.isNotEmpty()) {
             startRegistration(childName, childIdentifier, this.fcmToken)
         } else {
-            FirebaseMessaging.getInstance().i().b(k22<String> { task ->
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener<String> { task ->
                 // Without a usable FCM token a generated placeholder is registered instead
-                val newToken = if (task.o()) {
-                    val token = task.k()
+                val newToken = if (task.isSuccessful) {
+                    val token = task.result
                     // A null token and an empty token are both replaced by a placeholder.
                     if (token == null || token.isEmpty()) {
                         "fake_token_${UUID.randomUUID()}"
@@ -77,13 +85,13 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
                 } else {
                     // On failure the error is posted, but registration still continues with a
                     // placeholder token.
-                    errorResId.h(R.string.invalid_token)
+                    errorResId.setValue(R.string.invalid_token)
                     "fake_token_${UUID.randomUUID()}"
                 }
 
                 // The token is written only when it differs from the stored one.
-                if (sharedPreferencesManager.fcmToken == null || newToken != sharedPreferencesManager.fcmToken) {
-                    sharedPreferencesManager.fcmToken = newToken
+                if (sharedPreferencesManager.getFcmToken() == null || newToken != sharedPreferencesManager.getFcmToken()) {
+                    sharedPreferencesManager.setFcmToken(newToken)
                 }
 
 
@@ -97,9 +105,9 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
      * Takes the child's server URL and sends the init request there. The body carries the stored
      * device and parent UUIDs and the fixed platform "ANDROID".
      */
-    class InitChildOnServer (val viewModel: RegistrationViewModel, val childIdentifier: String, val fcmToken: String, val childName: String) : tb3<String, wa3<out InitialisationResponse>> {
+    class InitChildOnServer (val viewModel: RegistrationViewModel, val childIdentifier: String, val fcmToken: String, val childName: String) : Function<String, SingleSource<out InitialisationResponse>> {
 
-        class SaveInitResult(private val initChild: InitChildOnServer, private val url: String) : tb3<InitialisationResponse, InitialisationResponse> {
+        class SaveInitResult(private val initChild: InitChildOnServer, private val url: String) : Function<InitialisationResponse, InitialisationResponse> {
 
             override fun apply(t: InitialisationResponse): InitialisationResponse {
                 saveInitResult(t)
@@ -113,22 +121,22 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
             }
         }
 
-        override fun apply(url: String): wa3<out InitialisationResponse> =
+        override fun apply(url: String): SingleSource<out InitialisationResponse> =
                 viewModel.dataManager.initChild(
                         url,
                         InitSmatphoneBody(
                                 childIdentifier,
                                 fcmToken,
-                                viewModel.sharedPreferencesManager.deviceUuid,
-                                viewModel.sharedPreferencesManager.parentUuid,
-                                "ANDROID", childName)).j(SaveInitResult(this, url))
+                                viewModel.sharedPreferencesManager.getDeviceUuid(),
+                                viewModel.sharedPreferencesManager.getParentUuid(),
+                                "ANDROID", childName)).map(SaveInitResult(this, url))
     }
 
     /**
      * Stops the chain on an empty URL. The exception carries the string resource that is shown to
      * the user.
      */
-    object UrlValidator : tb3<String, String> {
+    object UrlValidator : Function<String, String> {
         override fun apply(url: String): String = url.apply {
             if (isEmpty()) {
                 throw RegistrationException(R.string.registration_id_or_token_incorrect)
@@ -144,16 +152,16 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
         this.childIdentifier = childIdentifier
 
         val disposable = dataManager.initChildUrl(childIdentifier)
-                .o(vl3.b())
-                .j(UrlValidator)
-                .i(InitChildOnServer(this, childIdentifier, fcmToken, childName))
-                .k(ya3.a())
-                .m(lb3<InitialisationResponse> {
+                .subscribeOn(Schedulers.io())
+                .map(UrlValidator)
+                .flatMap(InitChildOnServer(this, childIdentifier, fcmToken, childName))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<InitialisationResponse> {
                     handleInitResponse(it)
-                }, lb3<Throwable> {
+                }, Consumer<Throwable> {
                     postRegistrationError(it)
                 })
-        state.c(disposable)
+        state.add(disposable)
 
     }
 
@@ -166,7 +174,7 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
         } else {
             R.string.inir_error
         }
-        errorResId.h(errorResourceId)
+        errorResId.setValue(errorResourceId)
 
     }
 }

@@ -13,12 +13,12 @@ class ScheduleDelegate(
     private val scheduleList: List<ChildInfoViewModel.PlanningScheduleViewModel>
 ) : SicknessItemDelegate() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_period_alternate_body
     }
 
     override fun bind(viewHolder: DelegateViewHolder, i: Int) {
-        val itemView: View = viewHolder.view
+        val itemView: View = viewHolder.containerView
         val dayAView: TextView = itemView.findViewById(R.id.day_schedule_A)
         val nightAView: TextView = itemView.findViewById(R.id.night_schedule_A)
         val dayBView: TextView = itemView.findViewById(R.id.day_schedule_B)
@@ -38,7 +38,7 @@ class ScheduleDelegate(
         }
 
         titleLayout.visibility = View.VISIBLE
-        dayView.setText(PeriodType.periodOf(periodIndex).label)
+        dayView.setText(PeriodType.fromValue(periodIndex).label)
         var dayA = ""
         var dayB = ""
         var nightA = ""
@@ -46,7 +46,7 @@ class ScheduleDelegate(
         // Each slot goes into one of four columns: day or night, and alternate A (alternateValue
         // 1) or B (any other value). Day slots become "begin - end" lines.
         for (scheduleScheduleViewModel: ChildInfoViewModel.PlanningScheduleViewModel in scheduleList) {
-            if (!scheduleScheduleViewModel.isNight) {
+            if (!scheduleScheduleViewModel.night) {
                 if (scheduleScheduleViewModel.alternateValue == 1) {
                     dayA += scheduleScheduleViewModel.begin.toString() + " - " + scheduleScheduleViewModel.end.toString() + "\n"
                 } else {

@@ -10,25 +10,25 @@ class SchedulePeriodItem(
     val scheduleList: List<ChildInfoViewModel.PlanningScheduleViewModel>)
     : SicknessItemDelegate()
 {
-    override fun getLayoutRes() = R.layout.item_period_normal_body
+    override fun getLayout() = R.layout.item_period_normal_body
 
     override fun bind(viewHolder: DelegateViewHolder, index: Int) {
         val daySchedule = viewHolder.containerView.findViewById<TextView>(R.id.day_schedule)
         val nightSchedule = viewHolder.containerView.findViewById<TextView>(R.id.night_schedule)
         val dayTest = viewHolder.containerView.findViewById<TextView>(R.id.day)
         // dayOfWeek must be a value PeriodType.fromValue accepts.
-        dayTest.setText(PeriodType.fromValue(dayOfWeek).getValue())
+        dayTest.setText(PeriodType.fromValue(dayOfWeek).label)
 
         var timeDaySchedule = String()
         var timeNightSchedule = String()
         scheduleList.forEach {
-            if(!it.isNight) {
+            if(!it.night) {
                 // Each day slot adds one line, for example "08:00 - 12:00\n".
                 timeDaySchedule += "${it.begin} - ${it.end}\n"
             } else {
                 // The newline is passed inside the end argument, so its position depends on the
                 // schedule_night format.
-                timeNightSchedule += context?.getString(R.string.schedule_night, it.begin.toString(), it.end + "\n")
+                timeNightSchedule += context?.getString(R.string.schedule_night, it.begin.toString(), it.end.toString() + "\n")
             }
         }
 

@@ -29,8 +29,8 @@ class SettingsFragment : Fragment(), BillingDataView {
     private lateinit var viewPager: ViewPager
     private lateinit var disconnectIcon: ImageView
 
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: ChildRegistrationViewModel
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var viewModel: NannySearchViewModel
 
     companion object {
         fun newInstance() = SettingsFragment()
@@ -45,7 +45,7 @@ class SettingsFragment : Fragment(), BillingDataView {
         // viewModel is assigned in onViewCreated, which runs before onResume. The check repeats on
         // every resume so the icon follows connection changes. INVISIBLE keeps the icon's space in
         // the layout.
-        if (viewModel.connectionStatus.isConnected())
+        if (viewModel.isLoggedIn())
             disconnectIcon.visibility = View.VISIBLE
         else
             disconnectIcon.visibility = View.INVISIBLE
@@ -67,7 +67,7 @@ class SettingsFragment : Fragment(), BillingDataView {
         // The view model is scoped to this fragment and must be set before bindViews, which
         // observes it.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
-                .get(ChildRegistrationViewModel::class.java)
+                .get(NannySearchViewModel::class.java)
 
         bindViews(view)
     }
@@ -75,10 +75,10 @@ class SettingsFragment : Fragment(), BillingDataView {
     fun observeViewModel() {
         viewModel.apply {
             // Any emission logs out. Its value is not read.
-            noChildrenEvent.observe(viewLifecycleOwner, Observer {
+            getNoChildrenEvent().observe(viewLifecycleOwner, Observer {
                 logoutAndRestart()
             })
-            messageRes.observe(viewLifecycleOwner, Observer { messageRes ->
+            getMessageRes().observe(viewLifecycleOwner, Observer { messageRes ->
                 Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
             })
         }

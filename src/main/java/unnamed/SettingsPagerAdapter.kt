@@ -31,7 +31,7 @@ class SettingsPagerAdapter constructor(mContext: Context, fragmentManager: Fragm
         return when (position) {
             0 -> UserDataFragment.newInstance()
             1 -> SubscriptionFragment.newInstance()
-            2 -> ChildrenFragment.newInstance()
+            2 -> ChildrenFragment.create()
             else -> SettingsTermsFragment.newInstance()
         }
     }

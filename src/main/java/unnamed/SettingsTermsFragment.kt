@@ -45,18 +45,18 @@ class SettingsTermsFragment : Fragment(), BillingDataView {
         politique = view.findViewById(R.id.action_politique_confidentialité)
         actionCGV = view.findViewById(R.id.action_cgv)
         cgu.setOnClickListener{
-            var intent = Intent(B1(), LegaleMentionsWebViewActivity::class.java)
-            intent.putExtra(LegaleMentionsWebViewActivity.getExtraKey(), LegaleMentionsWebViewActivity.MentionType.CGU)
+            var intent = Intent(requireContext(), LegaleMentionsWebViewActivity::class.java)
+            intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, LegaleMentionsWebViewActivity.MentionType.CGU)
             startActivity(intent)
         }
         politique.setOnClickListener{
-            var intent = Intent(B1(), LegaleMentionsWebViewActivity::class.java)
-            intent.putExtra(LegaleMentionsWebViewActivity.getExtraKey(), LegaleMentionsWebViewActivity.MentionType.PP)
+            var intent = Intent(requireContext(), LegaleMentionsWebViewActivity::class.java)
+            intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, LegaleMentionsWebViewActivity.MentionType.PP)
             startActivity(intent)
         }
         actionCGV.setOnClickListener{
-            var intent = Intent(B1(), LegaleMentionsWebViewActivity::class.java)
-            intent.putExtra(LegaleMentionsWebViewActivity.getExtraKey(), LegaleMentionsWebViewActivity.MentionType.CGV)
+            var intent = Intent(requireContext(), LegaleMentionsWebViewActivity::class.java)
+            intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, LegaleMentionsWebViewActivity.MentionType.CGV)
             startActivity(intent)
         }
     }
@@ -65,7 +65,7 @@ class SettingsTermsFragment : Fragment(), BillingDataView {
         super.onViewCreated(view, savedInstanceState)
         // viewModelFactory must be injected before this point. Reading an uninitialised lateinit
         // property throws UninitializedPropertyAccessException.
-        val viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
+        val viewModel = ViewModelProviders.of(this, viewModelFactory).get(NannySearchViewModel::class.java)
         bindViews(view)
     }
 

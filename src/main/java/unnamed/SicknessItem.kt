@@ -31,7 +31,7 @@ class SicknessItem(
         sicknessName.text = context?.getString(R.string.name_allergie, sickness.name)
         // The start date row is always shown; only description, treatment and end date have a
         // branch that hides them.
-        sicknessStartingDate.text = context?.getString(R.string.sickness_start, sickness.begin?.formatDate()?.capitalize())
+        sicknessStartingDate.text = context?.getString(R.string.sickness_start, sickness.begin?.getDateAsString()?.capitalize())
 
         // Null and empty both hide the row, and GONE frees its space.
         if (sickness.description.isNullOrEmpty()) {
@@ -54,7 +54,7 @@ class SicknessItem(
             sicknessEndDate.visibility = View.VISIBLE
             sicknessEndDate.text = context?.getString(
                 R.string.sickness_end,
-                sickness.end?.formatDate()?.capitalize()
+                sickness.end?.getDateAsString()?.capitalize()
 
             )
         } else {
@@ -77,5 +77,5 @@ class SicknessItem(
     }
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.item_health_sickness_body
+    override fun getLayout(): Int = R.layout.item_health_sickness_body
 }

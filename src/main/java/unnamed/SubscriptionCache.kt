@@ -6,15 +6,15 @@ package unnamed
  */
 object SubscriptionCache {
 
-    private val subscriptionsByChild = HashMap<String, ChildSubscription?>()
+    private val subscriptionsByChild = HashMap<String, DalrelioSubscription?>()
 
     /**
      * A missing key, a null entry or a null status all give NONE.
      */
     fun subscriptionStatus(childIdentifier: String): SubscriptionStatus {
         return if (this.subscriptionsByChild.containsKey(childIdentifier))
-            if (this.subscriptionsByChild[childIdentifier] != null && this.subscriptionsByChild[childIdentifier]?.status != null)
-                subscriptionsByChild[childIdentifier]?.status?.let { SubscriptionStatus.fromValue(it) }!!
+            if (this.subscriptionsByChild[childIdentifier] != null && this.subscriptionsByChild[childIdentifier]?.subscriptionStatus != null)
+                subscriptionsByChild[childIdentifier]?.subscriptionStatus?.let { SubscriptionStatus.fromValue(it) }!!
             else
                 SubscriptionStatus.NONE
         else
@@ -27,8 +27,8 @@ object SubscriptionCache {
      */
     fun hasActiveSubscription(childIdentifier: String): Boolean {
         val subscription =  if (this.subscriptionsByChild.containsKey(childIdentifier)) {
-            if(subscriptionsByChild[childIdentifier] != null && subscriptionsByChild[childIdentifier]?.status != null) {
-                        val status = subscriptionsByChild[childIdentifier]?.status
+            if(subscriptionsByChild[childIdentifier] != null && subscriptionsByChild[childIdentifier]?.subscriptionStatus != null) {
+                        val status = subscriptionsByChild[childIdentifier]?.subscriptionStatus
                         (status == SubscriptionStatus.SUBSCRIPTION_OK.value
                                 || status == SubscriptionStatus.SUBSCRIPTION_FREE.value
                                 || status == SubscriptionStatus.SUBSCRIPTION_CHECK_OFF.value)
@@ -39,7 +39,7 @@ object SubscriptionCache {
         return subscription
     }
 
-    fun putSubscription(childIdentifier: String, subscription: ChildSubscription) {
+    fun putSubscription(childIdentifier: String, subscription: DalrelioSubscription) {
         this.subscriptionsByChild[childIdentifier] = subscription
     }
 
@@ -47,9 +47,9 @@ object SubscriptionCache {
      * Later items with the same childIdentifier overwrite earlier ones. Keys not in the list stay
      * cached.
      */
-    fun storeSubscriptions(subscriptions: List<ChildSubscription>) {
+    fun storeSubscriptions(subscriptions: List<DalrelioSubscription>) {
         subscriptions.forEach {
-            this.subscriptionsByChild[it.childIdentifier] = it
+            this.subscriptionsByChild[it.childId] = it
         }
     }
 
@@ -63,7 +63,7 @@ object SubscriptionCache {
      */
     fun isEnded(childIdentifier: String): Boolean {
         return if (this.subscriptionsByChild.containsKey(childIdentifier)) {
-            this.subscriptionsByChild[childIdentifier]!!.status?.contains(SubscriptionStatus.SUBSCRIPTION_ENDED.value) ?: false
+            this.subscriptionsByChild[childIdentifier]!!.subscriptionStatus?.contains(SubscriptionStatus.SUBSCRIPTION_ENDED.value) ?: false
 
         } else {
             false
@@ -72,7 +72,7 @@ object SubscriptionCache {
 
     fun isError(childIdentifier: String): Boolean {
         return if (this.subscriptionsByChild.containsKey(childIdentifier)) {
-            this.subscriptionsByChild[childIdentifier]!!.status?.contains(SubscriptionStatus.SUBSCRIPTION_ERROR.value) ?: false
+            this.subscriptionsByChild[childIdentifier]!!.subscriptionStatus?.contains(SubscriptionStatus.SUBSCRIPTION_ERROR.value) ?: false
         } else {
             false
         }
@@ -80,7 +80,7 @@ object SubscriptionCache {
 
     fun isExpired(childIdentifier: String): Boolean {
         return if (this.subscriptionsByChild.containsKey(childIdentifier)) {
-            this.subscriptionsByChild[childIdentifier]!!.status?.contains(SubscriptionStatus.SUBSCRIPTION_EXPIRED.value) ?: false
+            this.subscriptionsByChild[childIdentifier]!!.subscriptionStatus?.contains(SubscriptionStatus.SUBSCRIPTION_EXPIRED.value) ?: false
         } else {
             false
         }
@@ -91,7 +91,7 @@ object SubscriptionCache {
      */
     fun isCheckedOff(childIdentifier: String): Boolean {
         return if (this.subscriptionsByChild.containsKey(childIdentifier)) {
-            val s = this.subscriptionsByChild[childIdentifier]?.status
+            val s = this.subscriptionsByChild[childIdentifier]?.subscriptionStatus
             s != null && s == SubscriptionStatus.SUBSCRIPTION_CHECK_OFF.value
         } else {
             false
@@ -108,9 +108,9 @@ object SubscriptionCache {
     fun getAmount(childIdentifier: String): String? {
         return if (this.subscriptionsByChild.containsKey((childIdentifier))) {
             val subscription = this.subscriptionsByChild[childIdentifier]
-            if (subscription != null && subscription.startDate != null) {
+            if (subscription != null && subscription.anniversaryDate != null) {
                 // Returns the day of month of startDate as text. A start on the 14th gives "14".
-                subscription.startDate.getDayOfMonth().toString()
+                subscription.anniversaryDate.getDayNumber().toString()
             } else {
                 null
             }
@@ -122,7 +122,7 @@ object SubscriptionCache {
     fun getPlanName(childIdentifier: String): String? {
         // A missing key gives an empty string, not null.
         return if (this.subscriptionsByChild.containsKey(childIdentifier))
-            subscriptionsByChild[childIdentifier]!!.planName
+            subscriptionsByChild[childIdentifier]!!.alias
         else
             ""
     }
@@ -140,11 +140,11 @@ object SubscriptionCache {
     fun getRenewalDate(childIdentifier: String): String? {
         return if (this.subscriptionsByChild.containsKey(childIdentifier)) {
             val subscription = this.subscriptionsByChild[childIdentifier]
-            if (subscription == null || subscription.renewalDate == null) {
+            if (subscription == null || subscription.endDate == null) {
                 null
             } else {
                 // Null when the key, the entry or renewalDate is missing.
-                formatSimpleDate(subscription.renewalDate)
+                subscription.endDate?.toSimpleDateAsString()
             }
         } else {
             null

@@ -3,13 +3,16 @@ package unnamed
 import com.android.billingclient.api.Purchase
 import com.dalrelio.booparent.data.model.ChildSubscription
 import com.dalrelio.booparent.ui.screen.subscription.SubscriptionActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 class SubscriptionPurchaseViewModel(private val sharedPreferencesManager : PreferenceHelper,  private val dataManager : UserRepository) : StateHolder() {
     val subscriptionResult = SingleLiveEvent<Boolean>()
 
     init {
-        state = ab3()
+        state = CompositeDisposable()
     }
 
     fun subscribeChild(
@@ -25,7 +28,7 @@ class SubscriptionPurchaseViewModel(private val sharedPreferencesManager : Prefe
         // Only one target is set: childId for a single child, with childIdList left null.
         // subscribeChildren does the reverse.
         childSubscription.childIdList = null
-        childSubscription.setParentAccountId(sharedPreferencesManager.parentUuid)
+        childSubscription.parentAccountId = sharedPreferencesManager.getParentUuid()
         childSubscription.level = subscriptionType.advantageCount
         childSubscription.plateform = "ANDROID"
         childSubscription.sku = purchase.sku
@@ -38,20 +41,20 @@ class SubscriptionPurchaseViewModel(private val sharedPreferencesManager : Prefe
         childSubscription.purchaseState = AccountState.ABONNE.code
         childSubscription.purchaseTime = purchase.purchaseTime
         childSubscription.periodicity = subscriptionType.periodIndex
-        state.c(
+        state.add(
             dataManager.postChildSubscription(serveurUrl, childSubscription)
-                .o(vl3.a())
-                .k(ya3.a())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         if (response.isSuccess && response.errorId == 0) {
                             // The cache is written before true is emitted, so observers of the
                             // result find the subscription already stored.
                             SubscriptionCache.putSubscription(childIdentifier, response.dalrelioSubscription!!)
-                            subscriptionResult.h(true)
-                        } else subscriptionResult.h(false)
+                            subscriptionResult.setValue(true)
+                        } else subscriptionResult.setValue(false)
                     },
-                    { subscriptionResult.h(false) }
+                    { subscriptionResult.setValue(false) }
                 )
         )
     }
@@ -66,7 +69,7 @@ class SubscriptionPurchaseViewModel(private val sharedPreferencesManager : Prefe
         childSubscription.begin = Date()
         childSubscription.childId = null
         childSubscription.childIdList = childIdentifierList
-        childSubscription.setParentAccountId(sharedPreferencesManager.parentUuid)
+        childSubscription.parentAccountId = sharedPreferencesManager.getParentUuid()
         childSubscription.level = subscriptionType.advantageCount
         childSubscription.plateform = "ANDROID"
         childSubscription.sku = purchase.sku
@@ -77,21 +80,21 @@ class SubscriptionPurchaseViewModel(private val sharedPreferencesManager : Prefe
         childSubscription.purchaseState = AccountState.ABONNE.code
         childSubscription.purchaseTime = purchase.purchaseTime
         childSubscription.periodicity = subscriptionType.periodIndex
-        state.c(
+        state.add(
             dataManager.postChildSubscription(serveurUrl, childSubscription)
-                .o(vl3.a())
-                .k(ya3.a())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         if (response.isSuccess && response.errorId == 0) {
                             for (childId in childIdentifierList)
                                 // The same returned subscription object is cached under every
                                 // child id in the list.
                                 SubscriptionCache.putSubscription(childId, response.dalrelioSubscription!!)
-                            subscriptionResult.h(true)
-                        } else subscriptionResult.h(false)
+                            subscriptionResult.setValue(true)
+                        } else subscriptionResult.setValue(false)
                     },
-                    { subscriptionResult.h(false) }
+                    { subscriptionResult.setValue(false) }
                 )
         )
     }

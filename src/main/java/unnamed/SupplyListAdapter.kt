@@ -67,7 +67,7 @@ class SupplyListAdapter(val context: Context) : RecyclerView.Adapter<SupplyListA
                 commentView.text = supply.comment
             }
             // The formatted date is inserted into the supply_date string resource.
-            dateView.text = context.getString(R.string.supply_date, formatDate(supply.date))
+            dateView.text = context.getString(R.string.supply_date, supply.date.getDateAsString())
         }
 
     }

@@ -281,6 +281,8 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
     fun showNormalLayout() {
         requireView().findViewById<LinearLayout>(ViewIds.normalLayout).visibility =
             View.VISIBLE
+        requireView().findViewById<RelativeLayout>(ViewIds.validating_layout).visibility =
+            View.VISIBLE
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility =
             View.GONE
     }
@@ -342,40 +344,40 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
         // hasTransmission is true only when a transmission was set before onViewCreated, and
         // transmission!! relies on that. New records are sent with id 0.
         if (hasTransmission) {
-            transmissionCallback.updateTransmission(
+            transmissionCallback.onTransmissionSend(
                 Transmission(
                     id = transmission!!.id,
-                    childIdentifier = childIdentifier,
-                    beginDate = Date(),
-                    endDate = Date(),
+                    childId = childIdentifier,
+                    date = Date(),
+                    originalDate = Date(),
                     isPresence = if (absent) 2 else 0,
                     lastMeal = lastMeal,
                     lastNight = lastNight,
                     comment = comment,
-                    daySummary = noteSummary,
-                    parentName = parentName,
-                    arrivalDate = expectedDepartureTime,
-                    estimatedDepartureTime = expectedDepartureTime,
-                    departureTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
+                    messageArrival = noteSummary,
+                    expectedDepartureParent = parentName,
+                    expectedDepartureTime = expectedDepartureTime,
+                    originalExpectedDepartureTime = expectedDepartureTime,
                     lastMealTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
+                    originalLastMealTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
                     mood = mood.id))
         } else {
-            transmissionCallback.createTransmission(
+            transmissionCallback.onTransmissionEdit(
                 Transmission(
                     id = 0,
-                    childIdentifier = childIdentifier,
-                    beginDate = Date(),
-                    endDate = Date(),
+                    childId = childIdentifier,
+                    date = Date(),
+                    originalDate = Date(),
                     isPresence = if (absent) 2 else 0,
                     lastMeal = lastMeal,
                     lastNight = lastNight,
                     comment = comment,
-                    daySummary = noteSummary,
-                    parentName = parentName,
-                    arrivalDate = expectedDepartureTime,
-                    estimatedDepartureTime = expectedDepartureTime,
-                    departureTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
+                    messageArrival = noteSummary,
+                    expectedDepartureParent = parentName,
+                    expectedDepartureTime = expectedDepartureTime,
+                    originalExpectedDepartureTime = expectedDepartureTime,
                     lastMealTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
+                    originalLastMealTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
                     mood = mood.id))
         }
     }

@@ -23,7 +23,7 @@ import com.dalrelio.booparent.ui.custom.LoaderButton
 class UpdateParentFragment : BaseFragment(), NannyClickListener {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: ChildRegistrationViewModel
+    lateinit var viewModel: NannySearchViewModel
 
     private lateinit var firstname:TextInputEditText
     private lateinit var lastname:TextInputEditText
@@ -54,7 +54,7 @@ class UpdateParentFragment : BaseFragment(), NannyClickListener {
         super.onViewCreated(view, savedInstanceState)
         // viewModelFactory must be assigned before the view is created; otherwise reading this
         // lateinit throws UninitializedPropertyAccessException.
-        viewModel = ViewModelProviders.of(this, viewModelFactory)[ChildRegistrationViewModel::class.java]
+        viewModel = ViewModelProviders.of(this, viewModelFactory)[NannySearchViewModel::class.java]
         userEmailAddress = view.findViewById(R.id.user_email_adress)
         userPassword = view.findViewById(R.id.user_password)
         userConfirmPassword = view.findViewById(R.id.user_confirm_password)
@@ -72,7 +72,7 @@ class UpdateParentFragment : BaseFragment(), NannyClickListener {
         if (parent == null) {
             dismiss()
         }
-        viewModel = ViewModelProvider(this, viewModelFactory)[ChildRegistrationViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[NannySearchViewModel::class.java]
         validate.setLoaderListener(object : LoaderButton.LoaderListener {
             override fun onLoaderClick() {
                 validateAndSubmit()
@@ -205,7 +205,7 @@ class UpdateParentFragment : BaseFragment(), NannyClickListener {
 
 
     private fun observeAuthentication() {
-        viewModel.saveResult.observe(viewLifecycleOwner, object : Observer<RegistrationResult> {
+        viewModel.getSaveResult().observe(viewLifecycleOwner, object : Observer<RegistrationResult> {
             override fun onChanged(enumAuthenticationResult: RegistrationResult) {
                 // SUCCESS closes the sheet. Any other result restores the button and shows an
                 // error toast.

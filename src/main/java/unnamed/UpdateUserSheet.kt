@@ -59,8 +59,8 @@ class UpdateUserSheet : BaseFragment(), NannyClickListener {
         firstnameInput.setText(parent.firstname)
         lastnameInput.setText(parent.name)
         phoneInput.setText(parent.tel)
-        validateButton.label = R.string.validate
-        validateButton.loaderListener = object : LoaderButton.LoaderListener {
+        validateButton.setLabel(R.string.validate)
+        validateButton.setLoaderListener(object : LoaderButton.LoaderListener {
             override fun onLoaderClick() {
                 // Only the email is required. The other fields may be blank and are saved as empty
                 // strings.
@@ -80,7 +80,7 @@ class UpdateUserSheet : BaseFragment(), NannyClickListener {
                 }
             }
 
-        }
+        })
         observeViewModel()
     }
 
@@ -88,7 +88,7 @@ class UpdateUserSheet : BaseFragment(), NannyClickListener {
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // dismiss is not called on a dead view.
-        viewModel.parentSaved.observe(viewLifecycleOwner, {
+        viewModel.getParentSaved().observe(viewLifecycleOwner, {
             dismiss()
         })
     }

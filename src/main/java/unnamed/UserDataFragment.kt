@@ -32,7 +32,7 @@ class UserDataFragment : Fragment(), BillingDataView {
         }
     }
 
-    lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: NannySearchViewModel
     private lateinit var userName: TextView
     private lateinit var userEmail: TextView
     private lateinit var userPhone: TextView
@@ -54,7 +54,7 @@ class UserDataFragment : Fragment(), BillingDataView {
         super.onResume()
         // Login state is checked again on every resume, so the edit action follows a sign-in or
         // sign-out made on another screen. INVISIBLE keeps the action's space in the layout.
-        if (viewModel.sessionState.isLoggedIn()) actionModify.setVisibility(View.VISIBLE) else actionModify.setVisibility(
+        if (viewModel.isLoggedIn()) actionModify.setVisibility(View.VISIBLE) else actionModify.setVisibility(
             View.INVISIBLE
         )
         updateLayoutVisibility()
@@ -64,7 +64,7 @@ class UserDataFragment : Fragment(), BillingDataView {
         super.onViewCreated(view, savedInstanceState)
         // Created here rather than in onResume, which runs later and already relies on viewModel.
         viewModel =
-            ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
+            ViewModelProviders.of(this, viewModelFactory).get(NannySearchViewModel::class.java)
         bindViews(view)
         observeViewModel()
     }
@@ -73,7 +73,7 @@ class UserDataFragment : Fragment(), BillingDataView {
 
         // Observers are tied to the view lifecycle, so recreating the view drops the old ones
         // instead of stacking duplicates.
-        viewModel.parentResult.observe(viewLifecycleOwner,
+        viewModel.getParentResult().observe(viewLifecycleOwner,
             Observer<Pair<Boolean, Parent?>> { result ->
                 if (result.first) {
                     // A true flag must come with a non-null Parent; otherwise `!!` throws.
@@ -82,7 +82,7 @@ class UserDataFragment : Fragment(), BillingDataView {
                     Toast.makeText(activity, R.string.get_user_info_error, Toast.LENGTH_LONG).show()
                 }
             })
-        viewModel.parentUpdate.observe(viewLifecycleOwner, Observer<Parent> { parentResponse ->
+        viewModel.getParentUpdate().observe(viewLifecycleOwner, Observer<Parent> { parentResponse ->
             showParent(parentResponse)
             Toast.makeText(activity, R.string.update_parent_success, Toast.LENGTH_LONG).show()
         })
@@ -113,14 +113,14 @@ class UserDataFragment : Fragment(), BillingDataView {
                     requireActivity(),
                     RegisterActivity::class.java
                 ).apply {
-                    putExtra(RegisterActivity.isAloneKey, true)
+                    putExtra(RegisterActivity.settingExtraKey, true)
                 }
             )
         }
     }
 
     private fun updateLayoutVisibility() {
-        if (viewModel.sessionState.isLoggedIn()) {
+        if (viewModel.isLoggedIn()) {
             userDataLayout.visibility = View.VISIBLE
             createAccountLayout.visibility = View.GONE
             // Clicking before the first Parent has loaded does nothing, because user is still
@@ -128,10 +128,10 @@ class UserDataFragment : Fragment(), BillingDataView {
             actionModify.setOnClickListener {
                 user?.let {
                     UpdateUserSheet.newInstance(it)
-                        .show(this@UserDataFragment.H(), "EditAccountBottomSheetFragment")
+                        .show(this@UserDataFragment.childFragmentManager, "EditAccountBottomSheetFragment")
                 }
             }
-            K1(true)
+            setHasOptionsMenu(true)
             // Called on every resume while logged in, so the shown data is refreshed each time.
             // The result arrives through parentResult.
             viewModel.loadParent()

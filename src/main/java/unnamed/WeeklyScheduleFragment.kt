@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrelio.booparent.R
-import unnamed.ExpandableGroup
+import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 
@@ -21,7 +21,7 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
  * Each observer shows one of them and hides the other three.
  */
 class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
-    private lateinit var viewModelFactory: MapViewModelFactory
+    lateinit var viewModelFactory: MapViewModelFactory
     private lateinit var viewModel: ChildInfoViewModel
 
     private lateinit var monday: TextView
@@ -94,7 +94,7 @@ class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
     }
 
     fun observeData() {
-        viewModel.childSchedule.observe(viewLifecycleOwner, Observer { scheduleList ->
+        viewModel.childScheduleLiveData.observe(viewLifecycleOwner, Observer { scheduleList ->
             normalScheduleLayout.visibility = View.VISIBLE
             periodLayout.visibility = View.GONE
             freeLayout.visibility = View.GONE
@@ -116,7 +116,7 @@ class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
 
             }
         })
-        viewModel.planning.observe(viewLifecycleOwner, Observer { scheduleList ->
+        viewModel.planningLiveData.observe(viewLifecycleOwner, Observer { scheduleList ->
             normalScheduleLayout.visibility = View.GONE
             freeLayout.visibility = View.GONE
             periodLayout.visibility = View.VISIBLE
@@ -134,18 +134,18 @@ class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
                         periodAdapter.add(ExpandableGroup(CustomPeriodHeader(planing.startingDate!!, planing.endingDate!!)).apply {
                             // Every weekday gets a child row, even when its list is empty.
                             for (i in 1..7) {
-                                val scheduleListe = planing.planningCustomViewModel.items.filter { it.day == i }
+                                val scheduleListe = planing.planningCustomViewModel.planningScheduleViewModelList.filter { it.day == i }
                                 add(SchedulePeriodItem(context, i, scheduleListe))
                             }
                         })
                     }
                     PlanningType.ALTERNATE -> {
-                        periodAdapter.add(ExpandableGroup(AlternatePeriodItem(context, planing.startingDate!!, planing.endingDate!!, planing.planningAlternateViewModel.repeatPeriod, planing.planningAlternateViewModel.repeatCount)).apply {
+                        periodAdapter.add(ExpandableGroup(AlternatePeriodItem(context, planing.startingDate!!, planing.endingDate!!, planing.planningAlternateViewModel.enumAlternateType, planing.planningAlternateViewModel.periodicity)).apply {
                             for (i in 1..7) {
-                                val dayItems = planing.planningAlternateViewModel.dayItems.filter { it.day == i }
-                                val nightItems = planing.planningAlternateViewModel.nightItems.filter { it.day == i }
-                                // For each day, day items come before night items.
-                                add(ScheduleDelegate(context, planing.planningAlternateViewModel.repeatPeriod, i, dayItems + nightItems))
+                                val dayItems = planing.planningAlternateViewModel.alternateScheduleOne.filter { it.day == i }
+                                val nightItems = planing.planningAlternateViewModel.alternateScheduleTwo.filter { it.day == i }
+                                // For each day, the A items (alternateScheduleOne) come before the B items.
+                                add(ScheduleDelegate(context, planing.planningAlternateViewModel.enumAlternateType, i, dayItems + nightItems))
                             }
                         })
                     }

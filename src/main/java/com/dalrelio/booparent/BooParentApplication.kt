@@ -7,35 +7,35 @@ import android.app.Service
 import android.content.Context
 import android.os.Build
 import androidx.multidex.MultiDexApplication
+import com.facebook.stetho.Stetho
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasActivityInjector
+import dagger.android.HasServiceInjector
 import net.sqlcipher.database.SQLiteDatabase
 import unnamed.AppLifecycleHelper
-import unnamed.cx2
-import unnamed.h93
-import unnamed.j93
-import unnamed.n93
 
 /**
  * onCreate runs its setup steps in a fixed order, before any activity or service of the process
  * starts.
  */
-class BooParentApplication : MultiDexApplication(), j93, n93 {
+class BooParentApplication : MultiDexApplication(), HasActivityInjector, HasServiceInjector {
 
 
     /**
-     * Must be assigned before a() is first called; reading it unassigned throws
+     * Must be assigned before serviceInjector() is first called; reading it unassigned throws
      * UninitializedPropertyAccessException.
      */
     lateinit var dispatchingServiceInjector: DispatchingAndroidInjector<Service>
     /**
-     * Must be assigned before d() is first called; reading it unassigned throws
+     * Must be assigned before activityInjector() is first called; reading it unassigned throws
      * UninitializedPropertyAccessException.
      */
     lateinit var activityDispatchingAndroidInjector: DispatchingAndroidInjector<Activity>
 
-    override fun a(): h93<Service> = dispatchingServiceInjector
+    override fun serviceInjector(): AndroidInjector<Service> = dispatchingServiceInjector
 
-    override fun d(): DispatchingAndroidInjector<Activity> = activityDispatchingAndroidInjector
+    override fun activityInjector(): DispatchingAndroidInjector<Activity> = activityDispatchingAndroidInjector
 
     /**
      * Channel ids are kept by the system once created. Because a channel is only created when its
@@ -207,7 +207,7 @@ class BooParentApplication : MultiDexApplication(), j93, n93 {
         super.onCreate()
         // Runs before the database libraries are loaded and the channels are created.
         AppLifecycleHelper.setup(this)
-        cx2.a(this)
+        Stetho.initializeWithDefaults(this)
         // SQLCipher native libraries must be loaded before any encrypted database is opened.
         SQLiteDatabase.loadLibs(applicationContext)
         // Runs at process start so every channel exists before a notification can be posted to it.

@@ -20,12 +20,12 @@ import com.dalrelio.booparent.ui.screen.home.HomeActivity
 import com.dalrelio.booparent.ui.screen.home.childs.timeline.TimelineFragment
 import com.dalrelio.booparent.ui.screen.home.messageexchange.MessageExchangeActivity
 import com.dalrelio.booparent.ui.screen.home.nannysearch.NounouMessageFragment
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.ActivityTracker
-import unnamed.BooTools
-import unnamed.DataManager
+import unnamed.DeviceTimeUtil
 import unnamed.EnumEventType
-import unnamed.SharedPreferencesManager
+import unnamed.PreferenceHelper
+import unnamed.UserRepository
 
 /**
  * Receives FCM data messages and either broadcasts an arrival signal to the matching visible
@@ -34,13 +34,13 @@ import unnamed.SharedPreferencesManager
 class BooFirebaseMessagingService : FirebaseMessagingService() {
 
     @Inject
-    lateinit var booTools: BooTools
+    lateinit var booTools: DeviceTimeUtil
 
     @Inject
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
+    lateinit var sharedPreferencesManager: PreferenceHelper
 
     @Inject
-    lateinit var appEventLogger: DataManager
+    lateinit var appEventLogger: UserRepository
 
     companion object {
         @JvmStatic
@@ -93,7 +93,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         // The lateinit fields are filled here; onNewToken and showNotification fail if they are
         // read before this runs.
-        ActivityTracker.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 
@@ -127,7 +127,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
         // brought to the front.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if(isNannyMessage){
-            intent.putExtra(HomeActivity.NANNY_MESSAGE_EXTRA, true)
+            intent.putExtra(HomeActivity.getShowMessageListExtra(), true)
         }
 
         // FLAG_IMMUTABLE exists only from API 23. Request code 0 with FLAG_UPDATE_CURRENT makes
@@ -153,11 +153,11 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
             sharedPreferencesManager.setBillingAvailable(true)
             channelId = BooParentApplication.getBillingChannelId()
         } else if (notificationEventType == EnumEventType.MESSAGE) {
-            channelId = BooParentApplication.getMessagesChannelId()
+            channelId = BooParentApplication.getNannyMessageChannelId()
         } else if (notificationEventType == EnumEventType.SEARCH_MESSAGE_FROM_PARENT) {
-            channelId = BooParentApplication.getSearchAndSupplyChannelId()
+            channelId = BooParentApplication.getNannySearchChannelId()
         } else if (notificationEventType == EnumEventType.SUPPLY_AVAILABLE) {
-            channelId = BooParentApplication.getSearchAndSupplyChannelId()
+            channelId = BooParentApplication.supplyChannelId
         }
 
         val iconDrawable = resources.getDrawable(notificationEventType.iconResId)
@@ -186,16 +186,16 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
         if(type.equals("110")){
             // The message exchange screen is checked before the nanny screen. Broadcasts carry an
             // empty message, so receivers only learn that something arrived.
-            if(BooParentApplication.isMessageExchangeVisible()){
+            if(BooParentApplication.isNannyMessageEnabled()){
                 broadcastToMessageExchange(baseContext, "")
-            } else if(BooParentApplication.isNounouMessageVisible()){
+            } else if(BooParentApplication.isNannySearchEnabled()){
                 broadcastToNounou(baseContext, "")
             } else {
                 showNotification(type, message, true, timestampMillis);
             }
         } else {
             // A null type fails the "110" check and takes this branch.
-            if(BooParentApplication.isTimelineVisible()){
+            if(BooParentApplication.isBillingEnabled()){
                 broadcastToTimeline(baseContext, "")
             } else {
                 showNotification(type, message, false, timestampMillis);
@@ -206,19 +206,19 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
 
     fun broadcastToMessageExchange(context: Context, message: String){
         // The intent names no package, so any receiver registered for this action gets it.
-        val intent = Intent(MessageExchangeActivity.MESSAGE_ARRIVED_REDIRECT_TO_MESSAGE_EXCHANGE_ACTION)
+        val intent = Intent(MessageExchangeActivity.LIVE_EXCHANGE_ACTION)
         intent.putExtra(MESSAGE_KEY, message)
         context.sendBroadcast(intent)
     }
 
     fun broadcastToNounou(context: Context, message: String){
-        val intent = Intent(NounouMessageFragment.MESSAGE_ARRIVED_ACTION)
+        val intent = Intent(NounouMessageFragment.getMessageExchangeAction())
         intent.putExtra(MESSAGE_KEY, message)
         context.sendBroadcast(intent)
     }
 
     fun broadcastToTimeline(context: Context, message: String){
-        val intent = Intent(TimelineFragment.MESSAGE_ARRIVED_ACTION)
+        val intent = Intent(TimelineFragment.getAction())
         intent.putExtra(MESSAGE_KEY, message)
         context.sendBroadcast(intent)
     }

@@ -25,20 +25,32 @@ class AppAllergiesDisease : Parcelable {
     }
 
     /**
-     * Writes only the marker 1, which Creator.createFromParcel reads back.
+     * Writes the marker 1, then the fields, which Creator.createFromParcel reads back.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeInt(type)
+        parcel.writeLong(id)
+        parcel.writeString(childId)
+        parcel.writeString(name)
+        parcel.writeString(description)
+        parcel.writeString(treatment)
     }
 
     class Creator : Parcelable.Creator<AppAllergiesDisease?> {
         override fun createFromParcel(parcel: Parcel): AppAllergiesDisease? {
-            // A marker of 0 gives null; any other value gives a new instance with default field
-            // values.
+            // A marker of 0 gives null; any other value gives an instance with the written fields.
             return if (parcel.readInt() == 0) {
                 null
             } else {
-                AppAllergiesDisease()
+                AppAllergiesDisease().apply {
+                    type = parcel.readInt()
+                    id = parcel.readLong()
+                    childId = parcel.readString() ?: ""
+                    name = parcel.readString() ?: ""
+                    description = parcel.readString() ?: ""
+                    treatment = parcel.readString() ?: ""
+                }
             }
         }
 

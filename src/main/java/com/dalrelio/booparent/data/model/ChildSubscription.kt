@@ -24,10 +24,10 @@ class ChildSubscription {
      * Flags are Int, not Boolean, and stay 0 until set.
      */
     @qv2("isAutoRenewing")
-    var isAutoRenewing = 0
+    var autoRenewing = 0
 
     @qv2("isAcknowledged")
-    var isAcknowledged = 0
+    var acknowledged = 0
 
     @qv2("parentAccountId")
     var parentAccountId = ""

@@ -39,15 +39,29 @@ class Sickness() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written; the fields are not parceled
+        // A presence marker, then the fields; a missing date is written as -1
         parcel.writeInt(1)
+        parcel.writeLong(begin?.time ?: -1)
+        parcel.writeLong(end?.time ?: -1)
+        parcel.writeLong(id)
+        parcel.writeString(childId)
+        parcel.writeString(name)
+        parcel.writeString(description)
+        parcel.writeString(treatment)
     }
 
     companion object CREATOR : Parcelable.Creator<Sickness> {
         override fun createFromParcel(parcel: Parcel): Sickness? {
-            // A nonzero marker yields a new Sickness with default field values and zero yields
-            // null; only one int is consumed from the parcel.
-            return if (parcel.readInt() != 0) Sickness() else null
+            // A nonzero marker yields a Sickness with the written fields and zero yields null.
+            return if (parcel.readInt() != 0) Sickness().apply {
+                begin = parcel.readLong().takeIf { it != -1L }?.let { Date(it) }
+                end = parcel.readLong().takeIf { it != -1L }?.let { Date(it) }
+                id = parcel.readLong()
+                childId = parcel.readString() ?: ""
+                name = parcel.readString() ?: ""
+                description = parcel.readString() ?: ""
+                treatment = parcel.readString() ?: ""
+            } else null
         }
 
         override fun newArray(size: Int): Array<Sickness?> {

@@ -8,17 +8,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.DataSource
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Nanny
 import unnamed.DateUtils
-import unnamed.ImageLoader
-import unnamed.ImageRequestOptions
-import unnamed.Transformations
-import com.dalrelio.booparent.util.formatSimpleDate
+import unnamed.NannyListener
+import unnamed.toSimpleDateAsString
 
 class NannyAdapter(
     val context: Context,
@@ -29,7 +30,7 @@ class NannyAdapter(
     /**
      * One options instance is shared by every bind.
      */
-    private val requestOptions = ImageRequestOptions()
+    private val requestOptions = RequestOptions()
 
     override fun onBindViewHolder(holder: NannyViewHolder, position: Int) {
         holder.bind(nannies[position])
@@ -93,10 +94,10 @@ class NannyAdapter(
 
             // Without a loadable picture, the initials are shown instead
             if (!nanny.picturePath.isNullOrEmpty()) {
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(nanny.picturePath)
                     .apply(requestOptions.circleCrop())
-                    .transition(Transformations.defaultTransition)
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
@@ -142,7 +143,7 @@ class NannyAdapter(
             // Each branch sets visibility so that no recycled row keeps a stale date.
             if (nanny.availabilityDate != null) {
                 availabilityDateView.visibility = View.VISIBLE
-                availabilityDateView.text = "- " + nanny.availabilityDate!!.formatSimpleDate()
+                availabilityDateView.text = "- " + nanny.availabilityDate!!.toSimpleDateAsString()
             } else {
                 availabilityDateView.visibility = View.GONE
             }

@@ -131,7 +131,7 @@ class LoaderButton(context: Context, val attributeSet: AttributeSet) : RelativeL
         button.text = label
     }
 
-    interface LoaderListener {
+    fun interface LoaderListener {
         fun onLoaderClick()
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.dalrelio.booparent.R
-import unnamed.AlertDialogCompat
+import androidx.appcompat.app.AlertDialog
 import unnamed.ContactRequestListener
 
 open class BaseActivity: AppCompatActivity() {
@@ -33,10 +33,13 @@ open class BaseActivity: AppCompatActivity() {
 
     companion object {
         val PARENT_ROLE = 2
+
+        /** Screen density (hdpi) at or below which screens use their compact layout. */
+        fun densityThreshold(): Float = 1.5f
     }
 
     private class EmailDialogShowListener(
-        val dialog: AlertDialogCompat,
+        val dialog: AlertDialog,
         val view: View,
         val activity: Activity,
         val callback: ContactRequestListener
@@ -58,7 +61,7 @@ open class BaseActivity: AppCompatActivity() {
                     } else if (nurseryEmail.isEmpty() && nurseryPhone.isEmpty()){
                         Toast.makeText(activity, R.string.email_information__error_contact, Toast.LENGTH_LONG).show()
                     } else {
-                        callback.onContactRequested(name, nurseryName, nurseryEmail, nurseryPhone)
+                        callback.sendContactRequest(name, nurseryName, nurseryEmail, nurseryPhone)
                         // The dialog is dismissed only after valid input has been handed to the
                         // callback. Invalid input leaves it open with a toast.
                         dialog.dismiss()
@@ -69,7 +72,7 @@ open class BaseActivity: AppCompatActivity() {
     }
 
     fun createEmailInformationDialog(activity: Activity, emailInformationDialogCallBAck: ContactRequestListener): Dialog {
-        val dialogBuilder = AlertDialogCompat.AlertDialogBuilder(activity)
+        val dialogBuilder = AlertDialog.Builder(activity)
         dialogBuilder.setTitle(activity.getString(R.string.email_information_title))
         val view = activity.layoutInflater.inflate(R.layout.dialog_email_information, null)
         dialogBuilder.setView(view)

@@ -19,16 +19,15 @@ import com.dalrelio.booparent.data.model.Alert
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import java.util.Date
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity__alert.noAlertText
-import kotlinx.android.synthetic.main.activity__alert.segmentedGroup
-import unnamed.ActivityTracker
+import android.widget.RadioGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import dagger.android.AndroidInjection
 import unnamed.AlertActionListener
 import unnamed.AlertAdapter
 import unnamed.AlertListViewModel
 import unnamed.AlertSender
 import unnamed.CustomViewDialog
-import unnamed.ViewModelProvider
-import unnamed.ViewModelProviders
 
 /**
  * Screen listing one child's alerts. The parent can send a new message, reply to an alert, or
@@ -65,7 +64,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
     private fun stopLoadingAnimation() {
         loadingLottie.visibility = View.INVISIBLE
         // stops the loading animation
-        loadingLottie.g()
+        loadingLottie.cancelAnimation()
     }
 
     private fun observeViewModel() {
@@ -204,7 +203,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
                 // (5 alerts scroll to position 4).
                 alertList.adapter = adapter
                 // moves the list to the last alert
-                alertList.j1(messageList.size - 1)
+                alertList.scrollToPosition(messageList.size - 1)
             }
         })
 
@@ -216,13 +215,13 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
             when (it) {
                 AlertFilterType.ALL -> {
-                    noAlertText.setText(R.string.no_alert)
+                    findViewById<TextView>(R.id.noAlertText).setText(R.string.no_alert)
                 }
                 AlertFilterType.RECEIVE -> {
-                    noAlertText.setText(R.string.no_receive_alert)
+                    findViewById<TextView>(R.id.noAlertText).setText(R.string.no_receive_alert)
                 }
                 AlertFilterType.SEND -> {
-                    noAlertText.setText(R.string.no_send_alert)
+                    findViewById<TextView>(R.id.noAlertText).setText(R.string.no_send_alert)
                 }
                 else -> {}
             }
@@ -280,7 +279,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before viewModelFactory is read below.
-        ActivityTracker.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(AlertListViewModel::class.java)
@@ -301,7 +300,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
         toolbarTitle.text = getString(R.string.alert_bootom_sheet__my_alerts)
 
         // Unknown ids fall back to ALL.
-        segmentedGroup.setOnCheckedChangeListener { _, id ->
+        findViewById<RadioGroup>(R.id.segmentedGroup).setOnCheckedChangeListener { _, id ->
             when (id) {
                 R.id.filterAll -> viewModel.setFilterType(AlertFilterType.ALL)
                 R.id.filterReceive -> viewModel.setFilterType(AlertFilterType.RECEIVE)
@@ -371,7 +370,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
     private fun startLoadingAnimation() {
         loadingLottie.visibility = View.VISIBLE
         // starts the loading animation
-        loadingLottie.o()
+        loadingLottie.playAnimation()
     }
 
     override fun onAlertSelected(alert: Alert) {

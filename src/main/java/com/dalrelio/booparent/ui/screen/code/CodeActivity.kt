@@ -15,13 +15,13 @@ import com.dalrelio.booparent.ui.custom.LoaderButton
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import com.dalrelio.booparent.ui.screen.home.HomeActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.ActivityTracker
-import unnamed.CodeViewModel
-import unnamed.MessageBar
-import unnamed.MessageBarCallback
-import unnamed.MessageBarType
-import unnamed.SharedPreferencesManager
+import unnamed.PreferenceHelper
+import unnamed.RegistrationViewModel
+import unnamed.SnackbarCallback
+import unnamed.SnackbarFactory
+import unnamed.SnackbarType
 import unnamed.hideKeyboard
 
 class CodeActivity : BaseActivity() {
@@ -31,10 +31,10 @@ class CodeActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
+    lateinit var sharedPreferencesManager: PreferenceHelper
 
     //viewModel
-    private lateinit var codeViewModel: CodeViewModel
+    private lateinit var codeViewModel: RegistrationViewModel
 
     //view
     lateinit var coordinatorLayout: CoordinatorLayout
@@ -46,7 +46,7 @@ class CodeActivity : BaseActivity() {
     var fcmToken: String = ""
 
     private fun submitCode() {
-        hideKeyboard(this)
+        hideKeyboard()
 
         // Both fields must be non-empty, but text made only of spaces passes this check.
         if (!code.text.isNullOrEmpty() && !childName.text.isNullOrEmpty()) {
@@ -63,12 +63,12 @@ class CodeActivity : BaseActivity() {
             codeViewModel.registerChild(childNameText, codeText, fcmToken)
 
         } else {
-            MessageBar.showText(
+            SnackbarFactory.make(
                 coordinatorLayout,
                 getString(R.string.all_filled_not_filled),
                 Snackbar.LENGTH_INDEFINITE,
-                MessageBarType.INFO_UNDISMISSABLE,
-                MessageBarCallback()
+                SnackbarType.INFO_UNDISMISSABLE,
+                SnackbarCallback()
             ).show()
         }
 
@@ -87,8 +87,8 @@ class CodeActivity : BaseActivity() {
 
             // The token is stored only when none is saved or it differs, so an unchanged token
             // isn't rewritten on every resume.
-            if (sharedPreferencesManager.fcmToken == null || fcmToken != sharedPreferencesManager.fcmToken) {
-                sharedPreferencesManager.fcmToken = fcmToken
+            if (sharedPreferencesManager.getFcmToken() == null || fcmToken != sharedPreferencesManager.getFcmToken()) {
+                sharedPreferencesManager.setFcmToken(fcmToken)
             }
         }
     }
@@ -97,12 +97,12 @@ class CodeActivity : BaseActivity() {
 
         codeViewModel.errorResId.observe(this, Observer {
             validate.animateToButton()
-            MessageBar.showRes(
+            SnackbarFactory.make(
                 coordinatorLayout,
                 it,
                 Snackbar.LENGTH_INDEFINITE,
-                MessageBarType.INFO_UNDISMISSABLE,
-                MessageBarCallback()
+                SnackbarType.INFO_UNDISMISSABLE,
+                SnackbarCallback()
             ).show()
         })
 
@@ -126,7 +126,7 @@ class CodeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Tracked before super.onCreate runs.
-        ActivityTracker.trackActivity(this)
+        AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -137,7 +137,7 @@ class CodeActivity : BaseActivity() {
         coordinatorLayout = findViewById(R.id.registration_activity__coordinatorLayout)
 
         codeViewModel =
-            ViewModelProvider(this, viewModelFactory).get(CodeViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(RegistrationViewModel::class.java)
 
         close = findViewById(R.id.close)
 
@@ -152,9 +152,9 @@ class CodeActivity : BaseActivity() {
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        validate.loaderListener = LoaderButton.LoaderListener {
+        validate.setLoaderListener(LoaderButton.LoaderListener {
             submitCode()
-        }
+        })
 
         close.setOnClickListener {
             onBackPressed()

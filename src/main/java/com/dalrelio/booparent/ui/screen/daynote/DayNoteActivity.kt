@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.screen.BaseActivity
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.ActivityTracker
-import unnamed.DayNoteViewModel
+import unnamed.SubscriptionPresenter
 import unnamed.MoodType
 import unnamed.ViewIds
 import androidx.core.content.ContextCompat
@@ -23,7 +23,7 @@ class DayNoteActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
-    private lateinit var viewModel: DayNoteViewModel
+    private lateinit var viewModel: SubscriptionPresenter
 
     /**
      * Extra keys that callers must use when building the intent for this screen.
@@ -40,8 +40,8 @@ class DayNoteActivity : BaseActivity() {
         val dayMoodLabel = findViewById<TextView>(R.id.dayMoodLabel)
         val dayMoodImage = findViewById<ImageView>(R.id.dayMoodImage)
 
-        // A missing extra defaults to 0, which is then passed to MoodType.from.
-        val dayMood = MoodType.from(intent.getIntExtra(modIntKey, 0))
+        // A missing extra defaults to 0, which is then passed to MoodType.fromId.
+        val dayMood = MoodType.fromId(intent.getIntExtra(modIntKey, 0))
 
         if (dayMood != MoodType.NONE) {
             dayMoodLabel.text = getString(dayMood.labelRes)
@@ -72,7 +72,7 @@ class DayNoteActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        ActivityTracker.trackActivity(this)
+        AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -80,7 +80,7 @@ class DayNoteActivity : BaseActivity() {
 
 
         viewModel =
-            ViewModelProviders.of(this, viewModelFactory).get(DayNoteViewModel::class.java)
+            ViewModelProviders.of(this, viewModelFactory).get(SubscriptionPresenter::class.java)
 
 
         this.overridePendingTransition(R.anim.slide_up_in, R.anim.hold)
@@ -105,7 +105,7 @@ class DayNoteActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.pauseRequests()
+        viewModel.clearState()
     }
 
     override fun onDestroy() {
@@ -115,6 +115,6 @@ class DayNoteActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.resumeRequests()
+        viewModel.resetState()
     }
 }

@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.screen.BaseActivity
+import androidx.core.content.ContextCompat
+import dagger.android.AndroidInjection
 import unnamed.ViewIds
-import unnamed.g93
-import unnamed.t4
 
 class InformationActivity : BaseActivity() {
 
@@ -36,7 +36,7 @@ class InformationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Kept ahead of super.onCreate, the same order LoginActivity uses.
-        g93.b(this)
+        AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -58,7 +58,7 @@ class InformationActivity : BaseActivity() {
 
             //Change drawable
             val emailIcon: ImageView = findViewById(ViewIds.email)
-            val rightDrawable: Drawable? = t4.f(this, R.drawable.email_spe)
+            val rightDrawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.email_spe)
             emailIcon.setImageDrawable(rightDrawable)
 
             //Move the information elements up

@@ -15,27 +15,27 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.custom.LoaderButton
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import com.dalrelio.booparent.ui.screen.home.HomeActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.AndroidInjection
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
 import unnamed.AccountViewModel
-import unnamed.AuthenticationResult
-import unnamed.ForgottenPasswordBottomSheetFragment
-import unnamed.SharedPreferencesManager
+import unnamed.ForgottenPasswordFragment
+import unnamed.PreferenceHelper
+import unnamed.RegistrationResult
 import unnamed.SnackbarCallback
 import unnamed.SnackbarFactory
 import unnamed.SnackbarType
-import unnamed.eb
-import unnamed.g93
-import unnamed.h93
 import unnamed.hideKeyboard
-import unnamed.p93
-import unnamed.xa
 
 /**
  * Login screen. It checks that both fields are filled, asks AccountViewModel to connect, and
- * reacts to the AuthenticationResult it publishes.
+ * reacts to the RegistrationResult it publishes.
  */
-class LoginActivity : BaseActivity(), p93 {
+class LoginActivity : BaseActivity(), HasSupportFragmentInjector {
 
     /*
     **********************************
@@ -54,8 +54,8 @@ class LoginActivity : BaseActivity(), p93 {
 
     //Dependency X
     @Inject lateinit var dispatchingInjector: DispatchingAndroidInjector<Fragment>
-    @Inject lateinit var viewModelFactory: eb.b
-    @Inject lateinit var loginHelper: SharedPreferencesManager
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var loginHelper: PreferenceHelper
 
     private lateinit var activityViewModel: AccountViewModel
 
@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity(), p93 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Kept ahead of super.onCreate, as in InformationActivity.
-        g93.b(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_login)
@@ -85,7 +85,7 @@ class LoginActivity : BaseActivity(), p93 {
         coordinatorLayout = findViewById(R.id.registration_activity__coordinatorLayout)
         // Built from the injected viewModelFactory, so that field must be set before this line
         // runs.
-        activityViewModel = eb(this, viewModelFactory).a(AccountViewModel::class.java)
+        activityViewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
 
         //Bind les views
         bindTheViews()
@@ -102,9 +102,9 @@ class LoginActivity : BaseActivity(), p93 {
 
         //Listener sur le boutton de mots de passe oublié
         forgottenPasswordView.setOnClickListener {
-            val forgottenPasswordBottomSheetFragment: ForgottenPasswordBottomSheetFragment = ForgottenPasswordBottomSheetFragment.newInstance()
+            val forgottenPasswordBottomSheetFragment: ForgottenPasswordFragment = ForgottenPasswordFragment.newInstance()
             // The tag lets the fragment manager find the sheet again.
-            forgottenPasswordBottomSheetFragment.i2(
+            forgottenPasswordBottomSheetFragment.show(
                     supportFragmentManager,
                     "ForgottenPasswordBottomSheetFragment"
             )
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity(), p93 {
         activityViewModel.resetState()
     }
 
-    override fun j(): h93<Fragment> {
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
         return dispatchingInjector
     }
 
@@ -141,7 +141,7 @@ class LoginActivity : BaseActivity(), p93 {
     private fun attemptLogin(){
 
         //Clavier disparait
-        hideKeyboard(this)
+        hideKeyboard()
 
         //Vérifie que tous les edittext sont remplis
         if (emailInput.text.isNullOrEmpty() || passwordInput.text.isNullOrEmpty()) {
@@ -154,7 +154,7 @@ class LoginActivity : BaseActivity(), p93 {
                     Snackbar.LENGTH_INDEFINITE,
                     SnackbarType.INFO_UNDISMISSABLE,
                     SnackbarCallback()
-            ).v()
+            ).show()
 
             // Returning here means the loader never starts for an incomplete form.
             return
@@ -173,21 +173,21 @@ class LoginActivity : BaseActivity(), p93 {
     ***********************************/
 
     private fun observeAuthentication() {
-        activityViewModel.getLoginStatus().e(this, xa<AuthenticationResult> { enumAuthenticationResult ->
+        activityViewModel.loginStatus.observe(this, Observer<RegistrationResult> { enumAuthenticationResult ->
 
             //Dès qu'on a une réponse du serveur, on arète l'animation
             validateButton.animateToButton()
 
             when(enumAuthenticationResult){
 
-                AuthenticationResult.SUCCESS -> {
+                RegistrationResult.SUCCESS -> {
                     startActivity(Intent(this, HomeActivity::class.java))
                     // finishAffinity closes this activity and every one below it in the task, so
                     // back from HomeActivity does not return to the login screen.
                     finishAffinity()
                 }
 
-                AuthenticationResult.INVALID_CREDENTIALS -> {
+                RegistrationResult.INVALID_CREDENTIALS -> {
                     validateButton.visibility = View.VISIBLE
                     SnackbarFactory.make(
                             coordinatorLayout,
@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity(), p93 {
                             Snackbar.LENGTH_INDEFINITE,
                             SnackbarType.INFO_UNDISMISSABLE,
                             SnackbarCallback()
-                    ).v()
+                    ).show()
                 }
 
                 else -> {
@@ -208,7 +208,7 @@ class LoginActivity : BaseActivity(), p93 {
                             Snackbar.LENGTH_INDEFINITE,
                             SnackbarType.INFO_UNDISMISSABLE,
                             SnackbarCallback()
-                    ).v()
+                    ).show()
                 }
             }
         })

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
 import com.dalrelio.booparent.R
@@ -17,12 +18,11 @@ import com.dalrelio.booparent.ui.screen.BaseActivity
 import dagger.android.AndroidInjection
 import java.util.Date
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_menu_management.*
 import unnamed.MenuAdapter
 import unnamed.MenuManagementViewModel
-import unnamed.formatDate
-import unnamed.formatMonthYear
-import unnamed.getCurrentDateWithoutTime
+import unnamed.currentDateWithoutTime
+import unnamed.getDateAsString
+import unnamed.getMonthAsString
 
 /**
  * Shows menus for the day selected on the calendar. This activity is also the calendar's listener.
@@ -34,6 +34,11 @@ class MenuManagementActivity : BaseActivity(), CompactCalendarView.CompactCalend
     lateinit var viewModel: MenuManagementViewModel
 
     lateinit var menuList : RecyclerView
+
+    private val compactCalendarView: CompactCalendarView get() = findViewById(R.id.compactCalendarView)
+    private val selectedDay: TextView get() = findViewById(R.id.selectedDay)
+    private val selectedMonth: TextView get() = findViewById(R.id.selectedMonth)
+    private val menuManagementToolbar: Toolbar get() = findViewById(R.id.menuManagementToolbar)
 
     private var menuAdapter: MenuAdapter? = null
 
@@ -68,10 +73,10 @@ class MenuManagementActivity : BaseActivity(), CompactCalendarView.CompactCalend
     }
 
     private fun selectToday() {
-        val currentDate = getCurrentDateWithoutTime(Date())
+        val currentDate = Date().currentDateWithoutTime
         compactCalendarView!!.setCurrentDate(currentDate)
         viewModel.selectDate(currentDate)
-        selectedDay.text = currentDate.formatDate().capitalize()
+        selectedDay.text = currentDate.getDateAsString().capitalize()
         viewModel.setCurrentDate(currentDate)
     }
 
@@ -79,8 +84,8 @@ class MenuManagementActivity : BaseActivity(), CompactCalendarView.CompactCalend
         compactCalendarView!!.setListener(this)
 
         val currentDate = Date()
-        selectedDay.text = currentDate.formatDate().capitalize()
-        selectedMonth.text = currentDate.formatMonthYear().capitalize()
+        selectedDay.text = currentDate.getDateAsString().capitalize()
+        selectedMonth.text = currentDate.getMonthAsString().capitalize()
 
         val todayButton = findViewById<TextView>(R.id.today)
         todayButton.setOnClickListener {
@@ -91,15 +96,15 @@ class MenuManagementActivity : BaseActivity(), CompactCalendarView.CompactCalend
     override fun onDayClick(date: Date?) {
         // The listener types the date as nullable. It is asserted non-null here and in
         // onMonthScroll.
-        selectedDay.text = date!!.formatDate().capitalize()
+        selectedDay.text = date!!.getDateAsString().capitalize()
         viewModel.selectDate(date)
         viewModel.loadMenuForDate(date)
     }
 
     override fun onMonthScroll(date: Date?) {
-        selectedDay.text = date!!.formatDate().capitalize()
+        selectedDay.text = date!!.getDateAsString().capitalize()
         viewModel.loadMonth(date)
-        selectedMonth.text = date.formatMonthYear().capitalize()
+        selectedMonth.text = date.getMonthAsString().capitalize()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

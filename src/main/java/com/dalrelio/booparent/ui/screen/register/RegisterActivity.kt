@@ -17,17 +17,17 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.custom.LoaderButton
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import com.dalrelio.booparent.ui.screen.home.HomeActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.ActivityTracker
-import unnamed.AppSnackbar
-import unnamed.AuthenticationResult
 import unnamed.DimensionUtils
-import unnamed.Observer
 import unnamed.ParentRegistrationViewModel
 import unnamed.PreferenceHelper
+import unnamed.RegistrationResult
 import unnamed.SnackbarCallback
+import unnamed.SnackbarFactory
 import unnamed.SnackbarType
-import unnamed.ViewModelProvider
 
 class RegisterActivity : BaseActivity() {
     //region View
@@ -86,7 +86,7 @@ class RegisterActivity : BaseActivity() {
     //region Life cycle
     //region Life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityTracker.track(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register)
         // Slides this screen up while the previous one holds; back pairs it with a slide down.
@@ -205,12 +205,12 @@ class RegisterActivity : BaseActivity() {
     private fun observeRegistrationResult() {
         // Tied to this activity's lifecycle, so results only arrive while it is active and stop
         // when it is destroyed.
-        registerViewModel.registrationResult.observe(this, object : Observer<AuthenticationResult> {
-            override fun onChanged(enumAuthenticationResult: AuthenticationResult) {
+        registerViewModel.registrationResult.observe(this, object : Observer<RegistrationResult> {
+            override fun onChanged(enumAuthenticationResult: RegistrationResult) {
                 // animate the loader back to a button
                 validateButton.animateToButton()
                 when(enumAuthenticationResult) {
-                    AuthenticationResult.SUCCESS -> {
+                    RegistrationResult.SUCCESS -> {
                         // registration successful, so leave the current screen
                         if(isForSetting) {
                             // Goes through the override so the slide-down exit plays when
@@ -223,14 +223,14 @@ class RegisterActivity : BaseActivity() {
                             finishAffinity()
                         }
                     }
-                    AuthenticationResult.EMAIL_INVALID -> {
+                    RegistrationResult.EMAIL_INVALID -> {
                         // email seems to be already use or invalid
-                        AppSnackbar.make(coordinatorLayout, getString(R.string.email_already_use), Snackbar.LENGTH_INDEFINITE, SnackbarType.INFO_UNDISMISSABLE, SnackbarCallback()).show()
+                        SnackbarFactory.make(coordinatorLayout, getString(R.string.email_already_use), Snackbar.LENGTH_INDEFINITE, SnackbarType.INFO_UNDISMISSABLE, SnackbarCallback()).show()
                     }
-                    AuthenticationResult.INVALID_TOKEN -> {
-                        AppSnackbar.make(coordinatorLayout, "INVALID TOKEN", Snackbar.LENGTH_INDEFINITE, SnackbarType.INFO_UNDISMISSABLE, SnackbarCallback()).show()
+                    RegistrationResult.INVALID_TOKEN -> {
+                        SnackbarFactory.make(coordinatorLayout, "INVALID TOKEN", Snackbar.LENGTH_INDEFINITE, SnackbarType.INFO_UNDISMISSABLE, SnackbarCallback()).show()
                     }
-                    else -> AppSnackbar.make(coordinatorLayout, getString(R.string.error_occure), Snackbar.LENGTH_INDEFINITE, SnackbarType.INFO_UNDISMISSABLE, SnackbarCallback()).show() // error by default
+                    else -> SnackbarFactory.make(coordinatorLayout, getString(R.string.error_occure), Snackbar.LENGTH_INDEFINITE, SnackbarType.INFO_UNDISMISSABLE, SnackbarCallback()).show() // error by default
                 }
             }
         })

@@ -24,12 +24,12 @@ import com.dalrelio.booparent.ui.screen.legalmentions.LegaleMentionsWebViewActiv
 import com.dalrelio.booparent.ui.screen.login.LoginActivity
 import com.dalrelio.booparent.ui.screen.register.RegisterActivity
 import com.dalrelio.booparent.ui.screen.wizard.WizardActivity
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.ActivityTracker
 import unnamed.InitialScreenPresenter
-import unnamed.SharedPreferencesManager
+import unnamed.PreferenceHelper
 import unnamed.ViewIds
-import unnamed.ViewModelProvider
 
 class StartingActivity: BaseActivity() {
     private val handler = Handler()
@@ -38,7 +38,7 @@ class StartingActivity: BaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
+    lateinit var sharedPreferencesManager: PreferenceHelper
     lateinit var startingViewModel: InitialScreenPresenter
 
     lateinit var actionCode: Button
@@ -50,10 +50,10 @@ class StartingActivity: BaseActivity() {
         // A stored child or a registered parent takes priority over the first-start flag. The
         // wizard opens without finishing this screen, and WizardActivity clears the first-start
         // flag, so the next resume falls through to the registration form.
-        if (sharedPreferencesManager.isOneChildInit() || sharedPreferencesManager.isParentRegistered()) {
+        if (sharedPreferencesManager.isOneChildInit || sharedPreferencesManager.isParentRegistered) {
             openHome()
         } else {
-            if (sharedPreferencesManager.isFirstStart()) {
+            if (sharedPreferencesManager.isFirstStart) {
                 openWizard()
             } else {
                 showRegistration()
@@ -132,7 +132,7 @@ class StartingActivity: BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityTracker.track(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_starting)
 

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrelio.booparent.R
+import com.dalrelio.booparent.data.model.Supply
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import unnamed.SupplyListAdapter
 

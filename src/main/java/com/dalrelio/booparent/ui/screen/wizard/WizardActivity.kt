@@ -6,9 +6,9 @@ import androidx.viewpager.widget.ViewPager
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.custom.CustomCircleIndicator
 import com.dalrelio.booparent.ui.screen.BaseActivity
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.ActivityTracker
-import unnamed.SharedPreferencesManager
+import unnamed.PreferenceHelper
 import unnamed.ViewIds
 import unnamed.WizardPagerAdapter
 
@@ -17,7 +17,7 @@ class WizardActivity : BaseActivity() {
     private var currentPage = 0
 
     @Inject
-    lateinit var sharedPreferencesManager: SharedPreferencesManager
+    lateinit var sharedPreferencesManager: PreferenceHelper
 
     var pageIndicator: CustomCircleIndicator? = null
 
@@ -73,7 +73,7 @@ class WizardActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityTracker.track(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__wizard)
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.hold)

@@ -15,29 +15,29 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.dalrelio.booparent.BooParentApplication
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.BooMessageExchange
 import com.dalrelio.booparent.data.model.NannyExchange
 import com.dalrelio.booparent.ui.screen.BaseActivity
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import unnamed.ExchangeViewModel
-import unnamed.ImageLoader
 import unnamed.MessageAdapter
 import unnamed.NannyDescriptionBottomSheet
-import unnamed.SharedPreferencesManager
-import unnamed.bq
-import unnamed.eb
-import unnamed.firstCharacter
-import unnamed.formatSimpleDate
-import unnamed.g93
-import unnamed.gw
-import unnamed.hw
-import unnamed.lo
-import unnamed.tw
+import unnamed.DateUtils
+import unnamed.PreferenceHelper
+import unnamed.toSimpleDateAsString
 
 class MessageExchangeActivity : BaseActivity() {
 
@@ -72,12 +72,12 @@ class MessageExchangeActivity : BaseActivity() {
     private lateinit var availabilityDate: TextView
     private lateinit var showDescription: TextView
     @Inject
-    lateinit var viewModelFactory: eb.b
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var messageExchangeViewModel: ExchangeViewModel
     private lateinit var name: TextView
     private lateinit var city: TextView
     private lateinit var zipcode: TextView
-    private lateinit var helper: SharedPreferencesManager
+    lateinit var helper: PreferenceHelper
 
 
     // Reloads the exchanges when a live exchange broadcast arrives
@@ -91,7 +91,7 @@ class MessageExchangeActivity : BaseActivity() {
 
     private fun observeViewModel() {
         messageExchangeViewModel.apply {
-            exchangeMessage.e(this@MessageExchangeActivity) { message ->
+            exchangeMessage.observe(this@MessageExchangeActivity) { message ->
 
                 sendAlertProgress.visibility = View.INVISIBLE
                 sendAlert.visibility = View.VISIBLE
@@ -99,24 +99,24 @@ class MessageExchangeActivity : BaseActivity() {
                 // only here, on success, so after an error the typed text stays for another try.
                 val position = adapter.addMessage(message)
                 alertMessage.setText("")
-                messageList.r1(position)
+                messageList.smoothScrollToPosition(position)
             }
 
-            errorEvent.e(this@MessageExchangeActivity) {
+            errorEvent.observe(this@MessageExchangeActivity) {
                 sendAlertProgress.visibility = View.INVISIBLE
                 sendAlert.visibility = View.VISIBLE
                 Toast.makeText(this@MessageExchangeActivity, R.string.error_occure, Toast.LENGTH_LONG)
                     .show()
             }
 
-            exchangeList.e(this@MessageExchangeActivity){messageList->
+            exchangeList.observe(this@MessageExchangeActivity){messageList->
                 adapter.replaceMessages(messageList)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        g93.b(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_disponibility_message_details)
         // The screen cannot work without this extra; opening it without NANNY_EXCHANGE_KEY throws
@@ -124,7 +124,7 @@ class MessageExchangeActivity : BaseActivity() {
         nannyExchange = intent.getParcelableExtra<NannyExchange>(NANNY_EXCHANGE_KEY)!!
         val container: CoordinatorLayout = findViewById(R.id.activity_disponibility_message__coordinatorLayout)
         toolbar = findViewById(R.id.toolbar)
-        Q(toolbar)
+        setSupportActionBar(toolbar)
         alertMessage = findViewById(R.id.alertMessage)
         sendAlert = findViewById(R.id.sendAlert)
         sendAlertProgress = findViewById(R.id.sendAlertProgress)
@@ -141,14 +141,14 @@ class MessageExchangeActivity : BaseActivity() {
         // zero letters.
         val firstname = if (nannyExchange.nanny?.firstname.isNullOrEmpty())
             "" else
-            nannyExchange.nanny?.firstname!!.firstCharacter()
+            DateUtils.firstCharacter(nannyExchange.nanny?.firstname!!)
         val itemName = if (nannyExchange.nanny?.name.isNullOrEmpty())
             "" else
-            nannyExchange.nanny?.name.firstCharacter()
+            DateUtils.firstCharacter(nannyExchange.nanny?.name)
 
         nannyInitial.text = "$firstname$itemName".toUpperCase()
 
-        messageExchangeViewModel = eb(this, viewModelFactory).a(ExchangeViewModel::class.java)
+        messageExchangeViewModel = ViewModelProvider(this, viewModelFactory).get(ExchangeViewModel::class.java)
 
         // Builds "Firstname N.", e.g. firstname "marie", name "dupont" gives "Marie D.". The
         // joining space is always present, so with neither part the result is " ", not "".
@@ -177,8 +177,8 @@ class MessageExchangeActivity : BaseActivity() {
                 val descriptionFragment = NannyDescriptionBottomSheet
                     .newInstance(nannyExchange.nanny?.description!!)
 
-                descriptionFragment.i2(
-                    z(), "NounouDescriptionFragment")
+                descriptionFragment.show(
+                    supportFragmentManager, "NounouDescriptionFragment")
             }
         }
 
@@ -189,7 +189,7 @@ class MessageExchangeActivity : BaseActivity() {
             availabilityDate.text =
                 getString(
                     R.string.availability_from,
-                    nannyExchange.nanny?.availabilityDate!!.formatSimpleDate()
+                    nannyExchange.nanny?.availabilityDate!!.toSimpleDateAsString()
                 )
         }
 
@@ -207,17 +207,17 @@ class MessageExchangeActivity : BaseActivity() {
 
         // With no picture path no load starts, and the initials stay as the layout sets them.
         if (!nannyExchange.nanny?.picturePath.isNullOrEmpty()) {
-            val requestOptions: hw = hw().c()
-            ImageLoader.with(this)
-                .G(nannyExchange.nanny?.picturePath)
-                .a(requestOptions)
-                .f(bq.a)
-                .K0(object : gw<Drawable> {
+            val requestOptions: RequestOptions = RequestOptions().circleCrop()
+            Glide.with(this)
+                .load(nannyExchange.nanny?.picturePath)
+                .apply(requestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(object : RequestListener<Drawable> {
                     // Load failed: fall back to the initials
-                    override fun b(
+                    override fun onLoadFailed(
                         e: GlideException?,
                         model: Any,
-                        target: tw<Drawable>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         nannyPicture.visibility = View.GONE
@@ -226,11 +226,11 @@ class MessageExchangeActivity : BaseActivity() {
                     }
 
                     // Picture loaded: hide the initials
-                    override fun a(
+                    override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: tw<Drawable>,
-                        dataSource: lo,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         nannyPicture.visibility = View.VISIBLE
@@ -239,7 +239,7 @@ class MessageExchangeActivity : BaseActivity() {
                     }
 
                 })
-                .w0(nannyPicture)
+                .into(nannyPicture)
         }
 
         sendAlert.setOnClickListener {
@@ -272,7 +272,7 @@ class MessageExchangeActivity : BaseActivity() {
         )
 
         messageList.adapter = adapter
-        (messageList.layoutManager as LinearLayoutManager).z2(true)
+        (messageList.layoutManager as LinearLayoutManager).setStackFromEnd(true)
 
         // The observers touch the adapter, messageList and the send views, so they are attached
         // only after all of these are set.
@@ -292,16 +292,16 @@ class MessageExchangeActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        // The new-events channel is paused here and resumed in onResume, so it runs only while
-        // this screen is in the foreground.
-        BooParentApplication.pauseNewEventsChannel()
+        // The chat-visible flag is cleared here and set in onResume, so pushes are broadcast to
+        // this screen only while it is in the foreground.
+        BooParentApplication.disableNannyMessage()
         super.onPause()
         messageExchangeViewModel.clearState()
     }
 
     override fun onResume() {
         super.onResume()
-        BooParentApplication.resumeNewEventsChannel()
+        BooParentApplication.enableNannyMessage()
         // Live exchange broadcasts reach this screen only from here on; onDestroy unregisters the
         // receiver.
         registerReceiver(mMessageExchangeReceiver, IntentFilter(LIVE_EXCHANGE_ACTION))

@@ -33,7 +33,7 @@ import com.dalrelio.booparent.ui.screen.home.messageexchange.MessageExchangeActi
 
 import javax.inject.Inject
 
-import unnamed.AuthenticationResult
+import unnamed.RegistrationResult
 import unnamed.BaseScheduleFragment
 import unnamed.DimensionUtils
 import unnamed.NannyCallback
@@ -41,10 +41,11 @@ import unnamed.NannyClickListener
 import unnamed.NannyMessageAdapter
 import unnamed.NannySearchFragment
 import unnamed.NannySearchViewModel
+import unnamed.Pair
 
 /**
  * Hosts both the parent's message list and an in-place registration form; which one shows depends
- * on connectivity and registration.
+ * on whether the parent is registered.
  */
 class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyCallback {
     @Inject
@@ -77,7 +78,7 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
     }
 
     override fun onPause() {
-        BooParentApplication.leaveForeground()
+        BooParentApplication.disableNannySearch()
         // Must mirror the registerReceiver in onResume; unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         this.requireActivity().unregisterReceiver(messageExchangeReceiver)
@@ -86,10 +87,10 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
 
     override fun onResume() {
         super.onResume()
-        BooParentApplication.enterForeground()
-        // Checked on every resume, so regaining the network while away switches containers on
+        BooParentApplication.enableNannySearch()
+        // Checked on every resume, so an account made while away switches containers on
         // return. viewModel is already set by onViewCreated.
-        if (viewModel.getNetworkState().isConnected) {
+        if (viewModel.isLoggedIn()) {
             notConnectedContainer.visibility = View.GONE
             connectedContainer.visibility = View.VISIBLE
             viewModel.loadNannyExchanges()
@@ -134,7 +135,7 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
         val nannyExchanges: List<BooMessageExchange> = viewModel.getChatMessages(nanny.identifier!!)
 
         val intent = Intent(requireActivity(), MessageExchangeActivity::class.java)
-        intent.putExtra(MessageExchangeActivity.keys.getNannyExchangeKey(), NannyExchange(nannyExchanges, nanny))
+        intent.putExtra(MessageExchangeActivity.NANNY_EXCHANGE_KEY, NannyExchange(nannyExchanges, nanny))
         startActivity(intent)
     }
 
@@ -228,7 +229,7 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
     }
 
     private fun observeViewModel() {
-        viewModel.getNannyResult().observe(viewLifecycleOwner, Observer<Pair<Boolean, List<Nanny>>> { result ->
+        viewModel.getNannyResult().observe(viewLifecycleOwner, Observer<Pair<Boolean, List<Nanny>?>> { result ->
             searchMessageLayout.visibility = View.INVISIBLE
             // first is the success flag; second is the nanny list, which can still be null or
             // empty on success.
@@ -262,16 +263,16 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
 
 
         })
-        viewModel.getRegistrationResult().observe(viewLifecycleOwner, Observer<AuthenticationResult>() { enumAuthenticationResult ->
+        viewModel.getRegistrationResult().observe(viewLifecycleOwner, Observer<RegistrationResult>() { enumAuthenticationResult ->
             validate.animateToButton()
             when (enumAuthenticationResult) {
-                AuthenticationResult.SUCCESS -> {
+                RegistrationResult.SUCCESS -> {
                     animateNotConnectedOut()
                     viewModel.loadNannyExchanges()
                 }
                 // EMAIL_INVALID is shown to the user as an already-used address, not as a format
                 // error.
-                AuthenticationResult.EMAIL_INVALID -> {
+                RegistrationResult.EMAIL_INVALID -> {
                     userEmailAdressLayout.error = getString(R.string.email_already_use)
                 }
                 else -> Toast.makeText(requireContext(), R.string.error_occure, Toast.LENGTH_LONG).show()

@@ -34,7 +34,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dalrelio.booparent.BooParentApplication
 import com.dalrelio.booparent.R
-import com.dalrelio.booparent.data.database.dao.ChildDatabaseObject
 import com.dalrelio.booparent.data.http.response.ChildInfos
 import com.dalrelio.booparent.data.model.Alert
 import com.dalrelio.booparent.data.model.Event
@@ -55,10 +54,11 @@ import unnamed.AlertSender
 import unnamed.BillingDataView
 import unnamed.ChildViewModel
 import unnamed.DimensionUtils
-import unnamed.EventActionListener
+import unnamed.EventListCallback
 import unnamed.EventAdapter
 import unnamed.EventType
 import unnamed.MapViewModelFactory
+import unnamed.Reminder
 import unnamed.TransmissionCallback
 import unnamed.TransmissionDialogFragment
 import unnamed.VideoBottomSheetFragment
@@ -67,7 +67,7 @@ import unnamed.VideoBottomSheetFragment
  * Get and display the infos for the children.
  * Infos include events(schedule), alerts, day note, supplies and transmission
  */
-class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
+class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
     DatePickerDialog.OnDateSetListener, TransmissionCallback {
 
     companion object {
@@ -89,7 +89,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
          * The child object is stored as a Serializable argument and read back in onViewCreated,
          * which fails if the fragment is created without it.
          */
-        fun newInstance(childDatabaseObject: ChildDatabaseObject): TimelineFragment {
+        fun newInstance(childDatabaseObject: Reminder): TimelineFragment {
             val timelineFragment = TimelineFragment()
             val args = Bundle()
 
@@ -125,15 +125,15 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
 
     private lateinit var viewModel: ChildViewModel
 
-    override fun updateEvent(position: Int, eventId: Long?) {
+    override fun onEmoticonSelected(position: Int, eventId: Long?) {
         // Throws if eventId is null, because the view model needs a presence state.
         onEventChanged(position, eventId!!)
     }
-    override fun openVideoBottomSheet(link: String) {
+    override fun onVideoClicked(link: String) {
         VideoBottomSheetFragment.newInstance(link).show(childFragmentManager, "VideoViewBottomSheetFragment")
     }
 
-    override fun showPicture(link: String, comment: String) {
+    override fun onPictureClicked(link: String, comment: String) {
         pictureLink = link
         pictureComment = comment
         showPictureDialog()
@@ -145,7 +145,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
      */
     val downloadIds = HashMap<Long, Int>()
 
-    override fun downloadVideo(url: String, adapterPosition: Int) {
+    override fun onVideoDownloadClicked(url: String, adapterPosition: Int) {
 
         val title = getString(R.string.dl_video_title)
         val downloadUrl = Uri.parse(url.trim())
@@ -229,7 +229,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
     fun updateAlertCount(alertList: List<Alert>?) {
         var nbAlert = 0
         alertList?.forEach {
-            if (it.way == AlertSender.NOUNOU.value && it.orininalDateComment == null && it.dateCheck == null) {
+            if (it.way == AlertSender.NOUNOU.value && it.originalDateComment == null && it.dateCheck == null) {
                 nbAlert++
             }
         }
@@ -240,7 +240,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
     private val alertClickListener = View.OnClickListener {
         // The alert screen and the menu both need the child infos to be loaded; until then a toast
         // explains why nothing opens.
-        if (viewModel.hasChildInfosFlag()) {
+        if (viewModel.hasChildInfos) {
             openAlertActivity()
         } else {
             Toast.makeText(
@@ -251,11 +251,11 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
         }
     }
     private val menuClickListener = View.OnClickListener {
-        if (viewModel.hasChildInfosFlag()) {
+        if (viewModel.hasChildInfos) {
             val intent = Intent(context, MenuManagementActivity::class.java)
             intent.putExtra(
                 "KEY_FOR_CHILD_IDENTIFIER",
-                viewModel.childName
+                viewModel.childDatabaseObject.subtitle
             )
             startActivity(intent)
         } else {
@@ -307,7 +307,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
         viewModel = ViewModelProvider(this, viewModelFactory)[ChildViewModel::class.java]
 
         // Requires the argument set by newInstance; a missing bundle throws here.
-        viewModel.setChildDatabaseObject(arguments!!.getSerializable(ARGUMENT_CHILD_KEY) as ChildDatabaseObject)
+        viewModel.childDatabaseObject = arguments!!.getSerializable(ARGUMENT_CHILD_KEY) as Reminder
 
         dayTransmissionButton =
             view.findViewById(R.id.day_transmission_button)
@@ -356,14 +356,14 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
                 .text = "${getString(R.string.result_search)} ${dateFormat.format(date)}"
         })
 
-        viewModel.errorMessageLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             // getString needs an attached fragment, so errors arriving after detach are dropped.
             if (isAdded && activity != null) {
                 showToast(String.format(getString(R.string.fragment_timeline__error_get_event), it))
             }
         })
 
-        viewModel.genericErrorLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.genericErrorEvent.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<LinearLayout>(R.id.errorLayout).visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.errorMessage).setText(R.string.get_child_error_on_server)
@@ -434,7 +434,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
         // resetState here and clearState in onPause come in pairs, one pair for each visible
         // period.
         viewModel.resetState()
-        BooParentApplication.activityResumed()
+        BooParentApplication.enableBilling()
         val liveUpdateFilter = IntentFilter(TimelineFragment.getAction())
         // Live updates are received only while the fragment is resumed; onPause unregisters the
         // receiver.
@@ -446,7 +446,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
     override fun onPause() {
         requireActivity().unregisterReceiver(liveUpdateReceiver)
 
-        BooParentApplication.activityPaused()
+        BooParentApplication.disableBilling()
 
         super.onPause()
          dialog?.apply {
@@ -565,7 +565,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
                 showSupplyButton.setOnClickListener {
                     val intent = Intent(requireActivity(), SupplyActivity::class.java)
                     intent.putExtra(
-                        SupplyActivity.SUPPLY_KEY,
+                        SupplyActivity.KEY_FOR_SUPPLY_LIST,
                         ArrayList(filteredSupplies.sortedWith(SupplyDateComparator()))
                     )
                     startActivity(intent)
@@ -626,7 +626,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
         intent.putExtra("KEY_FOR_ALERT", viewModel.getAlerts() as ArrayList<*>)
         intent.putExtra(
             "KEY_FOR_CHILD_IDENTIFIER",
-            viewModel.childName
+            viewModel.childDatabaseObject.subtitle
         )
         startActivity(intent)
     }
@@ -648,7 +648,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
     private fun showTransmissionDialog() {
         // A new dialog is built on each tap; it gets the existing transmission only if the last
         // rendered data had one.
-        transmissionDialog = TransmissionDialogFragment.newInstance(this, viewModel.childDatabaseObject.identifier)
+        transmissionDialog = TransmissionDialogFragment.newInstance(this, viewModel.childDatabaseObject.subtitle)
         transmissionDialog?.let {
 
             if (hasTransmission) {
@@ -698,7 +698,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
      */
     fun toggleSortOrder() {
         // Sorting a copy leaves the view model's own list in its original order.
-        val events = ArrayList<Event>(viewModel.getEvents())
+        val events = ArrayList<Event>(viewModel.events)
         if (!ascendingOrder) {
             if (events.size > 1) {
                 events.sortWith(BeginAscComparator())
@@ -735,17 +735,18 @@ class TimelineFragment : Fragment(), BillingDataView, EventActionListener,
 
     inner class AscendingEventComparator : Comparator<Event> {
         override fun compare(o1: Event, o2: Event): Int {
-            // A WAKE_UP event on the left side is keyed by its end time; the right side always
-            // uses begin. Null keys throw.
+            // A WAKE_UP event is keyed by its end time on either side. Null keys throw.
             val left = if (o1.type == EventType.WAKE_UP.value) o1.end else o1.begin
-            return left!!.compareTo(o2.begin!!)
+            val right = if (o2.type == EventType.WAKE_UP.value) o2.end else o2.begin
+            return left!!.compareTo(right!!)
         }
     }
 
     inner class DescendingEventComparator : Comparator<Event> {
         override fun compare(o1: Event, o2: Event): Int {
             val right = if (o1.type == EventType.WAKE_UP.value) o1.end else o1.begin
-            return o2.begin!!.compareTo(right!!)
+            val left = if (o2.type == EventType.WAKE_UP.value) o2.end else o2.begin
+            return left!!.compareTo(right!!)
         }
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing; EmptyBase extends it.
+ */
+open class BaseDelegate

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks the fragments that AppLifecycleHelper injects when they are created.
+ */
+interface BillingDataView

@@ -1,0 +1,5 @@
+package unnamed
+
+enum class HttpStatusCode(val code: Int) {
+    OK(200)
+}

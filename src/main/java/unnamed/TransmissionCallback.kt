@@ -1,0 +1,16 @@
+package unnamed
+
+import com.dalrelio.booparent.data.model.Transmission
+
+/**
+ * Hands the parent's transmission from the dialog to the timeline.
+ */
+interface TransmissionCallback {
+    fun deleteTransmission(transmission: Transmission)
+
+    /** A new transmission, created on the server. */
+    fun onTransmissionEdit(transmission: Transmission)
+
+    /** An existing transmission, updated on the server. */
+    fun onTransmissionSend(transmission: Transmission)
+}
