@@ -13,14 +13,13 @@ open class BottomSheetDialogBase : BaseBottomSheetFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), theme)
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
-    // Subclasses override this; the base implementation always throws.
-    open fun onContentCleared(): Unit = throw NullPointerException()
+    // Subclasses may override this to release their views; the base does nothing.
+    open fun onContentCleared() {}
     fun showToast(@StringRes messageRes: Int) = Toast.makeText(context!!, messageRes, Toast.LENGTH_LONG).show()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This runs after super.onDestroyView(), so any subclass whose view is destroyed must
-        // override onContentCleared().
+        // This runs after super.onDestroyView().
         onContentCleared()
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.dalrelio.booparent.R
@@ -54,6 +55,7 @@ class ChangePasswordFragment : BottomSheetDialogBase(), BillingDataView {
                     if (!newPassword.text.toString().equals(confirmNewPassword.text.toString())) {
                         Toast.makeText(requireActivity(), R.string.password_error, Toast.LENGTH_LONG).show()
                     } else {
+                        actionValidateNewPassword.animateToLoader()
                         viewModel.changePassword(oldPassword.text.toString(), newPassword.text.toString())
                     }
 
@@ -65,7 +67,11 @@ class ChangePasswordFragment : BottomSheetDialogBase(), BillingDataView {
     }
 
     fun setupListeners() {
-
+        // A changed password closes the sheet, a refused one gives the button back; SettingsFragment
+        // shows the message.
+        viewModel.getPasswordChanged().observe(viewLifecycleOwner, Observer { changed ->
+            if (changed) dismiss() else actionValidateNewPassword.animateToButton()
+        })
     }
 
     override fun onDestroyView() {

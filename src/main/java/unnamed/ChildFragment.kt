@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -113,6 +114,10 @@ class ChildFragment : Fragment(), NannyClickListener {
         addChildButton.setOnClickListener { showAddChildDialog() }
 
         observeChildren()
+        // Add-dialog errors, shown as the settings page shows them.
+        viewModel.getMessageRes().observe(viewLifecycleOwner, Observer {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
+        })
     }
 
 

@@ -14,7 +14,7 @@ import com.dalrelio.booparent.R
  */
 class ChildListAdapter(
     context: Context,
-    private val childList: List<ChildDatabaseObject>,
+    private val childList: List<Reminder>,
     private val deleteCallback: ChildDeleteCallback
 ) : RecyclerView.Adapter<ChildListAdapter.ChildViewHolder>() {
 
@@ -39,14 +39,14 @@ class ChildListAdapter(
         private var trashButton: ImageView = itemView.findViewById(R.id.trash)
         private var shareButton: ImageView = itemView.findViewById(R.id.share)
 
-        fun bind(childDatabaseObject: ChildDatabaseObject) {
+        fun bind(childDatabaseObject: Reminder) {
             // Only the title is formatted for display; the subtitle is shown raw.
-            childNameView.text = StringUtils.formatForDisplay(childDatabaseObject.getTitle())
-            childKeyView.text = childDatabaseObject.getSubtitle()
+            childNameView.text = StringUtils.formatForDisplay(childDatabaseObject.title)
+            childKeyView.text = childDatabaseObject.subtitle
             // Listeners are rebound on every bind, so a recycled holder acts on its current child,
             // not an earlier one.
-            trashButton.setOnClickListener { deleteCallback.onDeleteChild(childDatabaseObject) }
-            shareButton.setOnClickListener { deleteCallback.onShareChild(childDatabaseObject) }
+            trashButton.setOnClickListener { deleteCallback.onEdit(childDatabaseObject) }
+            shareButton.setOnClickListener { deleteCallback.onShare(childDatabaseObject) }
         }
 
     }

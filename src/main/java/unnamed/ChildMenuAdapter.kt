@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrelio.booparent.R
+import com.dalrelio.booparent.ui.custom.ChildMenuCustomView
 
 /**
  * Shows Reminder rows. The list is only replaced as a whole through setChildren.
  */
 class ChildMenuAdapter(context: Context) : RecyclerView.Adapter<ChildMenuAdapter.ChildViewHolder>() {
     private val childDatabaseObjectList = ArrayList<Reminder>()
+    var childClickListener: ChildMenuCustomView.ChildClickListener? = null
 
     override fun onBindViewHolder(holder: ChildViewHolder, position: Int) {
         val childDatabaseObject = childDatabaseObjectList[position]
@@ -44,6 +46,9 @@ class ChildMenuAdapter(context: Context) : RecyclerView.Adapter<ChildMenuAdapter
         private val initial = itemView.findViewById<TextView>(R.id.initial)
 
         fun bind(childDatabaseObject: Reminder) {
+            childName.text = childDatabaseObject.title
+            initial.text = childDatabaseObject.title.take(1).uppercase()
+            itemView.setOnClickListener { childClickListener?.onChildClicked(childDatabaseObject) }
         }
     }
 }

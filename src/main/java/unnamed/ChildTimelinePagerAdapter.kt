@@ -1,39 +1,41 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.dalrelio.booparent.ui.screen.home.childs.timeline.TimelineFragment
 
 class ChildTimelinePagerAdapter(
-    fm: q9,
+    fm: FragmentManager,
     childDatabaseObjectList: List<Reminder>
-) : w9(fm) {
+) : FragmentStatePagerAdapter(fm) {
     /**
-     * The list is held by reference, so changes made to it elsewhere appear only after l() is
+     * The list is held by reference, so changes made to it elsewhere appear only after notifyDataSetChanged() is
      * called.
      */
     private var children: List<Reminder> = childDatabaseObjectList
 
     fun setChildren(childDatabaseObjectList: List<Reminder>) {
         children = childDatabaseObjectList
-        // l() signals the change. Because f() returns -2, every page fragment is rebuilt from the
+        // notifyDataSetChanged() signals the change. Because getItemPosition() returns -2, every page fragment is rebuilt from the
         // new list.
-        l()
+        notifyDataSetChanged()
     }
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return children.size
 
     }
 
-    override fun g(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return children[position].title
     }
 
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return TimelineFragment.newInstance(children[position])
     }
 
-    override fun f(`object`: Any): Int {
+    override fun getItemPosition(`object`: Any): Int {
         // POSITION_NONE: pages are always recreated when the list changes
         return -2
     }

@@ -37,7 +37,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
         super.onViewCreated(view, savedInstanceState)
         // viewModelFactory must be assigned before this point, or the lateinit access throws.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
-            .get(HomeViewModel::class.java)
+            .get(NannySearchViewModel::class.java)
         // Views must be bound before the observers start, because their callbacks call
         // showChildren(), which uses listView and noChildText.
         initViews(view)
@@ -54,7 +54,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
     private var dialog: Dialog? = null
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: HomeViewModel
+    private lateinit var viewModel: NannySearchViewModel
 
     fun createAddChildDialog(): Dialog {
         // Throws if the fragment is not attached to an activity.
@@ -92,17 +92,17 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
     }
 
     private fun observeViewModel() {
-        viewModel.childrenList.observe(viewLifecycleOwner, object : Observer<List<Reminder>> {
+        viewModel.getChildrenList().observe(viewLifecycleOwner, object : Observer<List<Reminder>> {
             override fun onChanged(childDaoList: List<Reminder>) {
                 showChildren(childDaoList)
             }
         })
-        viewModel.childSelection.observe(viewLifecycleOwner, object : Observer<Reminder> {
+        viewModel.getChildSelection().observe(viewLifecycleOwner, object : Observer<Reminder> {
             override fun onChanged(childToDelete: Reminder) {
                 ChildActionDialog.create(context, childToDelete, this@ChildrenFragment).show()
             }
         })
-        viewModel.childRegisterLoading.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.getChildRegisterLoading().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 if (value) {
                     // The open dialog is dismissed before its reference is replaced; otherwise it

@@ -12,4 +12,5 @@ fun Double.formatTwoDecimals(): String {
     return formatter.format(this)
 }
 
+@JvmName("formatTwoDecimalsOf")
 fun formatTwoDecimals(value: Double): String = value.formatTwoDecimals()

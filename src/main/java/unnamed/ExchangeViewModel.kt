@@ -7,8 +7,8 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
- * Every request from loadExchanges and sendMessage is added to action, and clearState disposes it.
- * Only init assigns action, so nothing re-creates it after disposal.
+ * Every request from loadExchanges and sendMessage is added to action. clearState cancels them and
+ * keeps action usable, so requests made after the screen comes back still run.
  */
 class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val alertRepository: AlertRepository, val dataManager: UserRepository) : StateHolder() {
     val exchangeMessage = SingleLiveEvent<BooMessageExchange>()
@@ -17,7 +17,7 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
     lateinit var action: Action
 
     override fun clearState() {
-        action.dispose()
+        action.clear()
     }
 
     init {

@@ -98,6 +98,8 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
         super.onDestroyView()
     }
 
+    override fun onContentCleared() {}
+
     fun initViews(view: View) {
         zipCode = view.findViewById(R.id.zip_code)
         resultList = view.findViewById(R.id.result_list)

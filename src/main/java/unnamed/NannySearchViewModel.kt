@@ -3,6 +3,7 @@ package unnamed
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dalrelio.booparent.R
+import com.dalrelio.booparent.data.http.dto.ConnectParentDto
 import com.dalrelio.booparent.data.http.dto.ParentChildDto
 import com.dalrelio.booparent.data.http.dto.PostParentDto
 import com.dalrelio.booparent.data.http.response.BooResponse
@@ -14,6 +15,10 @@ import com.dalrelio.booparent.data.model.InitSmatphoneBody
 import com.dalrelio.booparent.data.model.Nanny
 import com.dalrelio.booparent.data.model.Parent
 import com.dalrelio.booparent.exception.RegistrationException
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -22,14 +27,14 @@ import java.util.UUID
 class NannySearchViewModel(
         private val childDao: ChildDao,
         private val preferencesManager: PreferenceHelper,
-        booTools: BooTools,
+        booTools: DeviceTimeUtil,
         private val dataManager: UserRepository
 ) : BaseViewModel() {
-    private var children = arrayListOf<ChildDatabaseObject>()
+    private var children = arrayListOf<Reminder>()
     private val noChildren = SingleLiveEvent<Boolean>()
     private val loadingState = SingleLiveEvent<Boolean>()
-    private val childrenList = LiveEvent<List<ChildDatabaseObject>>()
-    private val childSelection = SingleLiveEvent<ChildDatabaseObject>()
+    private val childrenList = LiveEvent<List<Reminder>>()
+    private val childSelection = SingleLiveEvent<Reminder>()
     private val noChildrenEvent = SingleLiveEvent<Boolean>()
     private val childRegisterLoading = SingleLiveEvent<Boolean>()
     private val messageRes = SingleLiveEvent<Int>()
@@ -37,14 +42,15 @@ class NannySearchViewModel(
     private val nannyAlerts = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
     private val parentResult = SingleLiveEvent<Pair<Boolean, Parent?>>()
     private val parentSaved = SingleLiveEvent<Boolean>()
+    private val passwordChanged = SingleLiveEvent<Boolean>()
     private val parentUpdate = SingleLiveEvent<Parent>()
     private val registrationResult = SingleLiveEvent<RegistrationResult>()
     private val parentEvent = SingleLiveEvent<Parent>()
     private val saveResult = SingleLiveEvent<RegistrationResult>()
-    private var selectedChild: ChildDatabaseObject? = null
+    private var selectedChild: Reminder? = null
     private var pendingChildId: String? = null
     private var smartphoneId = ""
-    private var childMessages = arrayListOf<CustomerChild>()
+    private var childMessages = arrayListOf<DalrelioSubscription>()
     private var alertsByNanny = hashMapOf<String, List<ExchangeAlert>>()
     private var subscriptionsResult = SingleLiveEvent<Boolean>()
 
@@ -60,17 +66,19 @@ class NannySearchViewModel(
 
     fun getParentSaved(): SingleLiveEvent<Boolean> = parentSaved
 
+    fun getPasswordChanged(): SingleLiveEvent<Boolean> = passwordChanged
+
     fun getParentUpdate(): SingleLiveEvent<Parent> = parentUpdate
 
     fun getSaveResult(): SingleLiveEvent<RegistrationResult> = saveResult
 
     fun getRegistrationResult(): SingleLiveEvent<RegistrationResult> = registrationResult
 
-    fun getSelectedChild(): ChildDatabaseObject? = selectedChild
+    fun getSelectedChild(): Reminder? = selectedChild
 
-    fun getChildSelection(): SingleLiveEvent<ChildDatabaseObject> = childSelection
+    fun getChildSelection(): SingleLiveEvent<Reminder> = childSelection
 
-    fun getChildrenList(): LiveEvent<List<ChildDatabaseObject>> = childrenList
+    fun getChildrenList(): LiveEvent<List<Reminder>> = childrenList
 
     fun getPreferences(): PreferenceHelper = preferencesManager
 
@@ -87,21 +95,21 @@ class NannySearchViewModel(
     /**
      * A null registration flag counts as not logged in.
      */
-    fun isLoggedIn(): Boolean = preferencesManager.isParentRegistered() ?: false
+    fun isLoggedIn(): Boolean = preferencesManager.isParentRegistered
 
     fun getChildRegisterLoading(): SingleLiveEvent<Boolean> = childRegisterLoading
 
     fun getSmartphoneId(): String = smartphoneId
 
-    fun getChildren(): ArrayList<ChildDatabaseObject> = children
+    fun getChildren(): ArrayList<Reminder> = children
 
-    fun getChildMessages(): ArrayList<CustomerChild> = childMessages
+    fun getChildMessages(): ArrayList<DalrelioSubscription> = childMessages
 
 
     fun loadNannyExchanges() {
         getState().add(dataManager.getNannyExchangeData("https://app.host.example/", preferencesManager.getParentUuid())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ nannyExchangeResponse ->
                     if (nannyExchangeResponse.isSuccess) {
                         val nannyExchangeList = nannyExchangeResponse.nannyExchangeList
@@ -118,8 +126,8 @@ class NannySearchViewModel(
 
     fun searchNannies(query: String) {
         getState().add(dataManager.searchNannies("https://app.host.example/", query)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchNannyResponse ->
                     if (searchNannyResponse.isSuccess) {
                         nannyResult.setValue(Pair(true, searchNannyResponse.nannyList!!))
@@ -134,12 +142,12 @@ class NannySearchViewModel(
     fun loadChildren() {
         childDao.open()
         children = arrayListOf()
-        children.addAll(childDao.all)
+        children.addAll(childDao.getAll())
         // The flag is only set inside the loop, so with no stored children the server rewrite is
         // attempted again on the next load.
         if (!preferencesManager.isWsPatchApplied()) {
             for (child in children) {
-                childDao.updateServer(child.identifier, "https://app.host.example/")
+                childDao.updateServer(child.subtitle, "https://app.host.example/")
                 preferencesManager.setWsPatchApplied()
             }
         }
@@ -173,20 +181,20 @@ class NannySearchViewModel(
      * identifiers are dropped, missing children get a fresh entry, and the local name always wins.
      * Example: local [A, B], server [B, C] gives [new A, server B].
      */
-    fun saveChildMessages(list: List<CustomerChild>) {
-       val  localChildren: MutableList<CustomerChild> = ArrayList<CustomerChild>()
+    fun saveChildMessages(list: List<DalrelioSubscription>) {
+       val  localChildren: MutableList<DalrelioSubscription> = ArrayList<DalrelioSubscription>()
         for (child in children) {
-            var available = list.firstOrNull { it.identifier == child.identifier }
+            var available = list.firstOrNull { it.childId == child.subtitle }
             if (available == null) {
-                available = CustomerChild()
-                available.identifier = child.identifier
-                available.name = child.name
+                available = DalrelioSubscription()
+                available.childId = child.subtitle
+                available.childName = child.title
             } else {
-                available.name = child.name
+                available.childName = child.title
             }
             localChildren.add(available)
         }
-        SubscriptionStore.storeSubscriptions(localChildren)
+        SubscriptionCache.storeSubscriptions(localChildren)
         childMessages = ArrayList(localChildren)
         subscriptionsResult.setValue(true)
     }
@@ -237,7 +245,7 @@ class NannySearchViewModel(
      * exactly 10 it resets to 0 and reports true. Any stored value above 10 only keeps growing.
      */
     fun cycleRetryCount(): Boolean {
-        val launchCount = preferencesManager.getAppReviewLaunchCount()
+        val launchCount = preferencesManager.appReviewLaunchCount
         if (launchCount == 10) {
             preferencesManager.setAppReviewLaunchCount(0)
             return true
@@ -255,10 +263,10 @@ class NannySearchViewModel(
             childDao.close()
             if (existing == null) {
                 childRegisterLoading.setValue(true)
-                // Only the getPdf lookup uses the trimmed identifier. The DAO lookup, the init
+                // Only the initChildUrl lookup uses the trimmed identifier. The DAO lookup, the init
                 // body and saveChild use it as given.
-                getState().add(dataManager.getPdf(childIdentifier.trim { it <= ' ' })
-                        .subscribeOn(IoScheduler.get())
+                getState().add(dataManager.initChildUrl(childIdentifier.trim { it <= ' ' })
+                        .subscribeOn(Schedulers.io())
                         .map { childUrl: String ->
                             if (childUrl.isEmpty()) {
                                 // An empty URL becomes a RegistrationException whose code is the
@@ -279,12 +287,12 @@ class NannySearchViewModel(
                                     .map {
                                         // The child is saved locally only after initChild
                                         // succeeds, and it is saved with the URL resolved by
-                                        // getPdf.
+                                        // initChildUrl.
                                         dataManager.saveChild(childUrl, childIdentifier, childName)
                                         it
                                     }
                         }
-                        .observeOn(MainScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doFinally {
                             // Runs after both success and error, on the main thread, so the
                             // loading flag is always cleared.
@@ -304,7 +312,7 @@ class NannySearchViewModel(
     fun showRegistrationError(throwable: Throwable) {
         // A RegistrationException without a code falls back to the generic init error.
         val errorMsg :Int  = (if (throwable is RegistrationException) {
-                throwable.code
+                throwable.messageResId
 
             } else {
                 R.string.inir_error
@@ -319,7 +327,7 @@ class NannySearchViewModel(
         if (response.initialisationDataResponse != null && response.initialisationDataResponse.childId == pendingChildId) {
             childDao.open()
             children = arrayListOf()
-            children.addAll(childDao.all)
+            children.addAll(childDao.getAll())
             childrenList.setValue(children)
             childDao.close()
             preferencesManager.setDeviceUuid(response.initialisationDataResponse.smartphoneId)
@@ -339,14 +347,14 @@ class NannySearchViewModel(
 
     fun postParent(postParentDto: PostParentDto) {
         getState().add(dataManager.createParent("https://app.host.example/", postParentDto)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.isSuccess) {
                         preferencesManager.setParentRegistered(true)
                         // Missing identifiers are stored as empty strings rather than null.
-                        preferencesManager.setDeviceUuid(if (response.postParentDataResponse.smartphoneId != null) response.postParentDataResponse.smartphoneId else "")
-                        preferencesManager.setParentUuid(if (response.postParentDataResponse.parentId != null) response.postParentDataResponse.parentId else "")
+                        preferencesManager.setDeviceUuid(response.postParentDataResponse?.smartphoneId ?: "")
+                        preferencesManager.setParentUuid(response.postParentDataResponse?.parentId ?: "")
                         registrationResult.setValue(RegistrationResult.SUCCESS)
                     } else {
                         // Only errorId 28 maps to EMAIL_INVALID. Any other failure, including a
@@ -364,14 +372,14 @@ class NannySearchViewModel(
      * The filter turns a failed response into an empty result, but ignoreElement still completes.
      * Only a thrown error stops the andThen steps that follow.
      */
-    fun removeChild(childUrl: String?, childId: String?, parentId: String?): Completable {
-        return dataManager.removeChildFromParent(childUrl, childId, parentId)
+    fun removeChild(childUrl: String, childId: String, parentId: String): Completable {
+        return dataManager.removeChildOnParentAccount(childUrl, childId, parentId)
                 .map { response -> response }
                 .filter { booResponse -> booResponse.isSuccess }
                 .ignoreElement()
     }
 
-    fun removeSmartphone(childUrl: String?, childId: String?, smartId: String?): Completable {
+    fun removeSmartphone(childUrl: String, childId: String, smartId: String): Completable {
         return dataManager.removeSmartphoneForChild(childUrl, childId, smartId)
                 .map { response -> response }
                 .filter { booResponse -> booResponse.isSuccess }
@@ -380,8 +388,8 @@ class NannySearchViewModel(
 
     fun loadSubscriptions() {
         getState().add(dataManager.getChildSubsStateForParent("https://app.host.example/", preferencesManager.getParentUuid())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.isSuccess) {
                         saveChildMessages(response.dalrelioSubscriptionList)
@@ -398,7 +406,7 @@ class NannySearchViewModel(
                         }))
     }
 
-    fun setChildMessages(childMessages: ArrayList<CustomerChild>) {
+    fun setChildMessages(childMessages: ArrayList<DalrelioSubscription>) {
         this.childMessages = childMessages
     }
 
@@ -419,7 +427,7 @@ class NannySearchViewModel(
      */
     fun emitChildren() {
         childDao.open()
-        val children = childDao.all
+        val children = childDao.getAll()
         childDao.close()
         if (children != null && !children.isEmpty()) {
             childrenList.postValue(children)
@@ -428,11 +436,11 @@ class NannySearchViewModel(
 
     fun updateParent(parent: Parent) {
         getState().add(dataManager.updateParent("https://app.host.example/", parent)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe({ response: BooResponse? ->
-                    parentUpdate.setValue(parent)
-                    parentSaved.setValue(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: BooResponse ->
+                    if (response.isSuccess) parentUpdate.setValue(parent)
+                    parentSaved.setValue(response.isSuccess)
                 }) { throwable: Throwable? ->
                     parentSaved.setValue(false)
                 })
@@ -440,14 +448,14 @@ class NannySearchViewModel(
 
     fun refreshChildren() {
         childDao.open()
-        val newChildren = childDao.all
+        val newChildren = childDao.getAll()
         childDao.close()
         children = arrayListOf()
         children.addAll(newChildren)
         // When no children are left, the selection and the has-children flag are cleared and an
         // empty list is still emitted so that views can clear.
         if (children.isEmpty()) {
-            preferencesManager.setHasChildren(false)
+            preferencesManager.setOneChildInit(false)
             selectedChild = null
             if (!isLoggedIn()) {
                 noChildrenEvent.postValue(true)
@@ -460,14 +468,16 @@ class NannySearchViewModel(
 
     fun deleteParent(parent: Parent) {
         getState().add(dataManager.updateParentAllInfos("https://app.host.example/", parent)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ booResponse: BooResponse ->
                     if (booResponse.isSuccess) {
                         saveResult.setValue(RegistrationResult.SUCCESS)
                     } else {
                         if (booResponse.errorId == 28) {
                             saveResult.setValue(RegistrationResult.EMAIL_INVALID)
+                        } else {
+                            saveResult.setValue(RegistrationResult.ERROR)
                         }
                     }
                 }) { throwable: Throwable? -> saveResult.setValue(RegistrationResult.ERROR) })
@@ -480,7 +490,7 @@ class NannySearchViewModel(
         if (selectedChild == null) {
             childDao.open()
             children = arrayListOf()
-            children.addAll(childDao.all)
+            children.addAll(childDao.getAll())
         }
         childDao.close()
     }
@@ -489,8 +499,8 @@ class NannySearchViewModel(
 
     fun loadParent() {
         getState().add(dataManager.getParentData("https://app.host.example/", preferencesManager.getParentUuid())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ parentResponse: GetParentResponse ->
                     parentResult.setValue(Pair(parentResponse.isSuccess, parentResponse.parent))
                 }) { throwable: Throwable? -> parentResult.setValue(Pair(false, null)) })
@@ -505,11 +515,11 @@ class NannySearchViewModel(
                 && isLoggedIn()
         ) {
             getState().add(dataManager.getParentData("https://app.host.example/", preferencesManager.getParentUuid())
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ parentResponse: GetParentResponse ->
                         if (parentResponse.parent != null) {
-                            if (parentResponse.parent.email.isNullOrEmpty()) {
+                            if (parentResponse.parent?.email.isNullOrEmpty()) {
                                 parentEvent.setValue(parentResponse.parent)
                             }
                         }
@@ -518,6 +528,29 @@ class NannySearchViewModel(
     }
 
     fun changePassword(oldPassword: String, newPassword: String) {
+        // No endpoint changes a known password: the old one is checked by connecting with it, then
+        // the account is saved again with the new one.
+        getState().add(dataManager.getParentData("https://app.host.example/", preferencesManager.getParentUuid())
+                .flatMap { parentResponse: GetParentResponse ->
+                    val parent = parentResponse.parent ?: Parent()
+                    dataManager.connectParent("https://app.host.example/", ConnectParentDto(parent.email, oldPassword,
+                            preferencesManager.getFcmToken() ?: "", preferencesManager.getDeviceUuid()))
+                            .flatMap { connectResponse ->
+                                parent.password = newPassword
+                                if (connectResponse.isSuccess) dataManager.updateParentAllInfos("https://app.host.example/", parent)
+                                else Single.just<BooResponse>(connectResponse)
+                            }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: BooResponse ->
+                    passwordChanged.setValue(response.isSuccess)
+                    messageRes.setValue(if (response.isSuccess) R.string.password_change_message
+                            else if (response.errorId == 58) R.string.old_password_error else R.string.error_occure)
+                }) { throwable: Throwable? ->
+                    passwordChanged.setValue(false)
+                    messageRes.setValue(R.string.error_occure)
+                })
     }
 
     fun registerParent(emailAdress: String, parentPassword: String, parentName: String, parentFirstname: String) {
@@ -550,36 +583,36 @@ class NannySearchViewModel(
             envelope.fcmToken = token
             envelope.smartphoneId = preferencesManager.getDeviceUuid()
             // Built from the in-memory children, so they must be loaded before registering.
-            val childsList: MutableList<ParentChildDto?> = ArrayList(children.size)
+            val childsList: MutableList<ParentChildDto> = ArrayList(children.size)
             for (child in children) {
-                childsList.add(ParentChildDto(child.name, child.identifier))
+                childsList.add(ParentChildDto(child.title, child.subtitle))
             }
             envelope.childs = childsList
             postParent(envelope)
         }
     }
 
-    fun deleteChild(childToDelete: ChildDatabaseObject) {
+    fun deleteChild(childToDelete: Reminder) {
         // A registered parent detaches the child from the parent account. Otherwise only this
-        // smartphone is detached, using the device UUID. isParentRegistered must not be null here.
-        if (preferencesManager.isParentRegistered()!!) {
-            getState().add(removeChild(childToDelete.childUrl, childToDelete.identifier, preferencesManager.getParentUuid())
-                    .subscribeOn(IoScheduler.get())
-                    .andThen(deleteChildLocal(childToDelete))
-                    .observeOn(MainScheduler.get())
+        // smartphone is detached, using the device UUID. The local row goes only after that call.
+        if (preferencesManager.isParentRegistered) {
+            getState().add(removeChild(childToDelete.body, childToDelete.subtitle, preferencesManager.getParentUuid())
+                    .subscribeOn(Schedulers.io())
+                    .andThen(Completable.defer { deleteChildLocal(childToDelete) })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { refreshChildren() }
-                    .subscribe({ }) { throwable: Throwable? -> })
+                    .subscribe({ }) { throwable: Throwable? -> messageRes.setValue(R.string.error_occure) })
         } else {
-            getState().add(removeSmartphone(childToDelete.childUrl, childToDelete.identifier, preferencesManager.getDeviceUuid())
-                    .subscribeOn(IoScheduler.get())
-                    .andThen(deleteChildLocal(childToDelete))
-                    .observeOn(MainScheduler.get())
+            getState().add(removeSmartphone(childToDelete.body, childToDelete.subtitle, preferencesManager.getDeviceUuid())
+                    .subscribeOn(Schedulers.io())
+                    .andThen(Completable.defer { deleteChildLocal(childToDelete) })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { refreshChildren() }
-                    .subscribe({ }) { throwable: Throwable? -> })
+                    .subscribe({ }) { throwable: Throwable? -> messageRes.setValue(R.string.error_occure) })
         }
     }
 
-    fun deleteChildLocal(childToDelete: ChildDatabaseObject): Completable {
+    fun deleteChildLocal(childToDelete: Reminder): Completable {
         childDao.open()
         childDao.delete(childToDelete)
         childDao.close()
@@ -588,7 +621,7 @@ class NannySearchViewModel(
 
     fun clearLocalData() {
         childDao.open()
-        val children = childDao.all
+        val children = childDao.getAll()
         for (child in children) {
             childDao.delete(child)
         }
@@ -598,7 +631,7 @@ class NannySearchViewModel(
         this.children.clear()
         preferencesManager.setParentRegistered(false)
         preferencesManager.setParentUuid("")
-        preferencesManager.setHasChildren(false)
+        preferencesManager.setOneChildInit(false)
     }
     init {
         // The container must exist before any getState().add call in this class.

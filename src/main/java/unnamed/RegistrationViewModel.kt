@@ -115,9 +115,10 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
             }
 
             fun saveInitResult(initResponse: InitialisationResponse) {
-                // The child is saved with this URL whether or not the response reports success,
-                // because the response is not inspected here.
-                initChild.viewModel.dataManager.saveChild(url, initChild.childIdentifier, initChild.childName)
+                // The child is saved with this URL only when the server accepted the link and
+                // echoed the child id that was sent.
+                if (initResponse.isSuccess && initResponse.initialisationDataResponse.childId == initChild.childIdentifier)
+                    initChild.viewModel.dataManager.saveChild(url, initChild.childIdentifier, initChild.childName)
             }
         }
 
@@ -170,7 +171,7 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
         // Only a RegistrationException carries a specific message. Every other failure shows the
         // generic init error.
         val errorResourceId = if (error is RegistrationException) {
-            error.resId
+            error.messageResId
         } else {
             R.string.inir_error
         }

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.dalrelio.booparent.R
+import com.dalrelio.booparent.data.model.Parent
 import com.dalrelio.booparent.ui.screen.starting.StartingActivity
 
 /**
@@ -94,6 +95,16 @@ class SettingsFragment : Fragment(), BillingDataView {
         val name: TextView = view.findViewById(R.id.name)
         val phone: TextView = view.findViewById(R.id.phone)
         disconnectIcon = view.findViewById(R.id.disconnect)
+
+        // The header shows the connected parent as loaded by the account tab or saved by an edit.
+        val showParent = { parent: Parent ->
+            initial.text = parent.firstname.take(1).uppercase()
+            name.text = "${parent.firstname} ${parent.name}".trim()
+            email.text = parent.email
+            phone.text = parent.tel
+        }
+        viewModel.getParentResult().observe(viewLifecycleOwner, Observer { result -> result.second?.let(showParent) })
+        viewModel.getParentUpdate().observe(viewLifecycleOwner, Observer(showParent))
 
         observeViewModel()
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.dalrelio.booparent.R
@@ -11,7 +12,7 @@ class SettingsPagerAdapter2(private val context: Context,
     /**
      * Any position past 1 maps to the holidays page, so keep this in step with getCount.
      */
-    override fun getItem(position: Int) = when(position) {
+    override fun getItem(position: Int): Fragment = when(position) {
         0 -> WeeklyScheduleFragment.newInstance()
         1 -> ChildHealthFragment.newInstance()
         else -> NannyHolidaysFragment.newInstance()

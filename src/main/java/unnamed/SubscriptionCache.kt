@@ -109,7 +109,7 @@ object SubscriptionCache {
         return if (this.subscriptionsByChild.containsKey((childIdentifier))) {
             val subscription = this.subscriptionsByChild[childIdentifier]
             if (subscription != null && subscription.anniversaryDate != null) {
-                // Returns the day of month of startDate as text. A start on the 14th gives "14".
+                // Returns the day of month of anniversaryDate as text. A start on the 14th gives "14".
                 subscription.anniversaryDate.getDayNumber().toString()
             } else {
                 null
@@ -143,7 +143,7 @@ object SubscriptionCache {
             if (subscription == null || subscription.endDate == null) {
                 null
             } else {
-                // Null when the key, the entry or renewalDate is missing.
+                // Null when the key, the entry or endDate is missing.
                 subscription.endDate?.toSimpleDateAsString()
             }
         } else {

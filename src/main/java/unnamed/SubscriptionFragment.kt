@@ -7,7 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dalrelio.booparent.R
@@ -22,7 +27,7 @@ class SubscriptionFragment: Fragment(), BillingDataView {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: HomeViewModel
+    private lateinit var viewModel: NannySearchViewModel
     private lateinit var listView: RecyclerView
     private lateinit var adapter: SubscriptionAdapter
 
@@ -59,18 +64,18 @@ class SubscriptionFragment: Fragment(), BillingDataView {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(NannySearchViewModel::class.java)
         setupViews(view)
         observeViewModel()
     }
 
     private fun observeViewModel() {
         // Bound to the view lifecycle, so observers do not pile up when the view is recreated.
-        viewModel.subscriptionsResult.observe(viewLifecycleOwner, Observer {
+        viewModel.getSubscriptionsResult().observe(viewLifecycleOwner, Observer {
             refreshLayout.isRefreshing = false
             // The spinner stops either way. True rebuilds the list; false shows an error dialog
             // that cannot be cancelled.
-            if(it) updateList() else AlertDialogCompat.AlertDialogBuilder(requireContext()).apply {
+            if(it) updateList() else AlertDialog.Builder(requireContext()).apply {
                 setTitle(R.string.error_title)
                 setMessage(R.string.error_occure)
                 setPositiveButton(android.R.string.ok, null)
@@ -113,12 +118,12 @@ class SubscriptionFragment: Fragment(), BillingDataView {
 
             // The adapter is rebuilt from the latest child list on every successful load.
             adapter = SubscriptionAdapter(requireContext(), viewModel.getChildMessages(), object : SubscriptionAdapter.SubscriptionUpdateListener {
-                override fun onDataUpdated(subscription: SubscriptionItem) {
+                override fun onDataUpdated(subscription: DalrelioSubscription) {
                     val intent = Intent(requireContext(), SubscriptionActivity::class.java)
                     intent.putExtra(SubscriptionActivity.getSubscriptionKey(), subscription)
                     // Copied into an ArrayList so the IDs can go into the intent as a Serializable
                     // extra.
-                    intent.putExtra(SubscriptionActivity.getChildIdListKey(), ArrayList(viewModel.getChildMessages().map { it.id }))
+                    intent.putExtra(SubscriptionActivity.getChildIdListKey(), ArrayList(viewModel.getChildMessages().map { it.childId }))
                     startActivity(intent)
                 }
             })

@@ -211,7 +211,7 @@ class UpdateParentFragment : BaseFragment(), NannyClickListener {
                 // error toast.
                 if (enumAuthenticationResult == RegistrationResult.SUCCESS) {
                     dismiss()
-                } else if (enumAuthenticationResult == RegistrationResult.SUCCESS) {
+                } else if (enumAuthenticationResult == RegistrationResult.EMAIL_INVALID) {
                     validate.animateToButton()
                     Toast.makeText(requireActivity(), getString(R.string.email_already_use), Toast.LENGTH_LONG).show()
                 } else {

@@ -84,12 +84,15 @@ class UpdateUserSheet : BaseFragment(), NannyClickListener {
         observeViewModel()
     }
 
-    // Closes the sheet once the parent has been saved
+    // Closes the sheet once the parent has been saved; a refused save restores the button
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // dismiss is not called on a dead view.
-        viewModel.getParentSaved().observe(viewLifecycleOwner, {
-            dismiss()
+        viewModel.getParentSaved().observe(viewLifecycleOwner, { saved ->
+            if (saved) dismiss() else {
+                validateButton.animateToButton()
+                Toast.makeText(requireActivity(), R.string.error_occure, Toast.LENGTH_LONG).show()
+            }
         })
     }
 }

@@ -107,6 +107,9 @@ class UserDataFragment : Fragment(), BillingDataView {
                 ), SEND_EMAIL_REQUEST_CODE
             )
         }
+        view.findViewById<TextView>(ViewIds.action_modify).setOnClickListener {
+            ChangePasswordFragment().show(childFragmentManager, "ChangePasswordFragment")
+        }
         createAccount.setOnClickListener {
             requireActivity().startActivity(
                 Intent(

@@ -10,7 +10,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.VideoView
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.util.Util
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dalrelio.booparent.R
 
@@ -65,15 +71,16 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
         // A missing argument becomes an empty URL instead of throwing here.
         videoUrl = requireArguments().getString(KEY_FOR_VIDEO_URL, "")
 
-        val dataSourceFactory = UserAgentDataSourceFactory(
+        val dataSourceFactory = DefaultDataSourceFactory(
                 requireContext(),
-                UserAgentUtils.getUserAgent(requireContext(), requireActivity().applicationContext.packageName)
+                Util.getUserAgent(requireContext(), requireActivity().applicationContext.packageName)
         )
-        // HTTP reads go through the user-agent factory built above, with up to three retries.
-        val builder = PlaybackDataSource.Factory().apply {
-            setDataSourceFactory(DataSourceFactoryProvider.getDataSourceFactory(requireContext()))
-            setHttpDataSourceFactory(dataSourceFactory)
-            setMaxRetries(3)
+        // Reads go through the video cache; misses and cache errors go to the user-agent factory
+        // built above.
+        val builder = CacheDataSource.Factory().apply {
+            setCache(VideoCache.getInstance(requireContext()))
+            setUpstreamDataSourceFactory(dataSourceFactory)
+            setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
         val builderr = SimpleExoPlayer.Builder(requireContext()).build()
 
@@ -82,8 +89,8 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
         styledPlayerView.player = simpleExoPlayer
 
         simpleExoPlayer.setMediaSource(
-                MediaSourceProvider.Factory(builder).createMediaSource(
-                        MediaItemBuilder.fromUri(Uri.parse(videoUrl))
+                ProgressiveMediaSource.Factory(builder).createMediaSource(
+                        MediaItem.fromUri(Uri.parse(videoUrl))
                 )
         )
         // The media source must be set before prepare; playback then starts at once.
@@ -112,16 +119,15 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
             val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
             sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             sheetBehavior.isHideable = true
-            sheetBehavior.isDraggable = true
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        clearViewCache()
+        onContentCleared()
     }
 
-    override fun clearViewCache() {
+    override fun onContentCleared() {
         viewCache?.clear()
     }
 }

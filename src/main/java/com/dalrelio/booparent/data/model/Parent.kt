@@ -32,15 +32,24 @@ class Parent() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written; the fields are not parceled
+        // A presence marker, then the fields in the order createFromParcel reads them
         parcel.writeInt(1)
+        parcel.writeInt(parentType)
+        for (value in arrayOf(name, firstname, tel, email, idUnique, password)) parcel.writeString(value)
     }
 
     companion object CREATOR : Parcelable.Creator<Parent> {
         override fun createFromParcel(parcel: Parcel): Parent? {
-            // A nonzero marker yields a new Parent with default field values and zero yields null;
-            // only one int is consumed from the parcel.
-            return if (parcel.readInt() != 0) Parent() else null
+            // A nonzero marker yields the Parent read back field by field and zero yields null.
+            return if (parcel.readInt() != 0) Parent().apply {
+                parentType = parcel.readInt()
+                name = parcel.readString() ?: ""
+                firstname = parcel.readString() ?: ""
+                tel = parcel.readString() ?: ""
+                email = parcel.readString() ?: ""
+                idUnique = parcel.readString() ?: ""
+                password = parcel.readString() ?: ""
+            } else null
         }
 
         override fun newArray(size: Int): Array<Parent?> {

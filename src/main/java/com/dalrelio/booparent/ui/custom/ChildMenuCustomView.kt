@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrelio.booparent.R
-import unnamed.ChildDatabaseObject
+import unnamed.Reminder
 import unnamed.ChildMenuAdapter
 
 /**
@@ -25,9 +25,10 @@ class ChildMenuCustomView(context: Context, val attributeSet: AttributeSet) : Re
     private val selectedChildLayout: RelativeLayout
 
     private var childAdapter: ChildMenuAdapter? = null
+    private var childClickListener: ChildClickListener? = null
 
     init {
-        val children = ArrayList<ChildDatabaseObject>()
+        val children = ArrayList<Reminder>()
         RelativeLayout.inflate(context, R.layout.custom_child_menu, this)
         val selectedChildText = findViewById<TextView>(R.id.selected_child)
         childRecyclerView = findViewById(R.id.child_list)
@@ -54,12 +55,13 @@ class ChildMenuCustomView(context: Context, val attributeSet: AttributeSet) : Re
         }
     }
 
-    fun setChildList(childList: ArrayList<ChildDatabaseObject>){
+    fun setChildList(childList: ArrayList<Reminder>){
         // Lists with one child or none are ignored, and the adapter keeps its previous children.
         // The adapter is created once and reused.
         if(childList.size > 1){
             if(childAdapter == null){
                 childAdapter = ChildMenuAdapter(context)
+                childAdapter?.childClickListener = childClickListener
                 childRecyclerView.adapter = childAdapter
             }
             childAdapter?.setChildren(childList)
@@ -67,10 +69,11 @@ class ChildMenuCustomView(context: Context, val attributeSet: AttributeSet) : Re
     }
 
     fun setListener(childClickListener: ChildClickListener){
-
+        this.childClickListener = childClickListener
+        childAdapter?.childClickListener = childClickListener
     }
 
     interface ChildClickListener {
-
+        fun onChildClicked(child: Reminder)
     }
 }

@@ -44,18 +44,32 @@ class PostParentDto :
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Writes the marker that createFromParcel checks; any non-zero value is read back as an
-        // instance.
+        // Writes the marker that createFromParcel checks, then the fields in the order it reads
+        // them.
         parcel.writeInt(1)
+        parcel.writeInt(parentType)
+        for (value in arrayOf(name, firstname, tel, email, idUnique, password, fcmToken, smartphoneId)) parcel.writeString(value)
+        parcel.writeTypedList(childs)
     }
 
     companion object {
         @JvmField
         val CREATOR : Parcelable.Creator<PostParentDto?> = object : Parcelable.Creator<PostParentDto?> {
             override fun createFromParcel(parcel: Parcel): PostParentDto? {
-                // A 0 marker yields null. Any other value yields a new instance holding the
-                // default field values.
-                return if (parcel.readInt() == 0) null else PostParentDto()
+                // A 0 marker yields null. Any other value yields the instance read back field by
+                // field.
+                return if (parcel.readInt() == 0) null else PostParentDto().apply {
+                    parentType = parcel.readInt()
+                    name = parcel.readString() ?: ""
+                    firstname = parcel.readString() ?: ""
+                    tel = parcel.readString() ?: ""
+                    email = parcel.readString() ?: ""
+                    idUnique = parcel.readString() ?: ""
+                    password = parcel.readString() ?: ""
+                    fcmToken = parcel.readString() ?: ""
+                    smartphoneId = parcel.readString() ?: ""
+                    childs = parcel.createTypedArrayList(ParentChildDto.CREATOR) ?: Collections.emptyList()
+                }
             }
 
             override fun newArray(size: Int): Array<PostParentDto?> {

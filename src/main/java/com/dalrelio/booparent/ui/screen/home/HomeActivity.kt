@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -24,19 +25,19 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import com.dalrelio.booparent.ui.screen.home.nannysearch.NounouMessageFragment
 import com.dalrelio.booparent.ui.screen.starting.StartingActivity
-import unnamed.AndroidInjector
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
 import unnamed.BillingFragment
 import unnamed.ChildFragment
-import unnamed.HomeViewModel
+import unnamed.NannySearchViewModel
 import unnamed.SettingsFragment
-import unnamed.SharedPreferencesManager
+import unnamed.PreferenceHelper
 import unnamed.UpdateParentFragment
-import unnamed.xe
+import unnamed.ActivityMarker
 
-class HomeActivity : BaseActivity(), HasSupportFragmentInjector {
+class HomeActivity : BaseActivity(), HasSupportFragmentInjector, ActivityMarker {
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
@@ -47,12 +48,12 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: NannySearchViewModel
 
     private var dialog: Dialog? = null
 
     @Inject
-    internal lateinit var sharedPreferencesManager: SharedPreferencesManager
+    internal lateinit var sharedPreferencesManager: PreferenceHelper
 
     private var badgeVisible = false
     private var selectedTab = 0
@@ -82,17 +83,17 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector {
 
     private fun observeViewModel() {
         // Every loadingState emission dismisses the dialog if it is showing, whatever the value.
-        viewModel.loadingState.observe(this, Observer {
+        viewModel.getLoadingState().observe(this, Observer {
             dialog?.let {
                 if (it.isShowing) it.dismiss()
             }
         })
         // Any noChildren emission sends the user back to StartingActivity and closes this screen.
-        viewModel.noChildren.observe(this, Observer {
+        viewModel.getNoChildren().observe(this, Observer {
             startActivity(Intent(this, StartingActivity::class.java))
             finish()
         })
-        viewModel.parentEvent.observe(this, Observer {
+        viewModel.getParentEvent().observe(this, Observer {
             UpdateParentFragment.newInstance(it)
                 .show(supportFragmentManager, "WarningAccountBottomSheetFragment")
         })
@@ -152,10 +153,10 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector {
         val message = view.findViewById<TextView>(R.id.dalrelioMessage)
         title.text = getString(R.string.news)
         message.text = getString(R.string.dalrelio_general_message)
-        val builder = xe.d(this)
-        builder.b(false)
-        builder.d(view, false)
-        val messageDialog = builder.a()
+        val builder = AlertDialog.Builder(this)
+        builder.setCancelable(false)
+        builder.setView(view)
+        val messageDialog = builder.create()
         okButton.setOnClickListener { messageDialog.dismiss() }
         messageDialog.show()
     }
@@ -167,7 +168,7 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector {
         viewModel =
             ViewModelProviders.of(
                 this, viewModelFactory
-            ).get(HomeViewModel::class.java)
+            ).get(NannySearchViewModel::class.java)
 
         setSupportActionBar(findViewById(R.id.main_activity_toolbar))
 
@@ -247,6 +248,8 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector {
 
     override fun onResume() {
         super.onResume()
+        // Pairs with clearState in onPause: requests need a live container again.
+        viewModel.resetState()
         registerReceiver(
             messageExchangeReceiver,
             IntentFilter(MESSAGE_UPDATE_INTENT_ACTION)
@@ -263,7 +266,7 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector {
         // Writing 138 before registering means the version check fires only once, until the stored
         // code differs again. The FCM flag alone can still force a refresh.
         if (sharedPreferencesManager.needsFcmTokenRefresh() ||
-            sharedPreferencesManager.getCurrentVersionCode() != 138
+            sharedPreferencesManager.currentVersionCode != 138
         ) {
             sharedPreferencesManager.setCurrentVersionCode(138)
             viewModel.registerFcmToken()

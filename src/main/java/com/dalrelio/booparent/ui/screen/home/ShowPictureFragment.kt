@@ -24,6 +24,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.dalrelio.booparent.R
 import java.io.File
 import java.io.FileInputStream
@@ -32,13 +37,7 @@ import java.lang.reflect.InvocationTargetException
 import java.text.SimpleDateFormat
 import java.util.Date
 import unnamed.BaseDialogFragment
-import unnamed.ImageLoader
-import unnamed.Transformations
 import unnamed.ViewIds
-import unnamed.ResourceTransition
-import unnamed.ResourceTarget
-import unnamed.ImageRequests
-import unnamed.SelfPermissions
 
 class ShowPictureFragment : BaseDialogFragment() {
 
@@ -94,11 +93,11 @@ class ShowPictureFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(ViewIds.comment).text = comments
         if (pictureLink.isNotEmpty()) {
-            ImageLoader.with(
+            Glide.with(
                     context!!
             ).load(
                     pictureLink
-            ).transform(Transformations.DEFAULT).placeholder(
+            ).transition(DrawableTransitionOptions.withCrossFade()).placeholder(
                     R.drawable.ic_profil_grey
             ).error(R.drawable.picture_lost).into(view.findViewById<ImageView>(ViewIds.picture))
         }
@@ -115,7 +114,7 @@ class ShowPictureFragment : BaseDialogFragment() {
     }
 
     fun startDownload() {
-        // From Q on, the file is fetched through ImageRequests and inserted through MediaStore, so
+        // From Q on, the file is fetched through Glide and inserted through MediaStore, so
         // no storage permission is asked; older versions need WRITE_EXTERNAL_STORAGE before
         // DownloadManager can write to the public Pictures folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -218,7 +217,7 @@ class ShowPictureFragment : BaseDialogFragment() {
         // returned.
         val permissionGranted =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) permissions.all { permission ->
-                    SelfPermissions.check(
+                    ContextCompat.checkSelfPermission(
                             requireContext(),
                             permission
                     ) == PackageManager.PERMISSION_GRANTED
@@ -241,19 +240,19 @@ class ShowPictureFragment : BaseDialogFragment() {
             dismiss()
 
     /**
-     * Used from Q on: the image goes into the ImageRequests file cache first, then is copied into
+     * Used from Q on: the image goes into the Glide file cache first, then is copied into
      * MediaStore.
      */
     private fun downloadPictureToCache() {
         requireView().findViewById<Button>(ViewIds.download).visibility = View.INVISIBLE
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
-        ImageRequests.with(
+        Glide.with(
                 context!!
         ).asFile().load(
                 pictureLink
-        ).into(object : ResourceTarget<File>() {
+        ).into(object : SimpleTarget<File>() {
 
-            override fun onResourceReady(resource: File, transition: ResourceTransition<in File>?) {
+            override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                 try {
                     saveImageToMediaStore(resource)
                 } catch (e: Exception) {
@@ -342,7 +341,7 @@ class ShowPictureFragment : BaseDialogFragment() {
 
     private fun requestMissingPermissions(permissions: Array<String>, requestCode: Int) {
         val permissionsToRequest = permissions.filterTo(ArrayList<String>()) { permission ->
-            SelfPermissions.check(
+            ContextCompat.checkSelfPermission(
                     requireContext(),
                     permission
             ) == PackageManager.PERMISSION_DENIED

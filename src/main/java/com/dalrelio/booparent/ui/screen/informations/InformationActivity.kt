@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.screen.BaseActivity
+import com.dalrelio.booparent.ui.screen.legalmentions.LegaleMentionsActivity
 import androidx.core.content.ContextCompat
 import dagger.android.AndroidInjection
 import unnamed.ViewIds
@@ -79,6 +80,10 @@ class InformationActivity : BaseActivity() {
         val ratingButton: ImageView = findViewById(ViewIds.rating)
         ratingButton.setOnClickListener{
             openPlayStore()
+        }
+
+        findViewById<View>(ViewIds.politique_confidentialité).setOnClickListener {
+            startActivity(Intent(this, LegaleMentionsActivity::class.java))
         }
     }
 

@@ -20,8 +20,10 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import com.dalrelio.booparent.ui.screen.code.CodeActivity
 import com.dalrelio.booparent.ui.screen.home.HomeActivity
+import com.dalrelio.booparent.ui.screen.informations.InformationActivity
 import com.dalrelio.booparent.ui.screen.legalmentions.LegaleMentionsWebViewActivity
 import com.dalrelio.booparent.ui.screen.login.LoginActivity
+import com.dalrelio.booparent.ui.screen.nobooidentifier.NoBooIdentifierActivity
 import com.dalrelio.booparent.ui.screen.register.RegisterActivity
 import com.dalrelio.booparent.ui.screen.wizard.WizardActivity
 import androidx.lifecycle.ViewModelProvider
@@ -173,6 +175,14 @@ class StartingActivity: BaseActivity() {
         actionLogin.setOnClickListener {
             val intent = Intent(this, LoginActivity::class.java)
             startActivity(intent)
+        }
+
+        findViewById<View>(ViewIds.help_message).setOnClickListener {
+            startActivity(Intent(this, NoBooIdentifierActivity::class.java))
+        }
+
+        findViewById<View>(ViewIds.starting_activity__boo_icon).setOnClickListener {
+            startActivity(Intent(this, InformationActivity::class.java))
         }
     }
 

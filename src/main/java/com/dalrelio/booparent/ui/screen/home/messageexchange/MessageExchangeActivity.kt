@@ -110,7 +110,7 @@ class MessageExchangeActivity : BaseActivity() {
             }
 
             exchangeList.observe(this@MessageExchangeActivity){messageList->
-                adapter.replaceMessages(messageList)
+                adapter.replaceMessages(messageList.filter { it.childminderId == nannyExchange.nanny?.identifier }.sortedWith(ByOriginalDateComparator()))
             }
         }
     }
