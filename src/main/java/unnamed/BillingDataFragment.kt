@@ -133,6 +133,8 @@ class BillingDataFragment : Fragment(), BillingDataView {
             Toast.makeText(context!!, it, Toast.LENGTH_LONG).show()
         })
         viewModel.downloadResult.observe(viewLifecycleOwner, Observer { b ->
+            // Every child's page observes the shared result; only the page on screen answers it.
+            if (!userVisibleHint) return@Observer
             requireView().findViewById<ProgressBar>(ViewIds.dowload_in_progress).apply {
                 // The progress bar shown by the download button is hidden on every result, success
                 // or failure.

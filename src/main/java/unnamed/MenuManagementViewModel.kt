@@ -12,7 +12,7 @@ import java.util.Locale
 
 /**
  * Menus of one child, loaded a month at a time: the calendar gets a dot per menu day and the list the
- * menus of the selected day. Each resume loads the month of the selected day again.
+ * menus of the selected day. Nothing is loaded until a day or a month is picked.
  */
 class MenuManagementViewModel(private val menuRepository: MenuRepository) : StateHolder() {
     val menus = SingleLiveEvent<List<MenuDataResponse>>()
@@ -73,7 +73,6 @@ class MenuManagementViewModel(private val menuRepository: MenuRepository) : Stat
 
     fun resume() {
         resetState()
-        loadMonth(selectedDate)
     }
 
     fun dispose() {

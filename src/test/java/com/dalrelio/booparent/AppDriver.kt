@@ -52,6 +52,21 @@ object AppDriver {
         idle()
     }
 
+    /** [activity] is stopped and destroyed, then re-created from its saved state passed through a Parcel. */
+    fun recreateFromParcel(activity: Activity): Activity {
+        val saved = android.os.Bundle()
+        controllers[activity]!!.pause().saveInstanceState(saved).stop().destroy()
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeBundle(saved)
+        parcel.setDataPosition(0)
+        val restored = parcel.readBundle(activity.classLoader)
+        parcel.recycle()
+        val controller = Robolectric.buildActivity(activity.javaClass, activity.intent).setup(restored)
+        controllers[controller.get()] = controller
+        idle()
+        return controller.get()
+    }
+
     /** The screen [from] started last, created and resumed; fails when it started none. */
     fun next(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no screen")

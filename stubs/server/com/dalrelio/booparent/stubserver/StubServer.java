@@ -32,6 +32,7 @@
  * 08:30), "@0" (today noon), "@m5 12:00" (5th of this month). "{base}" in a string becomes the base URL.
  * Files (pictures, PDFs) are served from GET /files/NAME, read from the data file's folder "files/".
  *
+ * initSmartphoneForChildAndParent refuses (409) a child already linked to the calling smartphone.
  * Every JSON answer is HTTP 200 (Retrofit's Single only hands a 2xx body to the app, which reads the codes):
  * {status, statusCode, isSuccess, errorId, id, message[, data]}; status 200 and errorId 0 on success.
  */
@@ -414,6 +415,10 @@ public class StubServer {
     private JsonObject initSmartphone(JsonObject in) {
         String childId = str(in, "idEnfant");
         if (child(childId) == null) return error(404, CHILD_GONE, "unknown child");
+        JsonObject known = first("smartphones", "id", str(in, "deviceImei"));
+        if (known != null && contains(known.getAsJsonArray("children"), childId)) {
+            return error(409, INVALID, "child already linked to this smartphone");
+        }
         JsonObject phone = phone(str(in, "deviceImei"), str(in, "deviceToken"));
         phone.addProperty("deviceType", str(in, "deviceType"));
         link(phone, childId);

@@ -142,7 +142,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
         }
         // A non-numeric type maps to NONE.
         val notificationEventType = try {
-            EnumEventType.findById(eventType!!.toInt())
+            EnumEventType.findById(eventType.orEmpty().toInt())
         } catch (e: NumberFormatException) {
             EnumEventType.NONE
         }
