@@ -204,6 +204,10 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
                 }
                 requireView().findViewById<TimeTextView>(ViewIds.mealHours)
                     .setTime(it.lastMealTime)
+                requireView().findViewById<TimeTextView>(ViewIds.estimateDepartureHours)
+                    .setTime(it.expectedDepartureTime)
+                requireView().findViewById<EditText>(ViewIds.parent_field)
+                    .setText(it.expectedDepartureParent)
 
                 val mood = MoodType.fromId(it.mood)
                 this.mood = mood

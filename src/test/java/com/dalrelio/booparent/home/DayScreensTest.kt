@@ -106,6 +106,8 @@ class DayScreensTest {
         Home.click(note, R.id.actionValider)
         assertEquals(1, notes.size)
         assertEquals("Dent qui pousse, un peu de fièvre", notes.single()["comment"].asString)
+        assertEquals("Maman", notes.single()["expectedDepartureParent"].asString)
+        assertTrue(notes.single()["expectedDepartureTime"].asString.endsWith("T17:30:00"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +89,10 @@ class ProfileTest {
     private fun stored(section: String, key: String, value: String): JsonObject? = synchronized(server) {
         server.getState().getAsJsonArray(section).map { it.asJsonObject }.firstOrNull { it[key]?.asString == value }
     }
+
+    /** Valider stays off until a name is typed, so no nameless item is saved. */
+    private fun assertNoNamelessSave(sheet: Fragment) =
+        assertFalse(sheet.requireView().findViewById<View>(R.id.button).isEnabled)
 
     private fun fill(sheet: Fragment, vararg fields: Pair<Int, String>) {
         fields.forEach { (id, text) -> sheet.requireView().findViewById<EditText>(id).setText(text) }
@@ -162,8 +167,9 @@ class ProfileTest {
         val health = tab(openProfile("Léa", "LEA-4821"), 1)
         val list = healthList(health)
         click(row(list, string(R.string.allergie_declare, 1)), R.id.add_allergie)
-        fill(health.childFragmentManager.findFragmentByTag("AllergieBottomSheetFragment") as AddAllergieSheet,
-            R.id.allergie_name to "Lait", R.id.allergie_description to "Intolérance", R.id.allergie_traitement to "Sans lactose")
+        val adding = health.childFragmentManager.findFragmentByTag("AllergieBottomSheetFragment") as AddAllergieSheet
+        assertNoNamelessSave(adding)
+        fill(adding, R.id.allergie_name to "Lait", R.id.allergie_description to "Intolérance", R.id.allergie_traitement to "Sans lactose")
         assertEquals(string(R.string.update_health_success), ShadowToast.getTextOfLatestToast())
         val added = stored("allergiesDiseases", "name", "Lait")!!
         assertEquals("LEA-4821", added["childId"].asString)
@@ -187,8 +193,9 @@ class ProfileTest {
         val profile = openProfile("Tom", "TOM-5932")
         val health = tab(profile, 1)
         click(row(healthList(health), string(R.string.x_problem_declared, 1)), R.id.add_sickness)
-        fill(health.childFragmentManager.findFragmentByTag("SicknessBottomSheetFragment")!!,
-            R.id.sickness_name to "Bronchiolite", R.id.sickness_description to "Toux", R.id.sickness_traitement to "Kiné")
+        val adding = health.childFragmentManager.findFragmentByTag("SicknessBottomSheetFragment")!!
+        assertNoNamelessSave(adding)
+        fill(adding, R.id.sickness_name to "Bronchiolite", R.id.sickness_description to "Toux", R.id.sickness_traitement to "Kiné")
         assertEquals(string(R.string.update_health_success), ShadowToast.getTextOfLatestToast())
         assertEquals("TOM-5932", stored("sickness", "name", "Bronchiolite")!!["childId"].asString)
 
