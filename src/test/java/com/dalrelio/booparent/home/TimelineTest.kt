@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.NetworkModule
@@ -50,10 +51,13 @@ class TimelineTest {
     @After
     fun tearDown() = TestServer.stop(server)
 
+    /** Drawn with real text measures, as a phone does: the header row leaves the list its room. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun todaySortedWithPresenceSupplyAlertsAndRefresh() {
         day = Home.day(server)
         assertEquals(7, list.adapter!!.itemCount)
+        assertTrue("rows laid out on screen", list.height > 0 && list.childCount > 0)
         assertEquals("Arrivée avec papa", row(0, R.id.message).text)
         assertEquals("Réveil en douceur", row(6, R.id.message).text)
         assertTrue(row(6, R.id.time).text.startsWith("2:30"))
