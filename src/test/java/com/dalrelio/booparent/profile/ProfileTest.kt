@@ -94,6 +94,10 @@ class ProfileTest {
     private fun assertNoNamelessSave(sheet: Fragment) =
         assertFalse(sheet.requireView().findViewById<View>(R.id.button).isEnabled)
 
+    /** A health section's header shows its "Ajouter" link under the count, not over it. */
+    private fun assertAddUnderCount(header: View, count: Int, add: Int) =
+        assertTrue(header.findViewById<View>(add).top >= header.findViewById<View>(count).bottom)
+
     private fun fill(sheet: Fragment, vararg fields: Pair<Int, String>) {
         fields.forEach { (id, text) -> sheet.requireView().findViewById<EditText>(id).setText(text) }
         sheet.requireView().findViewById<View>(R.id.button).performClick()
@@ -166,6 +170,7 @@ class ProfileTest {
     fun addThenEditAnAllergyAfterSwitchingTabs() {
         val health = tab(openProfile("Léa", "LEA-4821"), 1)
         val list = healthList(health)
+        assertAddUnderCount(row(list, string(R.string.allergie_declare, 1)), R.id.allergie_number, R.id.add_allergie)
         click(row(list, string(R.string.allergie_declare, 1)), R.id.add_allergie)
         val adding = health.childFragmentManager.findFragmentByTag("AllergieBottomSheetFragment") as AddAllergieSheet
         assertNoNamelessSave(adding)
@@ -192,6 +197,7 @@ class ProfileTest {
     fun addThenEditASicknessAcrossARecreation() {
         val profile = openProfile("Tom", "TOM-5932")
         val health = tab(profile, 1)
+        assertAddUnderCount(row(healthList(health), string(R.string.x_problem_declared, 1)), R.id.sickness_number, R.id.add_sickness)
         click(row(healthList(health), string(R.string.x_problem_declared, 1)), R.id.add_sickness)
         val adding = health.childFragmentManager.findFragmentByTag("SicknessBottomSheetFragment")!!
         assertNoNamelessSave(adding)
