@@ -6,6 +6,10 @@ import com.dalrelio.booparent.data.http.dto.PostParentDto
 import com.dalrelio.booparent.data.model.Alert
 import com.dalrelio.booparent.data.model.InitSmatphoneBody
 import com.dalrelio.booparent.stubserver.StubServer
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.EventListener
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,10 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AlertRepository
+import unnamed.HeaderInterceptor
 import unnamed.NetworkModule
+import unnamed.ParentWebService
 import unnamed.UserRepository
 import unnamed.getDateTimeAsString
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /** The data-layer rules the jobs rest on, through the app's repositories against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +96,21 @@ class BackendTest {
         val gone = users.getChildInformation(server.baseUrl, "GONE-0000", today).blockingGet()
         assertEquals(404, gone.statusCode)
         assertEquals(6, gone.errorId)
+    }
+
+    @Test
+    fun aCallCanceledAsItTakesItsConnectionLeavesTheNextCallWorking() {
+        // The timeline's pager replaces a child's page, and disposes its call, at any point of the call.
+        val retrofit = NetworkModule().createRetrofit(HeaderInterceptor())
+        val canceling = (retrofit.callFactory() as OkHttpClient).newBuilder().eventListener(object : EventListener() {
+            override fun connectionAcquired(call: Call, connection: Connection) = call.cancel()
+        }).build()
+        val today = Date().getDateTimeAsString()
+        val first = retrofit.newBuilder().client(canceling).build().create(ParentWebService::class.java)
+        assertTrue(runCatching { first.getInfosEnfants("LEA-4821", today).blockingGet() }.isFailure)
+
+        // The next call shares the connection pool, where the canceled call left its connection.
+        val next = retrofit.create(ParentWebService::class.java).getInfosEnfants("LEA-4821", today)
+        assertEquals("LEA-4821", next.timeout(5, TimeUnit.SECONDS).blockingGet().childInfos.child)
     }
 }
