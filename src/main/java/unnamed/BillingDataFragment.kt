@@ -407,6 +407,8 @@ class BillingDataFragment : Fragment(), BillingDataView {
         requireView().findViewById<CardView>(ViewIds.month_layout).visibility = View.VISIBLE
         requireView().findViewById<CardView>(ViewIds.hours_layout).visibility = View.GONE
         requireView().findViewById<TextView>(ViewIds.no_bill).visibility = View.GONE
+        requireView().findViewById<TextView>(ViewIds.accord_time).visibility = View.VISIBLE
+        requireView().findViewById<CardView>(ViewIds.deduction_view).visibility = View.VISIBLE
 
         requireView().findViewById<TextView>(ViewIds.monthly_total).apply {
             text = "${formatTwoDecimals(billing.monthTotalRate)} ${childCurrency.symbol}"

@@ -62,9 +62,7 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
             // createNewFile returns false if the file already exists. FileOutputStream then
             // truncates it, so a same-named download overwrites the earlier one.
             pdfFile!!.createNewFile()
-            val os = FileOutputStream(pdfFile!!)
-            os.write(pdfAsBytes)
-            os.close()
+            FileOutputStream(pdfFile!!).use { os -> os.write(pdfAsBytes) }
             result = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

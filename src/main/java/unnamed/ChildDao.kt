@@ -12,8 +12,8 @@ import net.sqlcipher.database.SQLiteException
  */
 class ChildDao(private val context: Context, private val booTools: DeviceTimeUtil) {
     /**
-     * This is null until open() succeeds and again after close(). Every other method dereferences
-     * it with !!, so open() must come first.
+     * This is null until open() succeeds and again after close(). getAll reads a null database as
+     * no children; every other method dereferences it with !!, so open() must come first.
      */
     private var database: SQLiteDatabase? = null
     private val databaseName = "boo_parent.db"
@@ -149,12 +149,12 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
 
     /**
      * Loads all children from db.
-     * @return list of children
+     * @return list of children, empty when the database is not open
      */
     fun getAll(): List<Reminder> {
         try {
             val reviews = ArrayList<Reminder>()
-            val cursor = database!!.query(tableName,
+            val cursor = (database ?: return emptyList()).query(tableName,
                     allColumns, null, null,
                     null, null, null)
             cursor.moveToFirst()

@@ -53,7 +53,7 @@ class ChildFragment : Fragment(), NannyClickListener {
             inflate(R.menu.child_activty, menu)
             this@ChildFragment.menu = menu
             // Reads the lateinit view model, so this relies on onViewCreated having run first. The
-            // profile item is shown only when a child is selected at the moment the menu is built.
+            // profile item is shown only when a child is selected; selecting a page rebuilds the menu.
             menu.findItem(R.id.profil)?.isVisible = viewModel.getSelectedChild() != null
             super.onCreateOptionsMenu(menu, requireActivity().menuInflater)
         }
@@ -175,9 +175,9 @@ class ChildFragment : Fragment(), NannyClickListener {
                         .setupWithViewPager(requireView().findViewById<ViewPager>(ViewIds.child_view_pager))
                 noChildLayout.visibility = View.INVISIBLE
             } else {
-                // Any emission hides the placeholder, including an empty list.
+                // An empty list shows the placeholder; any other emission hides it.
                 pagerAdapter?.setChildren(it)
-                noChildLayout.visibility = View.INVISIBLE
+                noChildLayout.visibility = if (it.isEmpty()) View.VISIBLE else View.INVISIBLE
             }
 
         })
@@ -207,6 +207,7 @@ class ChildFragment : Fragment(), NannyClickListener {
 
         override fun onPageSelected(position: Int) {
             viewModel.selectChild(position)
+            requireActivity().invalidateOptionsMenu()
         }
     }
 }

@@ -153,6 +153,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
                 loader.visibility = View.VISIBLE
                 viewModel.deleteAllergy(allergyId)
             }
+            .setNegativeButton(android.R.string.no, null)
             .setCancelable(false)
             .show()
     }
@@ -169,6 +170,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
                 loader.visibility = View.VISIBLE
                 viewModel.deleteSickness(sicknessId)
             }
+            .setNegativeButton(android.R.string.no, null)
             .setCancelable(false)
             .show()
     }

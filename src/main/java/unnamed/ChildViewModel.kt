@@ -206,7 +206,7 @@ class ChildViewModel(
         state.add(
             dataManager.deleteTransmission(childDatabaseObject.body,
                 transmission.id)
-                .doOnError { throwable: Throwable? -> errorMessage.setValue(childDatabaseObject.title) }
+                .doOnError { throwable: Throwable? -> errorMessage.postValue(childDatabaseObject.title) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

@@ -77,9 +77,9 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
             // offset of 50, -150 moves it up from the bottom edge of the row so it sits over the
             // row.
             val popupView = PopupWindow(customView, 800, 200, true)
-            popupView.showAsDropDown(grseView, 50, -150)
             popupView.elevation = 100f
             popupView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shadow_background))
+            popupView.showAsDropDown(grseView, 50, -150)
 
             val un = customView.findViewById<View>(R.id.emoticone_un) as ImageView
             val deux = customView.findViewById<View>(R.id.emoticone_deux) as ImageView
@@ -271,6 +271,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     } else {
                         pictureErrorLayout.visibility  = View.VISIBLE
                         pictureView.visibility = View.GONE
+                        downloadButton.visibility = View.GONE
                     }
 
                     if(comment.isNullOrEmpty())
@@ -351,6 +352,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     } else {
                         pictureErrorLayout.visibility  = View.VISIBLE
                         pictureView.visibility = View.GONE
+                        downloadButton.visibility = View.GONE
                     }
 
                     if(comment.isNullOrEmpty())

@@ -36,6 +36,9 @@ import javax.inject.Inject
  */
 class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListener {
 
+    /** The pending zip-code search; cancelled with the view. */
+    private var timer = Timer()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_nounou_search, container, false)
     }
@@ -95,6 +98,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
     }
 
     override fun onDestroyView() {
+        timer.cancel()
         super.onDestroyView()
     }
 
@@ -117,7 +121,6 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
         transition.enableTransitionType(LayoutTransition.CHANGING);
         // Waits for typing to pause before searching for the entered zip code
         zipCode.addTextChangedListener(object : TextWatcher {
-            private var timer = Timer()
             private val delay: Long = 500 // Milliseconds
 
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -139,9 +142,9 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
 
                                 override fun run() {
                                     // run() executes on the Timer thread. View changes are posted
-                                    // to the UI thread, and searchNannies is called from the Timer
-                                    // thread.
-                                    requireActivity().runOnUiThread {
+                                    // to the UI thread while the sheet is still attached, and
+                                    // searchNannies is called from the Timer thread.
+                                    activity?.runOnUiThread {
                                         searchInProgress.visibility = View.VISIBLE
                                     }
                                     viewModel.searchNannies(query)

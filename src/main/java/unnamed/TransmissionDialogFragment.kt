@@ -240,9 +240,10 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
     }
 
     /**
-     * Only the mood label is reset here.
+     * The mood and its label are reset here.
      */
     override fun onCleared() {
+        mood = MoodType.NONE
         requireView().findViewById<TextView>(ViewIds.humeur_value).text =
             getString(R.string.no_mood)
     }

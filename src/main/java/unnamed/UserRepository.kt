@@ -262,6 +262,7 @@ class UserRepository(var userRestApi: ParentWebService,
     }
 
     fun initChild(serverUrl: String, initSmatphoneBody: InitSmatphoneBody): Single<InitialisationResponse> {
+        requestInterceptor.setBaseUrl(serverUrl)
         // The service created here is not used; the call goes through userRestApi
         createRetrofit(requestInterceptor, serverUrl).create(ParentWebService::class.java)
         // Only this call sets its subscription scheduler here; the others leave that to the

@@ -2,6 +2,7 @@ package com.dalrelio.booparent
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import com.dalrelio.booparent.data.model.InitSmatphoneBody
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -104,11 +105,18 @@ class DataLayerTest {
             assertTrue(api.updateEventSmiley(5, 2).blockingGet().isSuccess)
             assertEquals("/child-server/BooWebServices/BooParentWS/updateEventSmiley/5/2 ANDROID application/json 138", seen[0])
 
+            // A child's first call goes to the server its code named, not to the previous call's.
+            interceptor.setBaseUrl("https://elsewhere.example/")
+            val dao = module.provideChildDao(app, module.provideBooTools(app, module.provideSharedPreferencesManager(app)))
+            module.provideUserRepository(api, dao, interceptor).initChild("http://127.0.0.1:$port/child-server/",
+                InitSmatphoneBody("LEA-4821", "token", "PHONE-1", "", "ANDROID", "Léa")).blockingGet()
+            assertTrue(seen[1].startsWith("/child-server/"))
+
             // The setting wins over every address the code names.
             interceptor.setBaseUrl("https://elsewhere.example/")
             System.setProperty(HeaderInterceptor.SERVER_PROPERTY, "http://127.0.0.1:$port/")
             api.deleteSickness("9").blockingGet()
-            assertEquals("/BooWebServices/BooParentWS/deleteSickness/9 ANDROID application/json 138", seen[1])
+            assertEquals("/BooWebServices/BooParentWS/deleteSickness/9 ANDROID application/json 138", seen[2])
         } finally {
             server.stop(0)
         }

@@ -8,11 +8,13 @@ import com.dalrelio.booparent.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartRoutingTest {
@@ -54,5 +56,15 @@ class StartRoutingTest {
         AppDriver.idle(StartingActivity.SPLASH_DELAY_MS.toLong())
         assertTrue(AppDriver.next(start) is HomeActivity)
         assertTrue(start.isFinishing)
+    }
+
+    @Test
+    fun leavingTheStartScreenWithinTheDelayOpensHomeOnceAfterComingBack() {
+        AppDriver.linkChild("Léa", "LEA-4821", server.baseUrl)
+        val start = AppDriver.launch()
+        AppDriver.comeBack(start)
+        AppDriver.idle(StartingActivity.SPLASH_DELAY_MS.toLong())
+        assertTrue(AppDriver.next(start) is HomeActivity)
+        assertNull(shadowOf(start).nextStartedActivity)
     }
 }

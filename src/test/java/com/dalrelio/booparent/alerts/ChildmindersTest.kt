@@ -142,8 +142,18 @@ class ChildmindersTest {
         assertEquals("Amina H.", chat.text(R.id.name))
         assertEquals(3, count(chat.findViewById(R.id.message_list)))
 
-        sheet.requireDialog().findViewById<View>(R.id.touch_outside).performClick()
-        AppDriver.idle()
+        // A zip code typed just before the sheet is closed searches nothing once it is gone.
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            field.setText("69007")
+            sheet.requireDialog().findViewById<View>(R.id.touch_outside).performClick()
+            AppDriver.idle(600)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
         assertNull(home.supportFragmentManager.findFragmentByTag("NounouSearchFragment"))
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

@@ -104,6 +104,14 @@ class InvoicesTest {
     }
 
     @Test
+    fun aChildDatabaseThatDoesNotOpenReadsAsNoChild() {
+        AppDriver.linkChild("Léa", "LEA-4821", server.baseUrl)
+        AppDriver.app.getDatabasePath("boo_parent.db").apply { delete(); mkdirs() }
+        val (_, billing) = openInvoices()
+        assertTrue(billing.requireView().findViewById<View>(R.id.no_child_text).isShown)
+    }
+
+    @Test
     fun monthPickerShowsLastMonthsActualCostBill() {
         AppDriver.linkChild("Léa", "LEA-4821", server.baseUrl)
         val lea = page(openInvoices().second, 0)
@@ -125,6 +133,17 @@ class InvoicesTest {
         assertEquals(euros(598.5), text(lea, R.id.hours_montant))
         assertEquals(View.GONE, lea.findViewById<View>(R.id.deduction_view).visibility)
         assertEquals("Sortie au parc", text(lea, R.id.item_extra_label))
+
+        // Back to this month's monthly bill: its deduction and agreed time show again.
+        lea.findViewById<View>(R.id.dateTextView).performClick()
+        val again = ShadowDialog.getLatestDialog() as AlertDialog
+        again.findViewById<NumberPicker>(R.id.monthPicker)!!.value = YearMonth.now().monthValue - 1
+        again.findViewById<NumberPicker>(R.id.year)!!.value = YearMonth.now().year
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.idle(100)
+        assertTrue(lea.findViewById<View>(R.id.deduction_view).isShown)
+        assertEquals(euros(40.6), text(lea, R.id.deduction_montant))
+        assertTrue(lea.findViewById<View>(R.id.accord_time).isShown)
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import unnamed.MoodDisplay
 import unnamed.MoodType
 import unnamed.TransmissionDialogFragment
 import java.time.LocalDate
@@ -103,9 +104,12 @@ class DayScreensTest {
         openNote(true)
         assertEquals("Dent qui pousse", comment().text.toString())
         comment().setText("Dent qui pousse, un peu de fièvre")
+        // Tapping the note's mood (Triste) again clears it.
+        Home.click(Home.row(Home.view(note, R.id.humor_list), MoodDisplay.values().indexOfFirst { it.moodType == MoodType.SAD }))
         Home.click(note, R.id.actionValider)
         assertEquals(1, notes.size)
         assertEquals("Dent qui pousse, un peu de fièvre", notes.single()["comment"].asString)
+        assertEquals(MoodType.NONE.id, notes.single()["mood"].asInt)
         assertEquals("Maman", notes.single()["expectedDepartureParent"].asString)
         assertTrue(notes.single()["expectedDepartureTime"].asString.endsWith("T17:30:00"))
     }

@@ -152,6 +152,26 @@ class TimelineTest {
     }
 
     @Test
+    fun aPictureThatCannotBeHadSaysSo() {
+        Home.add(server, "events", """{"id": 170, "childId": "LEA-4821", "type": 1, "value": "", "begin": "${LocalDate.now()}T16:00:00"}""")
+        Home.add(server, "events", """{"id": 171, "childId": "LEA-4821", "type": 1, "value": "${server.baseUrl}files/perdue.png", "begin": "${LocalDate.now()}T16:30:00"}""")
+        day = Home.day(server)
+        assertEquals(View.GONE, Home.row(list, 7).findViewById<View>(R.id.download).visibility)
+
+        Home.click(Home.row(list, 8).findViewById(R.id.download))
+        val picture = day.childFragmentManager.findFragmentByTag("picturedialog") as ShowPictureFragment
+        Home.click(picture, R.id.download)
+        assertEquals(day.getString(R.string.download_failed_message), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+        assertEquals(View.VISIBLE, Home.view<View>(picture, R.id.download).visibility)
+        assertEquals(View.INVISIBLE, Home.view<View>(picture, R.id.progressBar).visibility)
+
+        // An interrupted permission request answers with no result: nothing is downloaded.
+        picture.onRequestPermissionsResult(140, arrayOf(), intArrayOf())
+        assertEquals(0, shadowOf(day.requireContext().getSystemService(DownloadManager::class.java)).requestCount)
+        assertEquals(day.getString(R.string.write_permissions), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+    }
+
+    @Test
     fun aVideoPlaysAndDownloads() {
         val url = "${server.baseUrl}files/sieste.mp4"
         Home.add(server, "events", """{"id": 160, "childId": "LEA-4821", "type": 2, "value": "$url", "begin": "${LocalDate.now()}T16:00:00"}""")

@@ -229,6 +229,13 @@ class ProfileTest {
         row(list, string(R.string.allergie_declare, 1)).performClick()
         AppDriver.idle(100)
         click(row(list, string(R.string.name_allergie, "Arachide")), R.id.action_delete_allergie)
+        val declined = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(declined.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
+        declined.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppDriver.idle(100)
+        assertFalse(declined.isShowing)
+        assertTrue(stored("allergiesDiseases", "id", "701") != null)
+        click(row(list, string(R.string.name_allergie, "Arachide")), R.id.action_delete_allergie)
         confirm()
         assertEquals(null, stored("allergiesDiseases", "id", "701"))
         row(list, string(R.string.x_problem_declared, 1)).performClick()

@@ -92,6 +92,12 @@ class NannyAdapter(
                 nannyClickCallback.onNannySelected(nanny)
             }
 
+            val nannyFirstName = if (nanny.firstname.isNullOrEmpty()) "" else DateUtils.firstCharacter(nanny.firstname!!)
+            val nannyNameInitial = if (nanny.name.isNullOrEmpty()) "" else DateUtils.firstCharacter(nanny.name)
+            // Joins the first character of each name part. A missing part adds nothing. Set
+            // before any load, so a picture that fails to load shows this row's initials.
+            initialView.text = nannyFirstName + nannyNameInitial
+
             // Without a loadable picture, the initials are shown instead
             if (!nanny.picturePath.isNullOrEmpty()) {
                 Glide.with(context)
@@ -130,14 +136,10 @@ class NannyAdapter(
                     .into(pictureView)
 
             } else {
-                val nannyFirstName = if (nanny.firstname.isNullOrEmpty()) "" else DateUtils.firstCharacter(nanny.firstname!!)
-                val nannyName = if (nanny.name.isNullOrEmpty()) "" else DateUtils.firstCharacter(nanny.name)
                 // Both visibilities are set explicitly because a recycled holder may still show
                 // the previous row's state.
                 pictureView.visibility = View.GONE
                 initialView.visibility = View.VISIBLE
-                // Joins the first character of each name part. A missing part adds nothing.
-                initialView.text = nannyFirstName + nannyName
             }
 
             // Each branch sets visibility so that no recycled row keeps a stale date.

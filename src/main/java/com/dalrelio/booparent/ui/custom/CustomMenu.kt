@@ -51,7 +51,7 @@ class CustomMenu(context: Context, attrs: AttributeSet) : LinearLayout(context, 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        setupViews()
+        if (!::textView.isInitialized) setupViews()
     }
 
     /**

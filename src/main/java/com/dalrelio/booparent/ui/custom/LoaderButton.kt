@@ -39,6 +39,7 @@ class LoaderButton(context: Context, val attributeSet: AttributeSet) : RelativeL
         // The button stays disabled unless buttonEnabled is true in XML.
         button.isEnabled = typedArray.getBoolean(R.styleable.LoaderButton_buttonEnabled, false)
         autoLoading = typedArray.getBoolean(R.styleable.LoaderButton_autoLoading, false)
+        typedArray.recycle()
     }
 
     fun setButtonEnabled(enabled: Boolean){

@@ -10,6 +10,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -172,6 +173,7 @@ class ShowPictureFragment : BaseDialogFragment() {
                         }
                     }
                 }
+                cursor.close()
             }
         }
     }
@@ -201,7 +203,7 @@ class ShowPictureFragment : BaseDialogFragment() {
 
     private val IntArray.allGranted: Boolean
         get() {
-            return all { it == PackageManager.PERMISSION_GRANTED }
+            return isNotEmpty() && all { it == PackageManager.PERMISSION_GRANTED }
         }
 
     /**
@@ -258,6 +260,10 @@ class ShowPictureFragment : BaseDialogFragment() {
                 } catch (e: Exception) {
                     showErrorDialog(R.string.download_failed, R.string.download_failed_message)
                 }
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                showErrorDialog(R.string.download_failed, R.string.download_failed_message)
             }
         })
     }

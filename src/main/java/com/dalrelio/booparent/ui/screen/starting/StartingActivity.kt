@@ -127,8 +127,8 @@ class StartingActivity: BaseActivity() {
     }
 
     fun scheduleNavigation() {
-        // Posted on every resume, so the routing above reruns 2000 ms after returning from any
-        // screen opened here.
+        // Posted on every resume and removed on pause, so the routing above runs only after this
+        // screen has stayed in front for 2000 ms, also after returning from any screen opened here.
         handler.postDelayed(navigateRunnable, SPLASH_DELAY_MS.toLong())
     }
 
@@ -188,6 +188,7 @@ class StartingActivity: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        handler.removeCallbacks(navigateRunnable)
         startingViewModel.pause()
     }
 

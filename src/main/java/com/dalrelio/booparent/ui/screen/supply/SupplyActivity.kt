@@ -49,7 +49,7 @@ class SupplyActivity : BaseActivity() {
         // throws here.
         val supplies = intent.getParcelableArrayListExtra<Supply>(KEY_FOR_SUPPLY_LIST)!!
 
-        noSupplyLayout.visibility = LinearLayout.INVISIBLE
+        noSupplyLayout.visibility = if (supplies.isEmpty()) LinearLayout.VISIBLE else LinearLayout.INVISIBLE
         supplyAdapter?.setSupplies(supplies)
     }
 

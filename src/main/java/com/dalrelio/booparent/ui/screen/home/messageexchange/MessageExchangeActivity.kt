@@ -280,7 +280,6 @@ class MessageExchangeActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        unregisterReceiver(mMessageExchangeReceiver)
         super.onDestroy()
     }
 
@@ -295,6 +294,7 @@ class MessageExchangeActivity : BaseActivity() {
         // The chat-visible flag is cleared here and set in onResume, so pushes are broadcast to
         // this screen only while it is in the foreground.
         BooParentApplication.disableNannyMessage()
+        unregisterReceiver(mMessageExchangeReceiver)
         super.onPause()
         messageExchangeViewModel.clearState()
     }
@@ -302,7 +302,7 @@ class MessageExchangeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         BooParentApplication.enableNannyMessage()
-        // Live exchange broadcasts reach this screen only from here on; onDestroy unregisters the
+        // Live exchange broadcasts reach this screen only from here on; onPause unregisters the
         // receiver.
         registerReceiver(mMessageExchangeReceiver, IntentFilter(LIVE_EXCHANGE_ACTION))
     }

@@ -212,6 +212,7 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
             override fun onAnimationEnd(animation: Animator) {
                 notConnectedContainer.visibility = View.GONE
                 connectedContainer.visibility = View.VISIBLE
+                notConnectedContainer.translationY = 0f
             }
 
             override fun onAnimationCancel(animation: Animator) {

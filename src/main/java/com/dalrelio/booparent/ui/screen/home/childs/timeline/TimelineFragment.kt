@@ -213,6 +213,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
                 val message = getString(R.string.dl_video_error)
                 showVideoMessage(message)
             }
+            c.close()
         }
     }
 
