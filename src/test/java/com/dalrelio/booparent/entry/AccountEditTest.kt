@@ -120,6 +120,12 @@ class AccountEditTest {
         toastIs(R.string.email_already_use)
         assertEquals("", paul("email"))
         assertEquals(1, sheets(home).size)
+
+        // Any other refusal is told too, and the sheet stays.
+        synchronized(server) { server.state.getAsJsonArray("parents").run { remove(first { it.asJsonObject["id"].asString == "PAR-PAUL-02" }) } }
+        complete(sheets(home).single().requireView(), "paul.durand@example.fr")
+        toastIs(R.string.error_occure)
+        assertEquals(1, sheets(home).size)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dalrelio.booparent.AppDriver
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.TestServer
+import com.dalrelio.booparent.entry.Steps
 import com.dalrelio.booparent.stubserver.StubServer
 import com.dalrelio.booparent.ui.custom.ChildMenuCustomView
 import com.dalrelio.booparent.ui.screen.home.HomeActivity
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.BillingFragment
 import unnamed.ChildFragment
 import unnamed.ChildrenFragment
+import unnamed.HeaderInterceptor
 import unnamed.Reminder
 import unnamed.SettingsFragment
 
@@ -180,6 +182,13 @@ class HomeTest {
         val phone = "PHONE-CLAIRE-1"
         prefs.setDeviceUuid(phone)
         openChildrenPage("LEA-4821" to "Léa", "TOM-5932" to "Tom")
+        // The server can't be reached: the child stays on this phone.
+        System.setProperty(HeaderInterceptor.SERVER_PROPERTY, "http://127.0.0.1:1/")
+        Home.click(Home.row(list, 1).findViewById(R.id.trash))
+        Home.confirm()
+        System.setProperty(HeaderInterceptor.SERVER_PROPERTY, server.baseUrl)
+        assertEquals(2, Steps.storedChildren().size)
+
         Home.click(Home.row(list, 1).findViewById(R.id.trash))
         Home.confirm()
         assertEquals(1, list.adapter!!.itemCount)
