@@ -2,21 +2,21 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonName
 
 class AppAllergiesDisease : Parcelable {
-    @JsonName("type")
+    @SerializedName("type")
     var type: Int = 0
-    @JsonName("id")
+    @SerializedName("id")
     var id: Long = 1
-    @JsonName("childId")
+    @SerializedName("childId")
     var childId: String = ""
-    @JsonName("name")
+    @SerializedName("name")
     var name: String = ""
-    @JsonName("description")
+    @SerializedName("description")
     var description: String = ""
-    @JsonName("treatment")
+    @SerializedName("treatment")
     var treatment: String = ""
 
 

@@ -1,6 +1,6 @@
 package com.dalrelio.booparent.data.model
 
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one child's billing for one month. Every field has a default, so a fresh instance is
@@ -11,160 +11,160 @@ class Billing {
      * Globals data
      */
 
-    @qv2("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @qv2("month")
+    @SerializedName("month")
     var month: Int = 0
 
-    @qv2("year")
+    @SerializedName("year")
     var year: Int = 0
 
-    @qv2("childId")
+    @SerializedName("childId")
     var childId: String = ""
 
     /**
      * Day and hour counts are Double, so fractional values such as 12.5 hours can be held.
      */
-    @qv2("childMonthNbDay")
+    @SerializedName("childMonthNbDay")
     var childMonthNbDay = 0.0
 
-    @qv2("childMonthNbHour")
+    @SerializedName("childMonthNbHour")
     var childMonthNbHour = 0.0
 
-    @qv2("deductionComment")
+    @SerializedName("deductionComment")
     var deductionComment: String = ""
 
     /**
      * Only one currency code exists for the whole record, and it is "EUR" unless set.
      */
-    @qv2("currency")
+    @SerializedName("currency")
     var currency: String = "EUR"
 
 
     /**
      * This is held as an Int, not a Boolean, and stays 0 until assigned.
      */
-    @qv2("validated")
+    @SerializedName("validated")
     var validated = 0
 
-    @qv2("monthBill")
+    @SerializedName("monthBill")
     var monthBill = 2
 
-    @qv2("monthTotalRate")
+    @SerializedName("monthTotalRate")
     var monthTotalRate = 0.0
 
     /**
      * Month Data
      */
-    @qv2("hourlyRate")
+    @SerializedName("hourlyRate")
     var hourlyRate = 0.0
 
-    @qv2("monthRate")
+    @SerializedName("monthRate")
     var monthRate = 0.0
 
-    @qv2("compHourlyRate")
+    @SerializedName("compHourlyRate")
     var compHourlyRate = 0.0
 
-    @qv2("extraHourlyRate")
+    @SerializedName("extraHourlyRate")
     var extraHourlyRate = 0.0
 
-    @qv2("mealRate")
+    @SerializedName("mealRate")
     var mealRate = 0.0
 
-    @qv2("breakfastRate")
+    @SerializedName("breakfastRate")
     var breakfastRate = 0.0
 
-    @qv2("dinerRate")
+    @SerializedName("dinerRate")
     var dinerRate = 0.0
 
-    @qv2("snackRate")
+    @SerializedName("snackRate")
     var snackRate = 0.0
 
-    @qv2("extraRate")
+    @SerializedName("extraRate")
     var extraRate = 0.0
 
-    @qv2("maintenanceRate")
+    @SerializedName("maintenanceRate")
     var maintenanceRate = 0.0
 
-    @qv2("kmsRate")
+    @SerializedName("kmsRate")
     var kmsRate = 0.0
 
-    @qv2("holidayRate")
+    @SerializedName("holidayRate")
     var holidayRate = 0.0
 
-    @qv2("nbHour")
+    @SerializedName("nbHour")
     var nbHour = 0.0
 
-    @qv2("nbCompHour")
+    @SerializedName("nbCompHour")
     var nbCompHour = 0.0
 
-    @qv2("nbExtraHour")
+    @SerializedName("nbExtraHour")
     var nbExtraHour = 0.0
 
-    @qv2("nbMeal")
+    @SerializedName("nbMeal")
     var nbMeal = 0.0
 
-    @qv2("nbBreakfast")
+    @SerializedName("nbBreakfast")
     var nbBreakfast = 0.0
 
-    @qv2("nbSnack")
+    @SerializedName("nbSnack")
     var nbSnack = 0.0
 
-    @qv2("nbDiner")
+    @SerializedName("nbDiner")
     var nbDiner = 0.0
 
-    @qv2("nbExtraTime")
+    @SerializedName("nbExtraTime")
     var nbExtraTime = 0.0
 
-    @qv2("nbMaintenance")
+    @SerializedName("nbMaintenance")
     var nbMaintenance = 0.0
 
-    @qv2("nbKms")
+    @SerializedName("nbKms")
     var nbKms = 0.0
 
     /**
      * Totals are plain stored fields, so changing a rate or count here never recomputes them.
      */
-    @qv2("totalHourlyRate")
+    @SerializedName("totalHourlyRate")
     var totalHourlyRate = 0.0
 
-    @qv2("totalCompHourlyRate")
+    @SerializedName("totalCompHourlyRate")
     var totalCompHourlyRate = 0.0
 
-    @qv2("totalExtraHourlyRate")
+    @SerializedName("totalExtraHourlyRate")
     var totalExtraHourlyRate = 0.0
 
-    @qv2("totalMealRate")
+    @SerializedName("totalMealRate")
     var totalMealRate = 0.0
 
-    @qv2("totalBreakfastRate")
+    @SerializedName("totalBreakfastRate")
     var totalBreakfastRate = 0.0
 
-    @qv2("totalSnackRate")
+    @SerializedName("totalSnackRate")
     var totalSnackRate = 0.0
 
-    @qv2("totalDinerRate")
+    @SerializedName("totalDinerRate")
     var totalDinerRate = 0.0
 
-    @qv2("totalExtraRate")
+    @SerializedName("totalExtraRate")
     var totalExtraRate = 0.0
 
-    @qv2("totalMaintenanceRate")
+    @SerializedName("totalMaintenanceRate")
     var totalMaintenanceRate = 0.0
 
-    @qv2("totalKmsRate")
+    @SerializedName("totalKmsRate")
     var totalKmsRate = 0.0
 
 
-    @qv2("deduction")
+    @SerializedName("deduction")
     var deduction = 0.0
 
     /**
      * The list is non-null and empty by default, so it can be iterated or appended to without a
      * null check.
      */
-    @qv2("billExtras")
+    @SerializedName("billExtras")
     var billExtras = ArrayList<BillingExtra>()
 
 

@@ -2,26 +2,26 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 class BillingExtra() : Parcelable {
 
-    @qv2("billId")
+    @SerializedName("billId")
     var billId: Long = 0
 
-    @qv2("nb")
+    @SerializedName("nb")
     var nb = 0.0
 
-    @qv2("rate")
+    @SerializedName("rate")
     var rate = 0.0
 
-    @qv2("totalRate")
+    @SerializedName("totalRate")
     var totalRate = 0.0
 
-    @qv2("label")
+    @SerializedName("label")
     var label: String = ""
 
-    @qv2("comment")
+    @SerializedName("comment")
     var comment: String = ""
 
     override fun describeContents(): Int {

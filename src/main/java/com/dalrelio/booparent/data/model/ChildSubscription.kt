@@ -1,62 +1,62 @@
 package com.dalrelio.booparent.data.model
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.qv2
 
 class ChildSubscription {
 
-    @qv2("id")
+    @SerializedName("id")
     var id :Long = 0
 
-    @qv2("begin")
+    @SerializedName("begin")
     var begin : Date? = null
 
-    @qv2("end")
+    @SerializedName("end")
     var end : Date? = null
 
-    @qv2("level")
+    @SerializedName("level")
     var level = 0
 
-    @qv2("periodicity")
+    @SerializedName("periodicity")
     var periodicity = 0
 
     /**
      * Flags are Int, not Boolean, and stay 0 until set.
      */
-    @qv2("isAutoRenewing")
+    @SerializedName("isAutoRenewing")
     var autoRenewing = 0
 
-    @qv2("isAcknowledged")
+    @SerializedName("isAcknowledged")
     var acknowledged = 0
 
-    @qv2("parentAccountId")
+    @SerializedName("parentAccountId")
     var parentAccountId = ""
 
-    @qv2("plateform")
+    @SerializedName("plateform")
     var plateform = "ANDROID"
 
-    @qv2("sku")
+    @SerializedName("sku")
     var sku = ""
 
-    @qv2("purchaseToken")
+    @SerializedName("purchaseToken")
     var purchaseToken = ""
 
-    @qv2("orderID")
+    @SerializedName("orderID")
     var orderID = ""
 
-    @qv2("purchaseTime")
+    @SerializedName("purchaseTime")
     var purchaseTime : Long = 0
 
-    @qv2("purchaseState")
+    @SerializedName("purchaseState")
     var purchaseState = 0
 
     /**
      * childId and childIdList are both nullable and independent. Nothing here keeps them
      * consistent with each other.
      */
-    @qv2("childId")
+    @SerializedName("childId")
     var childId: String? = null
 
-    @qv2("childIdList")
+    @SerializedName("childIdList")
     var childIdList: List<String>? = null
 }

@@ -1,17 +1,17 @@
 package com.dalrelio.booparent.data.model
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.qv2
 
 /**
  * Only validated lacks a default, so every caller must supply it.
  */
 data class DaySummary(
-    @qv2("id") var id: Long = 0,
-    @qv2("childId") val childId: String? = null,
-    @qv2("date") val date: Date? = null,
-    @qv2("mood") val mood: Int = 0,
-    @qv2("moodOther") val moodOther: String? = null,
-    @qv2("summary") val summary: String? = null,
-    @qv2("validated") var validated : Int
+    @SerializedName("id") var id: Long = 0,
+    @SerializedName("childId") val childId: String? = null,
+    @SerializedName("date") val date: Date? = null,
+    @SerializedName("mood") val mood: Int = 0,
+    @SerializedName("moodOther") val moodOther: String? = null,
+    @SerializedName("summary") val summary: String? = null,
+    @SerializedName("validated") var validated : Int
 )

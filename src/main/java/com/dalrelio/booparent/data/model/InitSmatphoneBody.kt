@@ -1,15 +1,15 @@
 package com.dalrelio.booparent.data.model
 
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only deviceType and childName are required; the rest default to empty strings.
  */
 data class InitSmatphoneBody(
-    @qv2("idEnfant") var idEnfant: String? = "",
-    @qv2("deviceToken") val deviceToken: String? = "",
-    @qv2("deviceImei") val deviceImei: String? = "",
-    @qv2("idParent") val idParent: String? = "",
-    @qv2("deviceType") val deviceType: String,
-    @qv2("childName") val childName: String
+    @SerializedName("idEnfant") var idEnfant: String? = "",
+    @SerializedName("deviceToken") val deviceToken: String? = "",
+    @SerializedName("deviceImei") val deviceImei: String? = "",
+    @SerializedName("idParent") val idParent: String? = "",
+    @SerializedName("deviceType") val deviceType: String,
+    @SerializedName("childName") val childName: String
 )

@@ -2,26 +2,26 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.qv2
 
 /**
- * lastMessage is the only constructor field without a qv2 annotation.
+ * lastMessage is the only constructor field without a SerializedName annotation.
  */
 class Nanny(
-    @qv2("city") var city: String? = null,
-    @qv2("email") var email: String? = null,
-    @qv2("firstname") var firstname: String? = null,
-    @qv2("name") var name: String? = null,
-    @qv2("identifier") var identifier: String? = null,
-    @qv2("language") var language: String? = null,
-    @qv2("lat") var lat: Double = 0.0,
-    @qv2("lon") var lon: Double = 0.0,
-    @qv2("nbPlace") var nbPlace: Int = 0,
-    @qv2("szipCode") var zipCode: String = "",
-    @qv2("picturePath") var picturePath: String = "",
-    @qv2("availabilityDate") var availabilityDate: Date? = null,
-    @qv2("description") var description: String = "",
+    @SerializedName("city") var city: String? = null,
+    @SerializedName("email") var email: String? = null,
+    @SerializedName("firstname") var firstname: String? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("identifier") var identifier: String? = null,
+    @SerializedName("language") var language: String? = null,
+    @SerializedName("lat") var lat: Double = 0.0,
+    @SerializedName("lon") var lon: Double = 0.0,
+    @SerializedName("nbPlace") var nbPlace: Int = 0,
+    @SerializedName("szipCode") var zipCode: String = "",
+    @SerializedName("picturePath") var picturePath: String = "",
+    @SerializedName("availabilityDate") var availabilityDate: Date? = null,
+    @SerializedName("description") var description: String = "",
     var lastMessage: ExchangeAlert? = null
 ) : Parcelable {
 

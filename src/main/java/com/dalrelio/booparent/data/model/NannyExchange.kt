@@ -2,11 +2,11 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 data class NannyExchange(
-    @qv2("alertList") var booMessageExchangeList: List<BooMessageExchange>?,
-    @qv2("nanny") var nanny: Nanny?
+    @SerializedName("alertList") var booMessageExchangeList: List<BooMessageExchange>?,
+    @SerializedName("nanny") var nanny: Nanny?
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,27 +2,27 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.qv2
 
 class NannyHoliday : Parcelable {
 
-    @qv2("begin")
+    @SerializedName("begin")
     var begin: Date? = null
 
-    @qv2("end")
+    @SerializedName("end")
     var end: Date? = null
 
     /**
      * id defaults to 1, not 0 like the other models.
      */
-    @qv2("id")
+    @SerializedName("id")
     var id:Long = 1
 
-    @qv2("userId")
+    @SerializedName("userId")
     var userId: String = ""
 
-    @qv2("comment")
+    @SerializedName("comment")
     var comment: String = ""
 
     override fun describeContents(): Int {

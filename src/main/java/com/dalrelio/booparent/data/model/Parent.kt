@@ -2,29 +2,29 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 class Parent() : Parcelable {
 
-    @qv2("parentType")
+    @SerializedName("parentType")
     var parentType = 0
 
-    @qv2("name")
+    @SerializedName("name")
     var name = ""
 
-    @qv2("firstname")
+    @SerializedName("firstname")
     var firstname = ""
 
-    @qv2("tel")
+    @SerializedName("tel")
     var tel = ""
 
-    @qv2("email")
+    @SerializedName("email")
     var email = ""
 
-    @qv2("idUnique")
+    @SerializedName("idUnique")
     var idUnique = ""
 
-    @qv2("password")
+    @SerializedName("password")
     var password = ""
 
     override fun describeContents(): Int {

@@ -2,39 +2,39 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.qv2
 
 class Period() : Parcelable {
 
-    @qv2("begin")
+    @SerializedName("begin")
     var begin: Date? = null
 
-    @qv2("end")
+    @SerializedName("end")
     var end: Date? = null
 
-    @qv2("periodicity")
+    @SerializedName("periodicity")
     var periodicity = 0
 
-    @qv2("periodicityType")
+    @SerializedName("periodicityType")
     var periodicityType = 0
 
-    @qv2("type")
+    @SerializedName("type")
     var type = 0
 
     /**
      * Defaults to 1 rather than 0.
      */
-    @qv2("id")
+    @SerializedName("id")
     var id: Long = 1
 
     /**
      * Both schedule lists start empty and are non-null, so callers can append without a check.
      */
-    @qv2("childSchedule")
+    @SerializedName("childSchedule")
     var childSchedule = arrayListOf<Schedule>()
 
-    @qv2("childNightSchedule")
+    @SerializedName("childNightSchedule")
     var childNightSchedule = arrayListOf<Schedule>()
 
     override fun describeContents(): Int {

@@ -2,23 +2,23 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 class Schedule() : Parcelable {
 
-    @qv2("alternateValue")
+    @SerializedName("alternateValue")
     var alternateValue: Int = 0
 
-    @qv2("day")
+    @SerializedName("day")
     var day = 1
 
     /**
      * Nullable, yet both times default to an empty string rather than null.
      */
-    @qv2("begin")
+    @SerializedName("begin")
     var begin: String? = ""
 
-    @qv2("end")
+    @SerializedName("end")
     var end: String? = ""
 
     override fun describeContents(): Int {

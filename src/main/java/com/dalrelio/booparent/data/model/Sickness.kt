@@ -2,36 +2,36 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.qv2
 
 class Sickness() : Parcelable {
 
-    @qv2("begin")
+    @SerializedName("begin")
     var begin: Date? = null
 
-    @qv2("end")
+    @SerializedName("end")
     var end: Date? = null
 
     /**
      * Defaults to 1 rather than 0.
      */
-    @qv2("id")
+    @SerializedName("id")
     var id: Long = 1
 
 
-    @qv2("childId")
+    @SerializedName("childId")
     var childId = ""
 
 
-    @qv2("name")
+    @SerializedName("name")
     var name = ""
 
 
-    @qv2("description")
+    @SerializedName("description")
     var description = ""
 
-    @qv2("treatment")
+    @SerializedName("treatment")
     var treatment = ""
 
     override fun describeContents(): Int {

@@ -2,26 +2,26 @@ package com.dalrelio.booparent.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.qv2
 
 data class Supply(
-    @qv2("id")
+    @SerializedName("id")
     var id: Long = 0,
 
-    @qv2("childId")
+    @SerializedName("childId")
     val childId: String? = null,
 
-    @qv2("date")
+    @SerializedName("date")
     val date: Date,
 
-    @qv2("isCheck")
+    @SerializedName("isCheck")
     var isCheck: Int = 0,
 
-    @qv2("value")
+    @SerializedName("value")
     val value: Int = 0,
 
-    @qv2("comment")
+    @SerializedName("comment")
     val comment: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,42 +1,42 @@
 package com.dalrelio.booparent.data.model
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.JsonKey
 
 /**
- * Each JsonKey repeats its property name, so renaming a property leaves the JSON key unchanged.
+ * Each SerializedName repeats its property name, so renaming a property leaves the JSON key unchanged.
  * The five Date fields, isPresence and mood have no defaults and must always be passed to the
  * constructor.
  */
 data class Transmission(
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     var id: Long = 0,
-    @field:JsonKey("childId")
+    @field:SerializedName("childId")
     val childId: String = "",
-    @field:JsonKey("date")
+    @field:SerializedName("date")
     val date: Date,
-    @field:JsonKey("originalDate")
+    @field:SerializedName("originalDate")
     val originalDate: Date,
-    @field:JsonKey("isPresence")
+    @field:SerializedName("isPresence")
     val isPresence: Int,
-    @field:JsonKey("lastMeal")
+    @field:SerializedName("lastMeal")
     val lastMeal: String = "",
-    @field:JsonKey("lastNight")
+    @field:SerializedName("lastNight")
     val lastNight: String = "",
-    @field:JsonKey("comment")
+    @field:SerializedName("comment")
     var comment: String = "",
-    @field:JsonKey("messageArrival")
+    @field:SerializedName("messageArrival")
     var messageArrival: String = "",
-    @field:JsonKey("expectedDepartureParent")
+    @field:SerializedName("expectedDepartureParent")
     var expectedDepartureParent: String = "",
-    @field:JsonKey("expectedDepartureTime")
+    @field:SerializedName("expectedDepartureTime")
     var expectedDepartureTime: Date,
-    @field:JsonKey("originalExpectedDepartureTime")
+    @field:SerializedName("originalExpectedDepartureTime")
     var originalExpectedDepartureTime: Date,
-    @field:JsonKey("lastMealTime")
+    @field:SerializedName("lastMealTime")
     var lastMealTime: Date,
-    @field:JsonKey("originalLastMealTime")
+    @field:SerializedName("originalLastMealTime")
     var originalLastMealTime: Date,
-    @field:JsonKey("mood")
+    @field:SerializedName("mood")
     var mood: Int,
 )

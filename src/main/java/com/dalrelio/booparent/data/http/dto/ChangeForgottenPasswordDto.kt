@@ -1,17 +1,17 @@
 package com.dalrelio.booparent.data.http.dto
 
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string until the caller sets it.
  */
 class ChangeForgottenPasswordDto {
-    @qv2(value = "userEmail")
+    @SerializedName(value = "userEmail")
     var userEmail = ""
 
-    @qv2(value = "tempPassword")
+    @SerializedName(value = "tempPassword")
     var tempPassword = ""
 
-    @qv2(value = "newPassword")
+    @SerializedName(value = "newPassword")
     var newPassword = ""
 }

@@ -2,16 +2,16 @@ package com.dalrelio.booparent.data.http.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, so writeToParcel never writes a null string.
  */
 class ParentChildDto (
-    @qv2(value = "name")
+    @SerializedName(value = "name")
     var name: String = "",
 
-    @qv2(value = "id")
+    @SerializedName(value = "id")
     var id: String = ""
 ) : Parcelable {
     /**

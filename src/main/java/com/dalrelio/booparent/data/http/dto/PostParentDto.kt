@@ -2,42 +2,42 @@ package com.dalrelio.booparent.data.http.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.util.Collections
-import unnamed.qv2
 
 class PostParentDto :
     Parcelable {
-    @qv2(value = "parentType")
+    @SerializedName(value = "parentType")
     var parentType = 0
 
-    @qv2(value = "name")
+    @SerializedName(value = "name")
     var name = ""
 
-    @qv2(value = "firstname")
+    @SerializedName(value = "firstname")
     var firstname = ""
 
-    @qv2(value = "tel")
+    @SerializedName(value = "tel")
     var tel = ""
 
-    @qv2(value = "email")
+    @SerializedName(value = "email")
     var email = ""
 
-    @qv2(value = "idUnique")
+    @SerializedName(value = "idUnique")
     var idUnique = ""
 
-    @qv2(value = "password")
+    @SerializedName(value = "password")
     var password: String = ""
 
-    @qv2(value = "fcmToken")
+    @SerializedName(value = "fcmToken")
     var fcmToken: String = ""
 
-    @qv2(value = "smartphoneId")
+    @SerializedName(value = "smartphoneId")
     var smartphoneId: String = ""
 
     /**
      * Collections.emptyList() is immutable, so assign a new list rather than adding to this one.
      */
-    @qv2(value = "childs")
+    @SerializedName(value = "childs")
     var childs: List<ParentChildDto> = Collections.emptyList()
     override fun describeContents(): Int {
         return 0

@@ -1,14 +1,14 @@
 package com.dalrelio.booparent.data.http.dto
 
-import unnamed.qv2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings until the caller sets them.
  */
 class RequestNewpasswordDto {
-    @qv2(value = "userEmail")
+    @SerializedName(value = "userEmail")
     var userEmail = ""
 
-    @qv2(value = "lang")
+    @SerializedName(value = "lang")
     var lang = ""
 }

@@ -11,54 +11,54 @@ import com.dalrelio.booparent.data.model.Sickness
 import com.dalrelio.booparent.data.model.Supply
 import com.dalrelio.booparent.data.model.Transmission
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Date
 
-import unnamed.JsonName
 
 /**
  * Every field's type must also be Serializable, or writing an instance with that field set throws
  * NotSerializableException.
  */
 class ChildInfos : Serializable {
-    @JsonName("child")
+    @SerializedName("child")
     var child : String? = null
-    @JsonName("isDeleted")
+    @SerializedName("isDeleted")
     var isDeleted : Int = 0
     /**
      * Read from the JSON key "date", although the property is named dateInfos.
      */
-    @JsonName("date")
+    @SerializedName("date")
     var dateInfos : Date? = null
-    @JsonName("presence")
+    @SerializedName("presence")
     var presence : Presence? = null
     /**
      * Starts as an empty list so callers can iterate without a null check; events, alerts and
      * childSchedule start as null instead.
      */
-    @JsonName("sickness")
+    @SerializedName("sickness")
     var sicknessList : ArrayList<Sickness> = ArrayList()
-    @JsonName("events")
+    @SerializedName("events")
     var events : ArrayList<Event>? = null
-    @JsonName("summary")
+    @SerializedName("summary")
     var daySummary: DaySummary? = null
-    @JsonName("childminderId")
+    @SerializedName("childminderId")
     var childminderId: String = ""
-    @JsonName("alerts")
+    @SerializedName("alerts")
     var alerts: List<Alert>? = null
-    @JsonName("childPeriod")
+    @SerializedName("childPeriod")
     var childPeriod: ArrayList<Period> = ArrayList()
-    @JsonName("allergiesDiseases")
+    @SerializedName("allergiesDiseases")
     var appAllergiesDiseasesList: ArrayList<AppAllergiesDisease> = ArrayList()
-    @JsonName("childSchedule")
+    @SerializedName("childSchedule")
     var childSchedule: List<Schedule>? = null
-    @JsonName("parentTransmission")
+    @SerializedName("parentTransmission")
     var parentTransmission: Transmission? = null
-    @JsonName("supplies")
+    @SerializedName("supplies")
     var supplies: ArrayList<Supply> = ArrayList()
-    @JsonName("nightPresence")
+    @SerializedName("nightPresence")
     var nightPresence: Presence? = null
-    @JsonName("lastNightPresence")
+    @SerializedName("lastNightPresence")
     var lastNightPresence: Presence? = null
 }

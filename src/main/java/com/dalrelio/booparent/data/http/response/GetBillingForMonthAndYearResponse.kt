@@ -1,14 +1,14 @@
 package com.dalrelio.booparent.data.http.response
 
 import com.dalrelio.booparent.data.model.Billing
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonName
 
 class GetBillingForMonthAndYearResponse(status: Int, id: String, errorId : Int) : BooResponse(status, errorId) {
     /**
      * Billing comes from the "data" key and stays null until assigned.
      */
-    @JsonName("data")
+    @SerializedName("data")
     var billing: Billing? = null
 
 }

@@ -5,21 +5,21 @@ import com.dalrelio.booparent.data.model.Period
 import com.dalrelio.booparent.data.model.Schedule
 import com.dalrelio.booparent.data.model.Sickness
 
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
-import unnamed.JsonName
 
 /**
  * Uses the same JSON keys and field types as the matching fields of ChildInfos; lists start empty
  * and childSchedule starts null.
  */
 class GetChildDataProfilResponse {
-    @JsonName("childPeriod")
+    @SerializedName("childPeriod")
     var childPeriod: ArrayList<Period> = ArrayList()
-    @JsonName("allergiesDiseases")
+    @SerializedName("allergiesDiseases")
     var appAllergiesDiseasesList: ArrayList<AppAllergiesDisease> = ArrayList()
-    @JsonName("sickness")
+    @SerializedName("sickness")
     var sicknessList : ArrayList<Sickness> = ArrayList()
-    @JsonName("childSchedule")
+    @SerializedName("childSchedule")
     var childSchedule: List<Schedule>? = null
 }

@@ -1,12 +1,12 @@
 package com.dalrelio.booparent.data.http.response
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Passes only status to BooResponse; the menu list stays null until assigned.
  */
 class GetMenuResponse (status: Int) : BooResponse(status){
 
-    @JsonName("data")
+    @SerializedName("data")
     var menuDataResponseList: List<MenuDataResponse>? = null
 }

@@ -1,12 +1,12 @@
 package com.dalrelio.booparent.data.http.response
 
+import com.google.gson.annotations.SerializedName
 import unnamed.DalrelioSubscription
-import unnamed.JsonName
 
 class PostChildSubsciptionResponse (status: Int, id: String, errorId : Int) : BooResponse(status, errorId) {
     /**
      * The subscription comes from "data" and stays null until assigned.
      */
-    @JsonName("data")
+    @SerializedName("data")
     var dalrelioSubscription: DalrelioSubscription? = null
 }
