@@ -5,33 +5,34 @@ import com.dalrelio.booparent.data.http.response.GetAlertResponse
 import com.dalrelio.booparent.data.http.response.GetChildInformationResponse
 import com.dalrelio.booparent.data.model.Alert
 import com.dalrelio.booparent.data.model.BooMessageExchange
+import io.reactivex.Single
 
 /**
- * Thin pass-through over ParentApi: each method returns the ApiCall from the API as is, with no
+ * Thin pass-through over ParentApi: each method returns the Single from the API as is, with no
  * mapping or error handling added here.
  */
 class AlertRepository(val alertRetrofitProvider:ParentApi
 ) {
-    fun postAlert(alert: Alert):ApiCall<GetAlertResponse> {
+    fun postAlert(alert: Alert):Single<GetAlertResponse> {
         return alertRetrofitProvider.postAlert(alert)
     }
-    fun checkAlert(alertId: Long, date: String):ApiCall<GetAlertResponse>{
+    fun checkAlert(alertId: Long, date: String):Single<GetAlertResponse>{
         return alertRetrofitProvider.checkAlert(alertId,date)
     }
-    fun archiveAlert(alertId: Long):ApiCall<GetAlertResponse> {
+    fun archiveAlert(alertId: Long):Single<GetAlertResponse> {
         return alertRetrofitProvider.archiveAlert(alertId)
     }
-    fun deleteAlert(alertId: Long):ApiCall<GetAlertResponse> {
+    fun deleteAlert(alertId: Long):Single<GetAlertResponse> {
         return alertRetrofitProvider.deleteAlert(alertId)
     }
-    fun postMessage(booMessageExchange: BooMessageExchange):ApiCall<BooResponse>{
+    fun postMessage(booMessageExchange: BooMessageExchange):Single<BooResponse>{
         return alertRetrofitProvider.postMessage(booMessageExchange)
     }
-    fun getEventsForDate(childIdentifier: String, date: String): ApiCall<GetChildInformationResponse> {
+    fun getEventsForDate(childIdentifier: String, date: String): Single<GetChildInformationResponse> {
         // Forwards to getEventForDate with the child identifier and date strings unchanged.
         return alertRetrofitProvider.getEventForDate(childIdentifier,date)
     }
-    fun postAlertResponses(alert: Alert):ApiCall<GetAlertResponse> {
+    fun postAlertResponses(alert: Alert):Single<GetAlertResponse> {
         return alertRetrofitProvider.postAlertResponses(alert)
     }
 }

@@ -8,6 +8,7 @@ import com.dalrelio.booparent.data.model.Alert
 import com.dalrelio.booparent.data.model.Event
 import com.dalrelio.booparent.data.model.Presence
 import com.dalrelio.booparent.data.model.Transmission
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
@@ -164,7 +165,7 @@ class ChildViewModel(
      * true updates an existing transmission and false posts a new one. Both use the child's body.
      */
     fun updateTransmission(transmission: Transmission, update: Boolean) {
-        val request: ApiCall<BooResponse> =
+        val request: Single<BooResponse> =
             if (update) sendTransmission(transmission) else this.uploadTransmission(transmission)
 
         state.add(
@@ -180,10 +181,10 @@ class ChildViewModel(
         )
     }
 
-    private fun uploadTransmission(transmission: Transmission): ApiCall<BooResponse> =
+    private fun uploadTransmission(transmission: Transmission): Single<BooResponse> =
         dataManager.postTransmission(childDatabaseObject.body, transmission)
 
-    private fun sendTransmission(transmission: Transmission): ApiCall<BooResponse> =
+    private fun sendTransmission(transmission: Transmission): Single<BooResponse> =
         dataManager.updateTransmission(childDatabaseObject.body, transmission)
 
     fun reload() {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dalrelio.booparent.data.http.response.GetMenuResponse
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -10,6 +11,6 @@ interface MenuApi {
      * Retrofit URL-encodes both values and inserts them as path segments.
      */
     @GET("BooWebServices/BooParentWS/getMenuForChildByMonth/{childId}/{date}")
-    fun getMenuForMonth(@Path("childId") childId: String, @Path("date") date: String): ApiCall<GetMenuResponse>
+    fun getMenuForMonth(@Path("childId") childId: String, @Path("date") date: String): Single<GetMenuResponse>
 
 }

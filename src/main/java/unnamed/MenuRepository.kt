@@ -1,12 +1,13 @@
 package unnamed
 
 import com.dalrelio.booparent.data.http.response.GetMenuResponse
+import io.reactivex.Single
 
 /**
  * Forwards monthly menu requests; the date string reaches MenuApi unchanged.
  */
 class MenuRepository(private val menuRestApi: MenuApi) {
-    fun loadMenuForMonth(childIdentifier: String, date: String): ApiCall<GetMenuResponse> {
+    fun loadMenuForMonth(childIdentifier: String, date: String): Single<GetMenuResponse> {
         return menuRestApi.getMenuForMonth(childIdentifier, date)
     }
 }

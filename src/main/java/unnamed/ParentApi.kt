@@ -5,6 +5,7 @@ import com.dalrelio.booparent.data.http.response.GetAlertResponse
 import com.dalrelio.booparent.data.http.response.GetChildInformationResponse
 import com.dalrelio.booparent.data.model.Alert
 import com.dalrelio.booparent.data.model.BooMessageExchange
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -24,11 +25,11 @@ interface ParentApi {
     fun getEventForDate(
         @Path ("childIdentifier") childIdentifier: String,
         @Path ("date") dateValue: String
-    ): ApiCall<GetChildInformationResponse>
+    ): Single<GetChildInformationResponse>
 
 
     @POST("BooWebServices/BooParentWS/postMessage")
-    fun postMessage(@Body message: BooMessageExchange): ApiCall<BooResponse>
+    fun postMessage(@Body message: BooMessageExchange): Single<BooResponse>
 
 
     /**
@@ -36,10 +37,10 @@ interface ParentApi {
      * body.
      */
     @PUT("BooWebServices/BooParentWS/postAlert")
-    fun postAlert(@Body message: Alert): ApiCall<GetAlertResponse>
+    fun postAlert(@Body message: Alert): Single<GetAlertResponse>
 
     @PUT("BooWebServices/BooParentWS/postAlertResponse")
-    fun postAlertResponses(@Body message: Alert): ApiCall<GetAlertResponse>
+    fun postAlertResponses(@Body message: Alert): Single<GetAlertResponse>
 
     /**
      * The alert id and date go into the path, and no body is sent.
@@ -48,17 +49,17 @@ interface ParentApi {
     fun checkAlert(
         @Path ("idAlert") idAlert:Long,
         @Path ("date") date:String
-    ): ApiCall<GetAlertResponse>
+    ): Single<GetAlertResponse>
 
     /**
      * The alert is identified only by its id in the path. archiveAlert below also uses DELETE and
      * returns the same response type.
      */
     @DELETE("BooWebServices/BooParentWS/deleteAlert/{idAlert}")
-    fun deleteAlert(@Path ("idAlert") idAlert:Long): ApiCall<GetAlertResponse>
+    fun deleteAlert(@Path ("idAlert") idAlert:Long): Single<GetAlertResponse>
 
     @DELETE("BooWebServices/BooParentWS/archiveAlert/{idAlert}")
-    fun archiveAlert(@Path ("idAlert") idAlert:Long): ApiCall<GetAlertResponse>
+    fun archiveAlert(@Path ("idAlert") idAlert:Long): Single<GetAlertResponse>
 
 
 

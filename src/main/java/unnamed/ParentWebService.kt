@@ -23,6 +23,7 @@ import com.dalrelio.booparent.data.model.Parent
 import com.dalrelio.booparent.data.model.Sickness
 import com.dalrelio.booparent.data.model.Transmission
 import com.dalrelio.booparent.data.model.UpdateFCMToken
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -47,36 +48,36 @@ interface ParentWebService {
     fun getInfosEnfants(
         @Path("childIdentifier") childIdentifier: String,
         @Path("date") date: String
-    ): ua3<GetChildInformationResponse>
+    ): Single<GetChildInformationResponse>
 
     @POST("BooWebServices/BooParentWS/initSmartphoneForChildAndParent")
-    fun initChild(@Body request: InitSmatphoneBody): ua3<InitialisationResponse>
+    fun initChild(@Body request: InitSmatphoneBody): Single<InitialisationResponse>
 
     @POST("BooWebServices/BooParentWS/postParentTransmission")
-    fun postTransmission(@Body transmission: Transmission): ua3<BooResponse>
+    fun postTransmission(@Body transmission: Transmission): Single<BooResponse>
 
     @PUT("BooWebServices/BooParentWS/updateParentTransmission")
-    fun updateTransmission(@Body transmission: Transmission): ua3<BooResponse>
+    fun updateTransmission(@Body transmission: Transmission): Single<BooResponse>
 
     /**
      * Retrofit refuses a null path value when the request is built, so callers must pass a
      * non-null id even though the type allows null.
      */
     @DELETE("BooWebServices/BooParentWS/deleteParentTransmission/{id}")
-    fun deleteTransmission(@Path("id") id: Long?): ua3<BooResponse>
+    fun deleteTransmission(@Path("id") id: Long?): Single<BooResponse>
 
     /**
      * The body type is a Retrofit Response, so callers can read the HTTP status and headers as
      * well as the decoded BooResponse.
      */
     @PUT("BooWebServices/BooParentWS/updateSmartphoneFcm")
-    fun updateFCMToken(@Body fcmBody: UpdateFCMToken): ua3<retrofit2.Response<BooResponse>>
+    fun updateFCMToken(@Body fcmBody: UpdateFCMToken): Single<retrofit2.Response<BooResponse>>
 
     /**
      * Both values become path segments. smiley is written as a plain decimal integer.
      */
     @PUT("BooWebServices/BooParentWS/updateEventSmiley/{idEvent}/{smiley}")
-    fun updateEventSmiley(@Path("idEvent") idEvent: Long, @Path("smiley") smiley: Int): ua3<BooResponse>
+    fun updateEventSmiley(@Path("idEvent") idEvent: Long, @Path("smiley") smiley: Int): Single<BooResponse>
 
 
     /**
@@ -84,41 +85,41 @@ interface ParentWebService {
      * in the term are percent-encoded.
      */
     @GET("BooWebServices/BooParentWS/searchNounou/{search}")
-    fun getNannyForZipCodeOrCity(@Path("search") search: String): ua3<SearchNannyResponse>
+    fun getNannyForZipCodeOrCity(@Path("search") search: String): Single<SearchNannyResponse>
 
     @POST("BooWebServices/BooParentWS/postParent")
-    fun createParent(@Body createBody: PostParentDto): ua3<PostParentResponse>
+    fun createParent(@Body createBody: PostParentDto): Single<PostParentResponse>
 
     /**
      * Login is a PUT with a JSON body, and it returns the same response type as account creation.
      */
     @PUT("BooWebServices/BooParentWS/connect")
-    fun connectParent(@Body createBody: ConnectParentDto): ua3<PostParentResponse>
+    fun connectParent(@Body createBody: ConnectParentDto): Single<PostParentResponse>
 
     @PUT("BooWebServices/BooParentWS/updateParent")
-    fun updateParent(@Body updateBody: Parent): ua3<BooResponse>
+    fun updateParent(@Body updateBody: Parent): Single<BooResponse>
 
     @PUT("BooWebServices/BooParentWS/changePasswordForgotten")
-    fun changePasswordForgotten(@Body changeBody: ChangeForgottenPasswordDto): ua3<BooResponse>
+    fun changePasswordForgotten(@Body changeBody: ChangeForgottenPasswordDto): Single<BooResponse>
 
     @PUT("BooWebServices/BooParentWS/passwordForgotten")
-    fun requestNewPassword(@Body requestBody: RequestNewpasswordDto): ua3<BooResponse>
+    fun requestNewPassword(@Body requestBody: RequestNewpasswordDto): Single<BooResponse>
 
 
     @GET("BooWebServices/BooParentWS/getParentInfos/{idParent}")
-    fun getUserData(@Path("idParent") parentId: String): ua3<GetParentResponse>
+    fun getUserData(@Path("idParent") parentId: String): Single<GetParentResponse>
 
     @GET("BooWebServices/BooParentWS/getParentSubscription/{parentIdentifier}")
-    fun getAllParentIdentifier(@Path("parentIdentifier") parentIdentifier: String): ua3<GetChildSubsStateForParentResponse>
+    fun getAllParentIdentifier(@Path("parentIdentifier") parentIdentifier: String): Single<GetChildSubsStateForParentResponse>
 
     @GET("BooWebServices/BooParentWS/getSearchExchanges/{idParent}")
-    fun getUserExchangeData(@Path("idParent") parentId: String): ua3<GetNannyExchangeResponse>
+    fun getUserExchangeData(@Path("idParent") parentId: String): Single<GetNannyExchangeResponse>
 
     @POST("BooWebServices/BooParentWS/postChildSubscription")
-    fun postChildSubscription(@Body subs: ChildSubscription):ua3<PostChildSubsciptionResponse>
+    fun postChildSubscription(@Body subs: ChildSubscription):Single<PostChildSubsciptionResponse>
 
     @PUT("BooWebServices/BooParentWS/updateParentAllInfos")
-    fun updateParentAllInfos(@Body parent:Parent):ua3<BooResponse>
+    fun updateParentAllInfos(@Body parent:Parent):Single<BooResponse>
 
 
     /**
@@ -128,7 +129,7 @@ interface ParentWebService {
     @GET("BooWebServices/BooParentWS/getChildPDFBill/{idEnfant}/{year}/{month}")
     fun getPdf(@Path("idEnfant") idEnfant:String,
                    @Path("year") year: Int,
-                   @Path("month") month:Int ):ua3<GetPDFResponse>
+                   @Path("month") month:Int ):Single<GetPDFResponse>
 
     /**
      * Uses the same path shape as getPdf, but returns billing data instead of a PDF response.
@@ -136,7 +137,7 @@ interface ParentWebService {
     @GET("BooWebServices/BooParentWS/getChildBill/{idEnfant}/{year}/{month}")
     fun getBill(@Path("idEnfant") idEnfant:String,
                @Path("year") year: Int,
-               @Path("month") month:Int ):ua3<GetBillingForMonthAndYearResponse>
+               @Path("month") month:Int ):Single<GetBillingForMonthAndYearResponse>
 
     /**
      * Both values are encoded as separate path segments, in the order child id and then device
@@ -144,39 +145,39 @@ interface ParentWebService {
      */
     @DELETE("BooWebServices/BooParentWS/removeSmartphoneForChild/{idEnfant}/{deviceImei}")
     fun removeSmatphoneForChild(@Path("idEnfant") idEnfant:String,
-                                @Path("deviceImei") deviceImei:String):ua3<BooResponse>
+                                @Path("deviceImei") deviceImei:String):Single<BooResponse>
 
     @DELETE("BooWebServices/BooParentWS/removeChildForParentAccount/{idEnfant}/{parentAccount}")
     fun removeChildOnParentAccount(@Path("idEnfant") idEnfant:String,
-                                   @Path("parentAccount") parentAccount:String):ua3<BooResponse>
+                                   @Path("parentAccount") parentAccount:String):Single<BooResponse>
 
     @POST("BooWebServices/BooParentWS/postSickness")
-    fun postSickness(@Body sickness: Sickness): ua3<BooResponse>
+    fun postSickness(@Body sickness: Sickness): Single<BooResponse>
 
     @PUT("BooWebServices/BooParentWS/updateSickness")
-    fun updateSickness(@Body sickness: Sickness): ua3<BooResponse>
+    fun updateSickness(@Body sickness: Sickness): Single<BooResponse>
 
     @DELETE("BooWebServices/BooParentWS/deleteSickness/{sicknessId}")
-    fun deleteSickness(@Path("sicknessId") sicknessId: String): ua3<BooResponse>
+    fun deleteSickness(@Path("sicknessId") sicknessId: String): Single<BooResponse>
 
     @POST("BooWebServices/BooParentWS/postAllergiesDiseases")
-    fun postAllergiesDiseases(@Body allergiesDiseases: AppAllergiesDisease): ua3<BooResponse>
+    fun postAllergiesDiseases(@Body allergiesDiseases: AppAllergiesDisease): Single<BooResponse>
 
     @PUT("BooWebServices/BooParentWS/updateAllergiesDiseases")
-    fun updateAllergiesDiseases(@Body allergiesDiseases: AppAllergiesDisease): ua3<BooResponse>
+    fun updateAllergiesDiseases(@Body allergiesDiseases: AppAllergiesDisease): Single<BooResponse>
 
     @DELETE("BooWebServices/BooParentWS/deleteAllergiesDiseases/{allergiesDiseasesId}")
-    fun deleteAllergiesDiseases(@Path("allergiesDiseasesId") allergiesDiseasesId: String): ua3<BooResponse>
+    fun deleteAllergiesDiseases(@Path("allergiesDiseasesId") allergiesDiseasesId: String): Single<BooResponse>
 
 
     @GET("BooWebServices/BooParentWS/getNannyHoliday/{idChilminder}")
-    fun getNannyHolidays(@Path("idChilminder") idChilminder : String): ua3<GetNannyHolidaysResponse>
+    fun getNannyHolidays(@Path("idChilminder") idChilminder : String): Single<GetNannyHolidaysResponse>
 
     /**
      * This path sits under a different service root from the other endpoints. Its body is wrapped
      * in Response so the HTTP status stays visible.
      */
     @GET("bootang/BooTangWS/getChildServer/{idEnfant}")
-    fun initWithBooTang(@Path("idEnfant") idEnfant: String): ua3<Response<ResponseBody>>
+    fun initWithBooTang(@Path("idEnfant") idEnfant: String): Single<Response<ResponseBody>>
 
 }
