@@ -8,6 +8,7 @@ import com.dalrelio.booparent.data.http.dto.RequestNewpasswordDto
 import com.dalrelio.booparent.data.http.response.BooResponse
 import com.dalrelio.booparent.data.http.response.PostParentResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -26,7 +27,7 @@ class AccountViewModel(
     val invalidTemporaryPassword = SingleLiveEvent<Boolean>()
 
     init {
-        state = Action()
+        state = CompositeDisposable()
     }
 
     override fun clearState() {

@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.dalrelio.booparent.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-open class BottomSheetDialogBase : BaseBottomSheetFragment() {
+open class BottomSheetDialogBase : BottomSheetDialogFragment() {
 
     /**
      * The dialog is built with the style returned by getTheme().

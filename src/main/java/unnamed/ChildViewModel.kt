@@ -10,6 +10,7 @@ import com.dalrelio.booparent.data.model.Presence
 import com.dalrelio.booparent.data.model.Transmission
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
@@ -44,7 +45,7 @@ class ChildViewModel(
     var events: List<Event> = java.util.ArrayList()
 
     init {
-        state = Action()
+        state = CompositeDisposable()
     }
 
     fun handleChildInfoResponse(response: GetChildInformationResponse?) {
@@ -198,8 +199,8 @@ class ChildViewModel(
     }
 
     override fun resetState() {
-        // A new Action replaces the one disposed in clearState before reload() adds a request.
-        state = Action()
+        // A new CompositeDisposable replaces the one disposed in clearState before reload() adds a request.
+        state = CompositeDisposable()
         reload()
     }
 

@@ -3,6 +3,7 @@ package unnamed
 import com.dalrelio.booparent.data.model.BooMessageExchange
 import com.dalrelio.booparent.data.model.ExchangeAlert
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
@@ -14,14 +15,14 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
     val exchangeMessage = SingleLiveEvent<BooMessageExchange>()
     val errorEvent = SingleLiveEvent<Boolean>()
     val exchangeList = SingleLiveEvent<List<BooMessageExchange>>()
-    lateinit var action: Action
+    lateinit var action: CompositeDisposable
 
     override fun clearState() {
         action.clear()
     }
 
     init {
-        action = Action()
+        action = CompositeDisposable()
     }
 
     fun loadExchanges() {

@@ -1,13 +1,15 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class InitialScreenPresenter : BaseViewModel() {
 
     /**
-     * State is set on construction, so getState() already holds a DisposableContainer when
+     * State is set on construction, so getState() already holds a CompositeDisposable when
      * clearState runs.
      */
     init {
-        setState(DisposableContainer())
+        setState(CompositeDisposable())
     }
 
     override fun clearState() {

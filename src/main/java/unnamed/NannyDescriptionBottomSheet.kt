@@ -9,14 +9,15 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import unnamed.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dalrelio.booparent.R
 
 /**
  * Bottom sheet that shows one text passed in through the fragment arguments, and opens fully
  * expanded.
  */
-class NannyDescriptionBottomSheet : BaseFragment() {
+class NannyDescriptionBottomSheet : BottomSheetDialogFragment() {
 
     private lateinit var description: TextView
 

@@ -20,12 +20,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import unnamed.BottomSheetDialog
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Nanny
 import com.dalrelio.booparent.data.model.NannyExchange
 import com.dalrelio.booparent.ui.adapter.NannyAdapter
 import com.dalrelio.booparent.ui.screen.home.messageexchange.MessageExchangeActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject

@@ -18,6 +18,7 @@ import com.dalrelio.booparent.exception.RegistrationException
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Collections
@@ -635,6 +636,6 @@ class NannySearchViewModel(
     }
     init {
         // The container must exist before any getState().add call in this class.
-        this.setState(DisposableContainer())
+        this.setState(CompositeDisposable())
     }
 }

@@ -6,6 +6,7 @@ import com.dalrelio.booparent.data.http.dto.ParentChildDto
 import com.dalrelio.booparent.data.http.dto.PostParentDto
 import com.google.android.gms.tasks.OnCompleteListener
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
@@ -17,7 +18,7 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
     }
 
     init {
-        state = Action()
+        state = CompositeDisposable()
     }
 
     fun register(emailAdress: String, parentPassword: String, parentName: String, parentFirstname: String, context: Context) {

@@ -1,11 +1,12 @@
 package unnamed
 
 import android.view.View
+import com.xwray.groupie.Item
 
 /**
  * Base for sickness rows; each binds through a plain DelegateViewHolder around the inflated view.
  */
-abstract class SicknessItemDelegate : BaseItemAdapter<DelegateViewHolder>() {
+abstract class SicknessItemDelegate : Item<DelegateViewHolder>() {
     override fun createViewHolder(itemView: View): DelegateViewHolder
         = DelegateViewHolder(itemView)
 

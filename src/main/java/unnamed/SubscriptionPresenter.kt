@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class SubscriptionPresenter: StateHolder() {
 
     override fun clearState() {
@@ -11,11 +13,11 @@ class SubscriptionPresenter: StateHolder() {
     }
 
     /**
-     * A new Action replaces state only when it is missing or disposed, so a live one is kept.
+     * A new CompositeDisposable replaces state only when it is missing or disposed, so a live one is kept.
      */
     private fun showIfNeeded() {
         if(state==null || state.isDisposed()) {
-            state = Action()
+            state = CompositeDisposable()
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Transmission
 import com.dalrelio.booparent.ui.custom.TimeTextView
+import java.time.LocalTime
 import java.util.Date
 
 /**
@@ -108,10 +109,10 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
         var estimatedMinute = DEFAULT_MINUTE
 
         // Check if current time is before estimatedHour
-        val present = TimeOfDay.now()
+        val present = LocalTime.now()
         // Departure defaults to DEFAULT_HOUR:DEFAULT_MINUTE, which is 17:00. Before that time the
         // current time is shown instead, so 09:30 shows 09:30 and 18:10 shows 17:00.
-        if (present.isBefore(TimeOfDay.of(estimatedHour, estimatedMinute))) {
+        if (present.isBefore(LocalTime.of(estimatedHour, estimatedMinute))) {
             estimatedHour = present.hour
             estimatedMinute = present.minute
         }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dalrelio.booparent.R
@@ -20,7 +21,7 @@ import com.dalrelio.booparent.ui.custom.LoaderButton
  * Bottom sheet that edits the Parent passed through newInstance, checks the form, submits it and
  * closes itself only when saveResult reports SUCCESS.
  */
-class UpdateParentFragment : BaseFragment(), NannyClickListener {
+class UpdateParentFragment : BottomSheetDialogFragment(), NannyClickListener {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: NannySearchViewModel

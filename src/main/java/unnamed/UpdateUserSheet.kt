@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Parent
 import com.dalrelio.booparent.ui.custom.LoaderButton
 
-class UpdateUserSheet : BaseFragment(), NannyClickListener {
+class UpdateUserSheet : BottomSheetDialogFragment(), NannyClickListener {
 
     private lateinit var emailInput: TextInputEditText
     private lateinit var firstnameInput: TextInputEditText

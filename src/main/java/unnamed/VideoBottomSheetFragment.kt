@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.util.Util
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dalrelio.booparent.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet that plays the video URL passed to newInstance, opening fully expanded with a close

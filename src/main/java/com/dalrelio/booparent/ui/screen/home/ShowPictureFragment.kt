@@ -26,6 +26,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.target.SimpleTarget
@@ -37,10 +38,9 @@ import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.text.SimpleDateFormat
 import java.util.Date
-import unnamed.BaseDialogFragment
 import unnamed.ViewIds
 
-class ShowPictureFragment : BaseDialogFragment() {
+class ShowPictureFragment : DialogFragment() {
 
     private var pictureLink: String = ""
     private var comments: String = ""
