@@ -23,7 +23,7 @@ import javax.inject.Inject
  * its entries or an empty-state item.
  */
 class ChildHealthFragment : BaseScheduleFragment(),
-    NannyClickListener,
+    BillingDataView,
     SicknessListener,
     AllergyListener {
 

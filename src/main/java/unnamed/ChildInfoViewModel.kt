@@ -51,9 +51,9 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
             }))
   }
 
-  val items = EventLiveData<List<HealthItem>>()
+  val items = SingleLiveEvent<List<HealthItem>>()
 
-  val loadingState = EventLiveData<Boolean>()
+  val loadingState = SingleLiveEvent<Boolean>()
 
   fun updateHealthItems(allergies: List<AppAllergiesDisease>, sicknesses: List<Sickness>) {
     // Always exactly two items, allergies first, even when both lists are empty.
@@ -137,7 +137,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
         PlanningType.ALTERNATE -> {
           val alternateViewModel = PlanningAlternateViewModel()
           alternateViewModel.periodicity = period.periodicity
-          alternateViewModel.enumAlternateType = AlternateType.fromCode(period.periodicityType)
+          alternateViewModel.enumAlternateType = RepeatPeriod.fromCode(period.periodicityType)
 
           val scheduleOne = ArrayList<PlanningScheduleViewModel>()
           val scheduleTwo = ArrayList<PlanningScheduleViewModel>()
@@ -307,10 +307,10 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
     }
   }
 
-  val allergySaveResult = EventLiveData<Boolean>()
-  val sicknessSaveResult = EventLiveData<Boolean>()
-  val nannyHolidaysResult = EventLiveData<Pair<Boolean, List<NannyHoliday>>>()
-  val deleteResult = EventLiveData<Boolean>()
+  val allergySaveResult = SingleLiveEvent<Boolean>()
+  val sicknessSaveResult = SingleLiveEvent<Boolean>()
+  val nannyHolidaysResult = SingleLiveEvent<Pair<Boolean, List<NannyHoliday>>>()
+  val deleteResult = SingleLiveEvent<Boolean>()
 
   fun deleteAllergy(id: Long) {
     // The id travels as text, e.g. 42L is sent as "42".
@@ -376,7 +376,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
 
   }
 
-  val errorResult = EventLiveData<Boolean>()
+  val errorResult = SingleLiveEvent<Boolean>()
 
   class AllergyItem(val appAllergiesDiseaseList: List<AppAllergiesDisease>) : HealthItem(true)
 
@@ -405,7 +405,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
    */
   data class PlanningAlternateViewModel(
       var periodicity: Int = 1,
-      var enumAlternateType: AlternateType = AlternateType.WEEK,
+      var enumAlternateType: RepeatPeriod = RepeatPeriod.WEEK,
       var alternateScheduleOne: List<PlanningScheduleViewModel> = ArrayList(),
       var alternateScheduleTwo: List<PlanningScheduleViewModel> = ArrayList()
   )

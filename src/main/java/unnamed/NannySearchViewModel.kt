@@ -34,7 +34,7 @@ class NannySearchViewModel(
     private var children = arrayListOf<Reminder>()
     private val noChildren = SingleLiveEvent<Boolean>()
     private val loadingState = SingleLiveEvent<Boolean>()
-    private val childrenList = LiveEvent<List<Reminder>>()
+    private val childrenList = SingleLiveEvent<List<Reminder>>()
     private val childSelection = SingleLiveEvent<Reminder>()
     private val noChildrenEvent = SingleLiveEvent<Boolean>()
     private val childRegisterLoading = SingleLiveEvent<Boolean>()
@@ -79,7 +79,7 @@ class NannySearchViewModel(
 
     fun getChildSelection(): SingleLiveEvent<Reminder> = childSelection
 
-    fun getChildrenList(): LiveEvent<List<Reminder>> = childrenList
+    fun getChildrenList(): SingleLiveEvent<List<Reminder>> = childrenList
 
     fun getPreferences(): PreferenceHelper = preferencesManager
 

@@ -8,7 +8,7 @@ import com.dalrelio.booparent.R
 
 class ScheduleDelegate(
     private val context: Context?,
-    private val enumAlternateType: AlternateType,
+    private val enumAlternateType: RepeatPeriod,
     private val periodIndex: Int,
     private val scheduleList: List<ChildInfoViewModel.PlanningScheduleViewModel>
 ) : SicknessItemDelegate() {
@@ -29,7 +29,7 @@ class ScheduleDelegate(
         val alternanceBView: TextView = itemView.findViewById(R.id.alternance_B)
 
         // Any type other than WEEK is labelled with the month strings.
-        if (enumAlternateType == AlternateType.WEEK) {
+        if (enumAlternateType == RepeatPeriod.WEEK) {
             alternanceAView.setText(R.string.week_a)
             alternanceBView.setText(R.string.week_b)
         } else {

@@ -33,11 +33,11 @@ import com.dalrelio.booparent.ui.screen.home.messageexchange.MessageExchangeActi
 
 import javax.inject.Inject
 
+import unnamed.BillingDataView
 import unnamed.RegistrationResult
 import unnamed.BaseScheduleFragment
 import unnamed.DimensionUtils
 import unnamed.NannyCallback
-import unnamed.NannyClickListener
 import unnamed.NannyMessageAdapter
 import unnamed.NannySearchFragment
 import unnamed.NannySearchViewModel
@@ -47,7 +47,7 @@ import unnamed.Pair
  * Hosts both the parent's message list and an in-place registration form; which one shows depends
  * on whether the parent is registered.
  */
-class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyCallback {
+class NounouMessageFragment : BaseScheduleFragment(), BillingDataView, NannyCallback {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
