@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Open so it can be subclassed. It adds nothing to BaseObject.
+ * Open so it can be subclassed. It adds nothing to Any.
  */
-internal open class BaseStub : BaseObject()
+internal open class BaseStub : Any()

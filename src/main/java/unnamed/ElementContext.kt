@@ -8,16 +8,16 @@ interface ElementContext {
      * moved to the end.
      */
     operator fun plus(context: ElementContext): ElementContext =
-        if (context === fn3) this else
+        if (context === EmptyCoroutineContext) this else
             context.fold(this) { acc, element ->
                 val removed = acc.minusKey(element.key)
-                if (removed === fn3) element else {
+                if (removed === EmptyCoroutineContext) element else {
                     // make sure interceptor is always last in the context (and thus is fast to get when present)
                     val interceptor = removed[InterceptorElement]
-                    if (interceptor == null) cn3(removed, element) else {
+                    if (interceptor == null) CombinedContext(removed, element) else {
                         val left = removed.minusKey(InterceptorElement)
-                        if (left === fn3) cn3(element, interceptor) else
-                            cn3(cn3(left, element), interceptor)
+                        if (left === EmptyCoroutineContext) CombinedContext(element, interceptor) else
+                            CombinedContext(CombinedContext(left, element), interceptor)
                     }
                 }
             }
@@ -37,10 +37,10 @@ interface ElementContext {
             operation(initial, this)
 
         /**
-         * Removing its own key leaves fn3.
+         * Removing its own key leaves EmptyCoroutineContext.
          */
         override fun minusKey(key: Key<*>): ElementContext =
-            if (this.key == key) fn3 else this
+            if (this.key == key) EmptyCoroutineContext else this
     }
 
 }

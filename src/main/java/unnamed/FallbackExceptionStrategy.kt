@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Adds no overrides, so it behaves exactly as ExceptionStrategy.
+ * Adds no overrides, so it behaves exactly as ThrowableSuppressor2.
  */
-open class FallbackExceptionStrategy : ExceptionStrategy()
+open class FallbackExceptionStrategy : ThrowableSuppressor2()

@@ -1,12 +1,5 @@
 package unnamed
 
-// Names the stdlib-like files use, joined to the class that already plays the part.
-typealias BaseObject = Any
-typealias ThrowableSuppressor = gn3
-typealias ExceptionStrategy = ThrowableSuppressor2
-typealias fn3 = EmptyCoroutineContext
-internal typealias cn3 = CombinedContext
-
 object SuppressedExceptionStrategy {
     @JvmField
     val instance: ThrowableSuppressor = FallbackExceptionStrategy()
