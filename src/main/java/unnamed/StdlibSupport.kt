@@ -20,10 +20,10 @@ internal class ArrayAsCollection<T>(val values: Array<out T>, val isVarargs: Boo
 }
 
 /**
- * Progression from first to last by step: b() is first, e() is last.
+ * Progression from first to last by step.
  */
-open class wn3(private val first: Int, private val last: Int, val step: Int) {
-    fun b(): Int = first
-    fun e(): Int = last
+open class IntProgressionBase(private val first: Int, private val last: Int, val step: Int) {
+    fun first(): Int = first
+    fun last(): Int = last
     open fun isEmpty(): Boolean = if (step > 0) first > last else first < last
 }
