@@ -3,7 +3,7 @@ package unnamed
 /**
  * Singleton whose [toString] is "kotlin.Unit".
  */
-object gm3  {
+object UnitObject {
     /**
      * This is the same text that Kotlin's Unit prints.
      */
