@@ -57,7 +57,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @return Reminder object, inserted object
      */
     fun insert(name: String, identifier: String, serverUrl: String): Reminder? {
-        var newReview: Reminder? = null
+        var newChild: Reminder? = null
         val values = ContentValues()
         values.put(nameColumn, name)
         values.put(identifierColumn, identifier)
@@ -71,7 +71,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
                     allColumns, "$idColumn = '$insertId'", null,
                     null, null, null)
             cursor.moveToFirst()
-            newReview = cursorToChild(cursor)
+            newChild = cursorToChild(cursor)
             cursor.close()
         } catch (e: Exception) {
             // Table is missing: create it and retry the insert.
@@ -81,11 +81,11 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
                     allColumns, "$idColumn = '$insertId'", null,
                     null, null, null)
             cursor.moveToFirst()
-            newReview = cursorToChild(cursor)
+            newChild = cursorToChild(cursor)
             cursor.close()
         }
 
-        return newReview
+        return newChild
     }
 
     /**
@@ -127,7 +127,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @return child when found, null otherwise
      */
     fun findByIdentifier(identifier: String): Reminder? {
-        var newReview: Reminder? = null
+        var child: Reminder? = null
         // An empty identifier returns null without querying. Any query exception also returns
         // null.
         if (identifier == "") {
@@ -138,13 +138,13 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
                     allColumns, "$identifierColumn = ?", arrayOf(identifier),
                     null, null, null)
             cursor.moveToFirst()
-            newReview = cursorToChild(cursor)
+            child = cursorToChild(cursor)
             cursor.close()
         } catch (e: Exception) {
 
         }
 
-        return newReview
+        return child
     }
 
     /**
@@ -153,7 +153,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      */
     fun getAll(): List<Reminder> {
         try {
-            val reviews = ArrayList<Reminder>()
+            val children = ArrayList<Reminder>()
             val cursor = (database ?: return emptyList()).query(tableName,
                     allColumns, null, null,
                     null, null, null)
@@ -161,12 +161,12 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
             while (!cursor.isAfterLast) {
                 // cursorToChild returns null only for an empty cursor. For an empty cursor,
                 // isAfterLast is already true, so this line never sees null.
-                val review = cursorToChild(cursor)!!
-                reviews.add(review)
+                val child = cursorToChild(cursor)!!
+                children.add(child)
                 cursor.moveToNext()
             }
             cursor.close()
-            return reviews
+            return children
         }  catch (e: SQLiteException) {
             return emptyList()
         }
@@ -204,8 +204,8 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
                 allColumns, "$identifierColumn = ?", arrayOf(identifier),
                 null, null, null)
         cursor.moveToFirst()
-        val review = cursorToChild(cursor)
+        val child = cursorToChild(cursor)
         cursor.close()
-        return review
+        return child
     }
 }
