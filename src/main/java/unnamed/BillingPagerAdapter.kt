@@ -14,12 +14,12 @@ class BillingPagerAdapter(fm: FragmentManager, childDatabaseObjectList: List<Rem
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        // Tab titles come from each Reminder's title, in list order.
-        return children[position].title
+        // Tab titles come from each Reminder's name, in list order.
+        return children[position].name
     }
 
     override fun getItem(position: Int): Fragment {
-        return BillingDataFragment.newInstance(children[position].subtitle)
+        return BillingDataFragment.newInstance(children[position].identifier)
     }
 
 

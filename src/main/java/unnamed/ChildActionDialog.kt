@@ -13,7 +13,7 @@ object ChildActionDialog {
     fun create(context: Context?, child: Reminder?, callback: ChildDeleteCallback): Dialog =
         AlertDialog.Builder(context!!)
             .setTitle(R.string.dialog_delete_child_title)
-            .setMessage(context.getString(R.string.dialog_delete_child_message, child?.title.orEmpty()))
+            .setMessage(context.getString(R.string.dialog_delete_child_message, child?.name.orEmpty()))
             .setPositiveButton(R.string.ok) { _, _ -> child?.let { callback.onDelete(it) } }
             .setNegativeButton(R.string.annuler, null)
             .create()

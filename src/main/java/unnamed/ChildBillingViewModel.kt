@@ -42,9 +42,9 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
     }
 
     fun savePdf(data : String){
-        // The name is built from title, month and year, for example "<title>_3_<year>.pdf". With
-        // no selected child the title part reads "null".
-        val file = "${selectedChild?.title}_${month}_${year}.pdf"
+        // The name is built from name, month and year, for example "<name>_3_<year>.pdf". With
+        // no selected child the name part reads "null".
+        val file = "${selectedChild?.name}_${month}_${year}.pdf"
         var result = false
 
         val pdfAsBytes = Base64.decode(data, 0)
@@ -78,7 +78,7 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
      */
     fun downloadPdf(){
         state.add(
-            dataManager.getPdf(selectedChild!!.body, selectedChild!!.subtitle, year, month)
+            dataManager.getPdf(selectedChild!!.serverUrl, selectedChild!!.identifier, year, month)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -107,7 +107,7 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
     fun loadBilling(childId: String)
     {
         state.add(
-            dataManager.getBillingForMonthAndYear(selectedChild!!.body, childId, year, month)
+            dataManager.getBillingForMonthAndYear(selectedChild!!.serverUrl, childId, year, month)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

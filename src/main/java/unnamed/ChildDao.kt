@@ -96,12 +96,12 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
     private fun cursorToChild(cursor: Cursor): Reminder? {
         val childDto = Reminder()
         // This reads the cursor's current row, so callers must position it first. The mapping is
-        // _id to timeMillis, name to title, identifier to subtitle and server to body.
+        // _id to id, name to name, identifier to identifier and server to serverUrl.
         if (cursor.count > 0) {
-            childDto.timeMillis = cursor.getLong(0)
-            childDto.title = cursor.getString(1)
-            childDto.subtitle = cursor.getString(2)
-            childDto.body = cursor.getString(3)
+            childDto.id = cursor.getLong(0)
+            childDto.name = cursor.getString(1)
+            childDto.identifier = cursor.getString(2)
+            childDto.serverUrl = cursor.getString(3)
             return childDto
         } else {
             return null
@@ -109,10 +109,10 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
     }
 
     fun delete(child: Reminder) {
-        val id = child.timeMillis
+        val id = child.id
 
         try {
-            // Children are deleted by the _id stored in timeMillis. Any exception is swallowed, so
+            // Children are deleted by the _id stored in id. Any exception is swallowed, so
             // a missing table makes this do nothing.
             database!!.delete(tableName, "$idColumn = '$id'", null)
         } catch (e: Exception) {

@@ -36,8 +36,8 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
     // the old one.
     renewDisposables()
     state.add(
-        dataManager.getChildInformationForToday(childDatabaseObject.body,
-            childDatabaseObject.subtitle)
+        dataManager.getChildInformationForToday(childDatabaseObject.serverUrl,
+            childDatabaseObject.identifier)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ childInfoResponse ->
@@ -206,12 +206,12 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
     allergy.name = name
     allergy.description = description
     allergy.treatment = treatment
-    // childId is taken from subtitle while body goes to the data manager call, matching
+    // childId is taken from identifier while serverUrl goes to the data manager call, matching
     // reloadChildInformation.
-    allergy.childId = childDatabaseObject.subtitle
+    allergy.childId = childDatabaseObject.identifier
     allergy.type = DiseaseType.ALLERGIE.code
     renewDisposables()
-    state.add(dataManager.postAllergiesDiseases(childDatabaseObject.body, allergy)
+    state.add(dataManager.postAllergiesDiseases(childDatabaseObject.serverUrl, allergy)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
@@ -234,11 +234,11 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
     sickness.name = name
     sickness.description = description
     sickness.treatment = treatment
-    sickness.childId = childDatabaseObject.subtitle
+    sickness.childId = childDatabaseObject.identifier
     sickness.begin = startDate
     sickness.end = endDate
     renewDisposables()
-    state.add(dataManager.postSickness(childDatabaseObject.body, sickness)
+    state.add(dataManager.postSickness(childDatabaseObject.serverUrl, sickness)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
@@ -258,7 +258,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
   fun updateAllergy(allergy: AppAllergiesDisease) {
     renewDisposables()
     state.add(
-        dataManager.updateAllergiesDiseases(childDatabaseObject.body, allergy)
+        dataManager.updateAllergiesDiseases(childDatabaseObject.serverUrl, allergy)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -276,7 +276,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
 
   fun updateSickness(sickness: Sickness) {
     renewDisposables()
-    state.add(dataManager.updateSickness(childDatabaseObject.body, sickness)
+    state.add(dataManager.updateSickness(childDatabaseObject.serverUrl, sickness)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
@@ -315,7 +315,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
   fun deleteAllergy(id: Long) {
     // The id travels as text, e.g. 42L is sent as "42".
     renewDisposables()
-    state.add(dataManager.deleteAllergiesDiseases(childDatabaseObject.body, id.toString())
+    state.add(dataManager.deleteAllergiesDiseases(childDatabaseObject.serverUrl, id.toString())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
@@ -336,7 +336,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
 
   fun deleteSickness(id: Long) {
     renewDisposables()
-    state.add(dataManager.deleteSickness(childDatabaseObject.body, id.toString())
+    state.add(dataManager.deleteSickness(childDatabaseObject.serverUrl, id.toString())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
@@ -359,7 +359,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
 
   fun loadNannyHolidays() {
     renewDisposables()
-    state.add(dataManager.getNannyHolidays(childDatabaseObject.body, childminderId)
+    state.add(dataManager.getNannyHolidays(childDatabaseObject.serverUrl, childminderId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({

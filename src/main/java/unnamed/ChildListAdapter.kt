@@ -40,9 +40,9 @@ class ChildListAdapter(
         private var shareButton: ImageView = itemView.findViewById(R.id.share)
 
         fun bind(childDatabaseObject: Reminder) {
-            // Only the title is formatted for display; the subtitle is shown raw.
-            childNameView.text = StringUtils.formatForDisplay(childDatabaseObject.title)
-            childKeyView.text = childDatabaseObject.subtitle
+            // Only the name is formatted for display; the identifier is shown raw.
+            childNameView.text = StringUtils.formatForDisplay(childDatabaseObject.name)
+            childKeyView.text = childDatabaseObject.identifier
             // Listeners are rebound on every bind, so a recycled holder acts on its current child,
             // not an earlier one.
             trashButton.setOnClickListener { deleteCallback.onEdit(childDatabaseObject) }

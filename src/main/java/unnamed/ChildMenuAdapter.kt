@@ -46,8 +46,8 @@ class ChildMenuAdapter(context: Context) : RecyclerView.Adapter<ChildMenuAdapter
         private val initial = itemView.findViewById<TextView>(R.id.initial)
 
         fun bind(childDatabaseObject: Reminder) {
-            childName.text = childDatabaseObject.title
-            initial.text = childDatabaseObject.title.take(1).uppercase()
+            childName.text = childDatabaseObject.name
+            initial.text = childDatabaseObject.name.take(1).uppercase()
             itemView.setOnClickListener { childClickListener?.onChildClicked(childDatabaseObject) }
         }
     }

@@ -28,7 +28,7 @@ class ChildTimelinePagerAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return children[position].title
+        return children[position].name
     }
 
     override fun getItem(position: Int): Fragment {

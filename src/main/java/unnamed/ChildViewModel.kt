@@ -16,7 +16,7 @@ import java.util.Date
 
 /**
  * Loads and publishes one child's information. childDatabaseObject must be assigned before any
- * request or response handler runs, because its body, subtitle and title are read there.
+ * request or response handler runs, because its serverUrl, identifier and name are read there.
  */
 class ChildViewModel(
     private val booTools: DeviceTimeUtil,
@@ -72,9 +72,9 @@ class ChildViewModel(
         ) {
             // The child is not present anymore in backend's database, we have to remove it from local database
             childDao.open()
-            // The local row is matched by subtitle. The one-child flag is cleared only when no
+            // The local row is matched by identifier. The one-child flag is cleared only when no
             // stored child remains.
-            val storedChild = childDao.findByIdentifier(childDatabaseObject.subtitle)
+            val storedChild = childDao.findByIdentifier(childDatabaseObject.identifier)
             if (storedChild != null) childDao.delete(storedChild)
             val list = childDao.getAll()
             childDao.close()
@@ -148,7 +148,7 @@ class ChildViewModel(
 
     fun updatePresence(smiley: Int, timeMillis: Long) {
         state.add(
-            dataManager.updateEventSmiley(childDatabaseObject.body, smiley, timeMillis)
+            dataManager.updateEventSmiley(childDatabaseObject.serverUrl, smiley, timeMillis)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -163,7 +163,7 @@ class ChildViewModel(
     }
 
     /**
-     * true updates an existing transmission and false posts a new one. Both use the child's body.
+     * true updates an existing transmission and false posts a new one. Both use the child's serverUrl.
      */
     fun updateTransmission(transmission: Transmission, update: Boolean) {
         val request: Single<BooResponse> =
@@ -183,10 +183,10 @@ class ChildViewModel(
     }
 
     private fun uploadTransmission(transmission: Transmission): Single<BooResponse> =
-        dataManager.postTransmission(childDatabaseObject.body, transmission)
+        dataManager.postTransmission(childDatabaseObject.serverUrl, transmission)
 
     private fun sendTransmission(transmission: Transmission): Single<BooResponse> =
-        dataManager.updateTransmission(childDatabaseObject.body, transmission)
+        dataManager.updateTransmission(childDatabaseObject.serverUrl, transmission)
 
     fun reload() {
         // Load child infos for current date and not for date view
@@ -206,9 +206,9 @@ class ChildViewModel(
 
     fun deleteTransmission(transmission: Transmission) {
         state.add(
-            dataManager.deleteTransmission(childDatabaseObject.body,
+            dataManager.deleteTransmission(childDatabaseObject.serverUrl,
                 transmission.id)
-                .doOnError { throwable: Throwable? -> errorMessage.postValue(childDatabaseObject.title) }
+                .doOnError { throwable: Throwable? -> errorMessage.postValue(childDatabaseObject.name) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -234,16 +234,16 @@ class ChildViewModel(
         val date = booTools.formatIso8601(millis)
 
         state.add(
-            dataManager.getChildInformation(childDatabaseObject.body, childDatabaseObject.subtitle, date)
+            dataManager.getChildInformation(childDatabaseObject.serverUrl, childDatabaseObject.identifier, date)
                 .doOnError { t ->
-                    errorMessage.setValue(childDatabaseObject.title)
+                    errorMessage.setValue(childDatabaseObject.name)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ getChildInformationResponse ->
                     handleChildInfoResponse(getChildInformationResponse)
                 }, { throwable ->
-                    errorMessage.setValue(childDatabaseObject.title)
+                    errorMessage.setValue(childDatabaseObject.name)
                 }))
     }
 }

@@ -162,19 +162,19 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
                 type = "text/plain"
             }
 
-        // Lines are joined with newLine, and the last line, holding the child's subtitle, has no
+        // Lines are joined with newLine, and the last line, holding the child's identifier, has no
         // trailing newline.
         val sb = StringBuffer("")
             .append(getString(R.string.goo_morning) + newLine)
-            .append(getString(R.string.share_message__message_deux, childToShare.title) + newLine)
+            .append(getString(R.string.share_message__message_deux, childToShare.name) + newLine)
             .append(getString(R.string.share_message__message_trois) + newLine)
             .append(getString(R.string.share_message__message_quatre) + " " +
                     "https://play.google.com/store/apps/details?id=com.example.app " + newLine)
             .append(getString(R.string.share_message__message_cing) + "https://itunes.apple.com/fr/app/sample-app/id0000000000?mt=8" + newLine)
-            .append(getString(R.string.share_message__message_identifiant) + childToShare.subtitle)
+            .append(getString(R.string.share_message__message_identifiant) + childToShare.identifier)
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,
-            getString(R.string.share_message__subject, childToShare.title))
+            getString(R.string.share_message__subject, childToShare.name))
         shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString())
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
     }

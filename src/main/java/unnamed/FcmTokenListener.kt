@@ -19,7 +19,7 @@ class FcmTokenListener(private val owner: NannySearchViewModel) : OnSuccessListe
         // preferences carry the new token.
         owner.getPreferences().setFcmToken(newToken)
         for (child in owner.getChildren()) {
-            owner.getState().add(owner.getDataManager().updateFcmToken(child.body, UpdateFCMToken(newToken, "ANDROID", owner.getSmartphoneId()))
+            owner.getState().add(owner.getDataManager().updateFcmToken(child.serverUrl, UpdateFCMToken(newToken, "ANDROID", owner.getSmartphoneId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map{ booResponse: Response<BooResponse> ->
@@ -30,7 +30,7 @@ class FcmTokenListener(private val owner: NannySearchViewModel) : OnSuccessListe
                             throw IllegalArgumentException()
                         }
                     }
-                    .flatMap { response -> owner.getDataManager().initChild(child.body, InitSmatphoneBody(child.subtitle, newToken, owner.getPreferences().getDeviceUuid(), owner.getPreferences().getParentUuid(), "ANDROID", child.title)) }
+                    .flatMap { response -> owner.getDataManager().initChild(child.serverUrl, InitSmatphoneBody(child.identifier, newToken, owner.getPreferences().getDeviceUuid(), owner.getPreferences().getParentUuid(), "ANDROID", child.name)) }
                     .subscribe({ initialisationResponse ->
                             owner.setSmartphoneId(initialisationResponse.initialisationDataResponse.smartphoneId)
                             owner.getPreferences().setDeviceUuid(owner.getSmartphoneId())

@@ -148,7 +148,7 @@ class NannySearchViewModel(
         // attempted again on the next load.
         if (!preferencesManager.isWsPatchApplied()) {
             for (child in children) {
-                childDao.updateServer(child.subtitle, "https://app.host.example/")
+                childDao.updateServer(child.identifier, "https://app.host.example/")
                 preferencesManager.setWsPatchApplied()
             }
         }
@@ -185,13 +185,13 @@ class NannySearchViewModel(
     fun saveChildMessages(list: List<DalrelioSubscription>) {
        val  localChildren: MutableList<DalrelioSubscription> = ArrayList<DalrelioSubscription>()
         for (child in children) {
-            var available = list.firstOrNull { it.childId == child.subtitle }
+            var available = list.firstOrNull { it.childId == child.identifier }
             if (available == null) {
                 available = DalrelioSubscription()
-                available.childId = child.subtitle
-                available.childName = child.title
+                available.childId = child.identifier
+                available.childName = child.name
             } else {
-                available.childName = child.title
+                available.childName = child.name
             }
             localChildren.add(available)
         }
@@ -586,7 +586,7 @@ class NannySearchViewModel(
             // Built from the in-memory children, so they must be loaded before registering.
             val childsList: MutableList<ParentChildDto> = ArrayList(children.size)
             for (child in children) {
-                childsList.add(ParentChildDto(child.title, child.subtitle))
+                childsList.add(ParentChildDto(child.name, child.identifier))
             }
             envelope.childs = childsList
             postParent(envelope)
@@ -597,14 +597,14 @@ class NannySearchViewModel(
         // A registered parent detaches the child from the parent account. Otherwise only this
         // smartphone is detached, using the device UUID. The local row goes only after that call.
         if (preferencesManager.isParentRegistered) {
-            getState().add(removeChild(childToDelete.body, childToDelete.subtitle, preferencesManager.getParentUuid())
+            getState().add(removeChild(childToDelete.serverUrl, childToDelete.identifier, preferencesManager.getParentUuid())
                     .subscribeOn(Schedulers.io())
                     .andThen(Completable.defer { deleteChildLocal(childToDelete) })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { refreshChildren() }
                     .subscribe({ }) { throwable: Throwable? -> messageRes.setValue(R.string.error_occure) })
         } else {
-            getState().add(removeSmartphone(childToDelete.body, childToDelete.subtitle, preferencesManager.getDeviceUuid())
+            getState().add(removeSmartphone(childToDelete.serverUrl, childToDelete.identifier, preferencesManager.getDeviceUuid())
                     .subscribeOn(Schedulers.io())
                     .andThen(Completable.defer { deleteChildLocal(childToDelete) })
                     .observeOn(AndroidSchedulers.mainThread())

@@ -55,9 +55,9 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
             if (childList.isNotEmpty()) {
                 postChildrenDto = ArrayList(childList.size)
                 childList.forEach {
-                    // title holds the child's name column and subtitle its identifier column, as
+                    // name holds the child's name column and identifier its identifier column, as
                     // read in cursorToChild.
-                    postChildrenDto.add(ParentChildDto(it.title, it.subtitle))
+                    postChildrenDto.add(ParentChildDto(it.name, it.identifier))
                 }
             }
 

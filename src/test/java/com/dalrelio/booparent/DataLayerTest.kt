@@ -42,15 +42,15 @@ class DataLayerTest {
         dao.close()
 
         assertTrue(dao.open())
-        assertEquals("Léa", dao.findByIdentifier("LEA-4821")!!.title)
-        assertEquals("http://two/", dao.updateServer("TOM-5932", "http://two/")!!.body)
+        assertEquals("Léa", dao.findByIdentifier("LEA-4821")!!.name)
+        assertEquals("http://two/", dao.updateServer("TOM-5932", "http://two/")!!.serverUrl)
         dao.delete(dao.findByIdentifier("LEA-4821")!!)
         dao.close()
 
         assertTrue(dao.open())
         val all = dao.getAll()
-        assertEquals(listOf("TOM-5932"), all.map { it.subtitle })
-        assertEquals("http://two/", all[0].body)
+        assertEquals(listOf("TOM-5932"), all.map { it.identifier })
+        assertEquals("http://two/", all[0].serverUrl)
         assertNull(dao.findByIdentifier("LEA-4821"))
         dao.close()
     }

@@ -57,7 +57,7 @@ object Steps {
         val module = NetworkModule()
         val dao = module.provideChildDao(AppDriver.app, module.provideBooTools(AppDriver.app, AppDriver.preferences()))
         dao.open()
-        val rows = dao.getAll().associate { it.subtitle to it.body }
+        val rows = dao.getAll().associate { it.identifier to it.serverUrl }
         dao.close()
         return rows
     }

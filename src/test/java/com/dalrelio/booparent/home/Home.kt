@@ -32,7 +32,7 @@ object Home {
 
     fun timeline(home: HomeActivity, name: String): TimelineFragment =
         (tab(home) as ChildFragment).childFragmentManager.fragments.filterIsInstance<TimelineFragment>()
-            .first { (it.requireArguments().getSerializable("argument_enfant") as Reminder).title == name }
+            .first { (it.requireArguments().getSerializable("argument_enfant") as Reminder).name == name }
 
     fun day(server: StubServer, code: String = "LEA-4821", name: String = "Léa") = timeline(open(server, code to name), name)
 

@@ -256,7 +256,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
             val intent = Intent(context, MenuManagementActivity::class.java)
             intent.putExtra(
                 "KEY_FOR_CHILD_IDENTIFIER",
-                viewModel.childDatabaseObject.subtitle
+                viewModel.childDatabaseObject.identifier
             )
             startActivity(intent)
         } else {
@@ -627,7 +627,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         intent.putExtra("KEY_FOR_ALERT", viewModel.getAlerts() as ArrayList<*>)
         intent.putExtra(
             "KEY_FOR_CHILD_IDENTIFIER",
-            viewModel.childDatabaseObject.subtitle
+            viewModel.childDatabaseObject.identifier
         )
         startActivity(intent)
     }
@@ -649,7 +649,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
     private fun showTransmissionDialog() {
         // A new dialog is built on each tap; it gets the existing transmission only if the last
         // rendered data had one.
-        transmissionDialog = TransmissionDialogFragment.newInstance(this, viewModel.childDatabaseObject.subtitle)
+        transmissionDialog = TransmissionDialogFragment.newInstance(this, viewModel.childDatabaseObject.identifier)
         transmissionDialog?.let {
 
             if (hasTransmission) {
