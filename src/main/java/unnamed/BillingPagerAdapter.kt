@@ -5,16 +5,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 
-class BillingPagerAdapter(fm: FragmentManager, childDatabaseObjectList: List<Reminder>) : FragmentPagerAdapter(fm) {
+class BillingPagerAdapter(fm: FragmentManager, childDatabaseObjectList: List<ChildRecord>) : FragmentPagerAdapter(fm) {
 
-    var children: List<Reminder> = childDatabaseObjectList
+    var children: List<ChildRecord> = childDatabaseObjectList
 
     override fun getCount(): Int {
         return children.size
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        // Tab titles come from each Reminder's name, in list order.
+        // Tab titles come from each ChildRecord's name, in list order.
         return children[position].name
     }
 

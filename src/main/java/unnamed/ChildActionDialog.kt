@@ -10,7 +10,7 @@ import com.dalrelio.booparent.R
  */
 object ChildActionDialog {
 
-    fun create(context: Context?, child: Reminder?, callback: ChildDeleteCallback): Dialog =
+    fun create(context: Context?, child: ChildRecord?, callback: ChildDeleteCallback): Dialog =
         AlertDialog.Builder(context!!)
             .setTitle(R.string.dialog_delete_child_title)
             .setMessage(context.getString(R.string.dialog_delete_child_message, child?.name.orEmpty()))

@@ -20,9 +20,9 @@ import java.util.Locale
 
 class ChildBillingViewModel(private val childDao: ChildDao, private val dataManager : UserRepository) : StateHolder()
 {
-    var children = ArrayList<Reminder>()
+    var children = ArrayList<ChildRecord>()
         private set
-    private var selectedChild: Reminder? = null
+    private var selectedChild: ChildRecord? = null
     val errorMessage = SingleLiveEvent<Int>()
     val billingLiveData =  MutableLiveData<Pair<String, Billing?>>()
     private var month  = Date().getMonthForDateWithServerIndex()

@@ -54,10 +54,10 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @param name - String, object name
      * @param identifier - String, unique identifier
      * @param serverUrl - String, server url
-     * @return Reminder object, inserted object
+     * @return ChildRecord object, inserted object
      */
-    fun insert(name: String, identifier: String, serverUrl: String): Reminder? {
-        var newChild: Reminder? = null
+    fun insert(name: String, identifier: String, serverUrl: String): ChildRecord? {
+        var newChild: ChildRecord? = null
         val values = ContentValues()
         values.put(nameColumn, name)
         values.put(identifierColumn, identifier)
@@ -89,12 +89,12 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
     }
 
     /**
-     * Parses {@link Cursor} to {@link Reminder}
+     * Parses {@link Cursor} to {@link ChildRecord}
      * @param cursor - Cursor, loaded from db
-     * @return Reminder object, null when the cursor is empty
+     * @return ChildRecord object, null when the cursor is empty
      */
-    private fun cursorToChild(cursor: Cursor): Reminder? {
-        val childDto = Reminder()
+    private fun cursorToChild(cursor: Cursor): ChildRecord? {
+        val childDto = ChildRecord()
         // This reads the cursor's current row, so callers must position it first. The mapping is
         // _id to id, name to name, identifier to identifier and server to serverUrl.
         if (cursor.count > 0) {
@@ -108,7 +108,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
         }
     }
 
-    fun delete(child: Reminder) {
+    fun delete(child: ChildRecord) {
         val id = child.id
 
         try {
@@ -126,8 +126,8 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @param identifier String, unique id to search by
      * @return child when found, null otherwise
      */
-    fun findByIdentifier(identifier: String): Reminder? {
-        var child: Reminder? = null
+    fun findByIdentifier(identifier: String): ChildRecord? {
+        var child: ChildRecord? = null
         // An empty identifier returns null without querying. Any query exception also returns
         // null.
         if (identifier == "") {
@@ -151,9 +151,9 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * Loads all children from db.
      * @return list of children, empty when the database is not open
      */
-    fun getAll(): List<Reminder> {
+    fun getAll(): List<ChildRecord> {
         try {
-            val children = ArrayList<Reminder>()
+            val children = ArrayList<ChildRecord>()
             val cursor = (database ?: return emptyList()).query(tableName,
                     allColumns, null, null,
                     null, null, null)
@@ -193,7 +193,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
      * @param identifier String, unique id
      * @param serverUrl String, url to member server
      */
-    fun updateServer(identifier: String, serverUrl: String): Reminder? {
+    fun updateServer(identifier: String, serverUrl: String): ChildRecord? {
         val values = ContentValues()
         values.put(serverColumn, serverUrl)
 

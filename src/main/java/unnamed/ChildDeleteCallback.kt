@@ -5,7 +5,7 @@ package unnamed
  * goes through onDelete.
  */
 interface ChildDeleteCallback {
-    fun onEdit(child: Reminder?)
-    fun onDelete(childToDelete: Reminder)
-    fun onShare(childToShare: Reminder)
+    fun onEdit(child: ChildRecord?)
+    fun onDelete(childToDelete: ChildRecord)
+    fun onShare(childToShare: ChildRecord)
 }

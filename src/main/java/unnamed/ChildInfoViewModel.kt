@@ -29,7 +29,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
    * Must be assigned before any load or mutation, or the first access throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var childDatabaseObject: Reminder
+  lateinit var childDatabaseObject: ChildRecord
 
   fun reloadChildInformation() {
     // Ensures a usable container before subscribing, since clearSubscriptions may have disposed

@@ -14,7 +14,7 @@ import com.dalrelio.booparent.R
  */
 class ChildListAdapter(
     context: Context,
-    private val childList: List<Reminder>,
+    private val childList: List<ChildRecord>,
     private val deleteCallback: ChildDeleteCallback
 ) : RecyclerView.Adapter<ChildListAdapter.ChildViewHolder>() {
 
@@ -39,7 +39,7 @@ class ChildListAdapter(
         private var trashButton: ImageView = itemView.findViewById(R.id.trash)
         private var shareButton: ImageView = itemView.findViewById(R.id.share)
 
-        fun bind(childDatabaseObject: Reminder) {
+        fun bind(childDatabaseObject: ChildRecord) {
             // Only the name is formatted for display; the identifier is shown raw.
             childNameView.text = StringUtils.formatForDisplay(childDatabaseObject.name)
             childKeyView.text = childDatabaseObject.identifier

@@ -10,10 +10,10 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.custom.ChildMenuCustomView
 
 /**
- * Shows Reminder rows. The list is only replaced as a whole through setChildren.
+ * Shows ChildRecord rows. The list is only replaced as a whole through setChildren.
  */
 class ChildMenuAdapter(context: Context) : RecyclerView.Adapter<ChildMenuAdapter.ChildViewHolder>() {
-    private val childDatabaseObjectList = ArrayList<Reminder>()
+    private val childDatabaseObjectList = ArrayList<ChildRecord>()
     var childClickListener: ChildMenuCustomView.ChildClickListener? = null
 
     override fun onBindViewHolder(holder: ChildViewHolder, position: Int) {
@@ -31,7 +31,7 @@ class ChildMenuAdapter(context: Context) : RecyclerView.Adapter<ChildMenuAdapter
      * Copies the items into the adapter's own list, so later changes to the caller's list are not
      * shown. It redraws every row, so there are no per-item animations.
      */
-    fun setChildren(children: List<Reminder>) {
+    fun setChildren(children: List<ChildRecord>) {
         this.childDatabaseObjectList.clear()
         this.childDatabaseObjectList.addAll(children)
         super.notifyDataSetChanged()
@@ -45,7 +45,7 @@ class ChildMenuAdapter(context: Context) : RecyclerView.Adapter<ChildMenuAdapter
         private val childName = itemView.findViewById<TextView>(R.id.child_name)
         private val initial = itemView.findViewById<TextView>(R.id.initial)
 
-        fun bind(childDatabaseObject: Reminder) {
+        fun bind(childDatabaseObject: ChildRecord) {
             childName.text = childDatabaseObject.name
             initial.text = childDatabaseObject.name.take(1).uppercase()
             itemView.setOnClickListener { childClickListener?.onChildClicked(childDatabaseObject) }

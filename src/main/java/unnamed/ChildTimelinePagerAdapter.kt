@@ -7,15 +7,15 @@ import com.dalrelio.booparent.ui.screen.home.childs.timeline.TimelineFragment
 
 class ChildTimelinePagerAdapter(
     fm: FragmentManager,
-    childDatabaseObjectList: List<Reminder>
+    childDatabaseObjectList: List<ChildRecord>
 ) : FragmentStatePagerAdapter(fm) {
     /**
      * The list is held by reference, so changes made to it elsewhere appear only after notifyDataSetChanged() is
      * called.
      */
-    private var children: List<Reminder> = childDatabaseObjectList
+    private var children: List<ChildRecord> = childDatabaseObjectList
 
-    fun setChildren(childDatabaseObjectList: List<Reminder>) {
+    fun setChildren(childDatabaseObjectList: List<ChildRecord>) {
         children = childDatabaseObjectList
         // notifyDataSetChanged() signals the change. Because getItemPosition() returns -2, every page fragment is rebuilt from the
         // new list.

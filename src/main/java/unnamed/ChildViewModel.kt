@@ -40,7 +40,7 @@ class ChildViewModel(
     val deleteResultLiveData = SingleLiveEvent<Boolean>()
     val childDeletedLiveData = SingleLiveEvent<Boolean>()
     var childInfos: ChildInfos? = null
-    lateinit var childDatabaseObject: Reminder;
+    lateinit var childDatabaseObject: ChildRecord;
     var hasChildInfos = false
     var events: List<Event> = java.util.ArrayList()
 

@@ -92,13 +92,13 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
     }
 
     private fun observeViewModel() {
-        viewModel.getChildrenList().observe(viewLifecycleOwner, object : Observer<List<Reminder>> {
-            override fun onChanged(childDaoList: List<Reminder>) {
+        viewModel.getChildrenList().observe(viewLifecycleOwner, object : Observer<List<ChildRecord>> {
+            override fun onChanged(childDaoList: List<ChildRecord>) {
                 showChildren(childDaoList)
             }
         })
-        viewModel.getChildSelection().observe(viewLifecycleOwner, object : Observer<Reminder> {
-            override fun onChanged(childToDelete: Reminder) {
+        viewModel.getChildSelection().observe(viewLifecycleOwner, object : Observer<ChildRecord> {
+            override fun onChanged(childToDelete: ChildRecord) {
                 ChildActionDialog.create(context, childToDelete, this@ChildrenFragment).show()
             }
         })
@@ -130,7 +130,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
         showChildren(viewModel.getChildren())
     }
 
-    private fun showChildren(list: List<Reminder>) {
+    private fun showChildren(list: List<ChildRecord>) {
         if (list.isEmpty()) {
             // INVISIBLE keeps the layout space. An empty list leaves the previous adapter attached
             // but hidden.
@@ -145,18 +145,18 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
         }
     }
 
-    override fun onEdit(child: Reminder?) {
+    override fun onEdit(child: ChildRecord?) {
         ChildActionDialog.create(context!!, child, this)
             .show()
     }
 
-    override fun onDelete(childToDelete: Reminder) {
+    override fun onDelete(childToDelete: ChildRecord) {
         viewModel.deleteChild(childToDelete)
     }
 
     private val newLine: String = "\n"
 
-    override fun onShare(childToShare: Reminder) {
+    override fun onShare(childToShare: ChildRecord) {
         val shareIntent =
             Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"

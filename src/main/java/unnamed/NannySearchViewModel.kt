@@ -31,11 +31,11 @@ class NannySearchViewModel(
         booTools: DeviceTimeUtil,
         private val dataManager: UserRepository
 ) : BaseViewModel() {
-    private var children = arrayListOf<Reminder>()
+    private var children = arrayListOf<ChildRecord>()
     private val noChildren = SingleLiveEvent<Boolean>()
     private val loadingState = SingleLiveEvent<Boolean>()
-    private val childrenList = SingleLiveEvent<List<Reminder>>()
-    private val childSelection = SingleLiveEvent<Reminder>()
+    private val childrenList = SingleLiveEvent<List<ChildRecord>>()
+    private val childSelection = SingleLiveEvent<ChildRecord>()
     private val noChildrenEvent = SingleLiveEvent<Boolean>()
     private val childRegisterLoading = SingleLiveEvent<Boolean>()
     private val messageRes = SingleLiveEvent<Int>()
@@ -48,7 +48,7 @@ class NannySearchViewModel(
     private val registrationResult = SingleLiveEvent<RegistrationResult>()
     private val parentEvent = SingleLiveEvent<Parent>()
     private val saveResult = SingleLiveEvent<RegistrationResult>()
-    private var selectedChild: Reminder? = null
+    private var selectedChild: ChildRecord? = null
     private var pendingChildId: String? = null
     private var smartphoneId = ""
     private var childMessages = arrayListOf<DalrelioSubscription>()
@@ -75,11 +75,11 @@ class NannySearchViewModel(
 
     fun getRegistrationResult(): SingleLiveEvent<RegistrationResult> = registrationResult
 
-    fun getSelectedChild(): Reminder? = selectedChild
+    fun getSelectedChild(): ChildRecord? = selectedChild
 
-    fun getChildSelection(): SingleLiveEvent<Reminder> = childSelection
+    fun getChildSelection(): SingleLiveEvent<ChildRecord> = childSelection
 
-    fun getChildrenList(): SingleLiveEvent<List<Reminder>> = childrenList
+    fun getChildrenList(): SingleLiveEvent<List<ChildRecord>> = childrenList
 
     fun getPreferences(): PreferenceHelper = preferencesManager
 
@@ -102,7 +102,7 @@ class NannySearchViewModel(
 
     fun getSmartphoneId(): String = smartphoneId
 
-    fun getChildren(): ArrayList<Reminder> = children
+    fun getChildren(): ArrayList<ChildRecord> = children
 
     fun getChildMessages(): ArrayList<DalrelioSubscription> = childMessages
 
@@ -593,7 +593,7 @@ class NannySearchViewModel(
         }
     }
 
-    fun deleteChild(childToDelete: Reminder) {
+    fun deleteChild(childToDelete: ChildRecord) {
         // A registered parent detaches the child from the parent account. Otherwise only this
         // smartphone is detached, using the device UUID. The local row goes only after that call.
         if (preferencesManager.isParentRegistered) {
@@ -613,7 +613,7 @@ class NannySearchViewModel(
         }
     }
 
-    fun deleteChildLocal(childToDelete: Reminder): Completable {
+    fun deleteChildLocal(childToDelete: ChildRecord): Completable {
         childDao.open()
         childDao.delete(childToDelete)
         childDao.close()

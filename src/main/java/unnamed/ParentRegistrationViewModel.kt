@@ -50,7 +50,7 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
             // getAll returns an empty list on SQLiteException, so with no readable children,
             // childs is sent as an empty list and never null.
             childDao.open()
-            val childList: List<Reminder> = ArrayList<Reminder>(childDao.getAll())
+            val childList: List<ChildRecord> = ArrayList<ChildRecord>(childDao.getAll())
             childDao.close()
             if (childList.isNotEmpty()) {
                 postChildrenDto = ArrayList(childList.size)

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ChildFragment
-import unnamed.Reminder
+import unnamed.ChildRecord
 
 /** Reaches the home screens from the launcher, as the user does, and reads what they show. */
 object Home {
@@ -32,7 +32,7 @@ object Home {
 
     fun timeline(home: HomeActivity, name: String): TimelineFragment =
         (tab(home) as ChildFragment).childFragmentManager.fragments.filterIsInstance<TimelineFragment>()
-            .first { (it.requireArguments().getSerializable("argument_enfant") as Reminder).name == name }
+            .first { (it.requireArguments().getSerializable("argument_enfant") as ChildRecord).name == name }
 
     fun day(server: StubServer, code: String = "LEA-4821", name: String = "Léa") = timeline(open(server, code to name), name)
 

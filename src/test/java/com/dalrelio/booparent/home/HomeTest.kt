@@ -31,7 +31,7 @@ import unnamed.BillingFragment
 import unnamed.ChildFragment
 import unnamed.ChildrenFragment
 import unnamed.HeaderInterceptor
-import unnamed.Reminder
+import unnamed.ChildRecord
 import unnamed.SettingsFragment
 
 /** Jobs 1, 2, 9 and 13: the home shell and its checks, the children tab, the settings' children page, the child menu. */
@@ -116,7 +116,7 @@ class HomeTest {
         shadowOf(home).clickMenuItem(R.id.profil)
         val profile = shadowOf(home).nextStartedActivity
         assertEquals(ProfilActivity::class.java.name, profile.component!!.className)
-        assertEquals("TOM-5932", (profile.getSerializableExtra("KEY_FOR_CHILD_DATABASEOBJECT") as Reminder).identifier)
+        assertEquals("TOM-5932", (profile.getSerializableExtra("KEY_FOR_CHILD_DATABASEOBJECT") as ChildRecord).identifier)
     }
 
     @Test
@@ -139,10 +139,10 @@ class HomeTest {
         activity.setContentView(menu)
         val tapped = ArrayList<String>()
         menu.setListener(object : ChildMenuCustomView.ChildClickListener {
-            override fun onChildClicked(child: Reminder) { tapped.add(child.identifier) }
+            override fun onChildClicked(child: ChildRecord) { tapped.add(child.identifier) }
         })
         menu.setChildList(arrayListOf("Léa" to "LEA-4821", "Tom" to "TOM-5932").mapTo(ArrayList()) {
-            Reminder().apply { name = it.first; identifier = it.second }
+            ChildRecord().apply { name = it.first; identifier = it.second }
         })
         Home.click(menu.findViewById(R.id.selectedChildLayout))
         val row = Home.row(menu.findViewById<RecyclerView>(R.id.child_list), 1)

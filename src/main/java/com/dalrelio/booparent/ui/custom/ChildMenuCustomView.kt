@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrelio.booparent.R
-import unnamed.Reminder
+import unnamed.ChildRecord
 import unnamed.ChildMenuAdapter
 
 /**
@@ -28,7 +28,7 @@ class ChildMenuCustomView(context: Context, val attributeSet: AttributeSet) : Re
     private var childClickListener: ChildClickListener? = null
 
     init {
-        val children = ArrayList<Reminder>()
+        val children = ArrayList<ChildRecord>()
         RelativeLayout.inflate(context, R.layout.custom_child_menu, this)
         val selectedChildText = findViewById<TextView>(R.id.selected_child)
         childRecyclerView = findViewById(R.id.child_list)
@@ -55,7 +55,7 @@ class ChildMenuCustomView(context: Context, val attributeSet: AttributeSet) : Re
         }
     }
 
-    fun setChildList(childList: ArrayList<Reminder>){
+    fun setChildList(childList: ArrayList<ChildRecord>){
         // Lists with one child or none are ignored, and the adapter keeps its previous children.
         // The adapter is created once and reused.
         if(childList.size > 1){
@@ -74,6 +74,6 @@ class ChildMenuCustomView(context: Context, val attributeSet: AttributeSet) : Re
     }
 
     interface ChildClickListener {
-        fun onChildClicked(child: Reminder)
+        fun onChildClicked(child: ChildRecord)
     }
 }

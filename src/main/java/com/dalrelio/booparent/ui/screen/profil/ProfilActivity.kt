@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.dalrelio.booparent.R
-import unnamed.Reminder
+import unnamed.ChildRecord
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
@@ -49,9 +49,9 @@ class ProfilActivity : BaseActivity(), HasSupportFragmentInjector {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this,viewModelFactory).get(ChildInfoViewModel::class.java)
         setContentView(R.layout.activity_profil)
-        // The activity must be started with a Reminder under this key. A missing or
+        // The activity must be started with a ChildRecord under this key. A missing or
         // differently typed extra makes the cast throw.
-        viewModel.childDatabaseObject = intent.getSerializableExtra("KEY_FOR_CHILD_DATABASEOBJECT") as Reminder
+        viewModel.childDatabaseObject = intent.getSerializableExtra("KEY_FOR_CHILD_DATABASEOBJECT") as ChildRecord
         profilActivityToolbar = findViewById(R.id.profil_activity_toolbar)
         profilTabLayout = findViewById(R.id.profil_fragment_tabLayout)
         profilViewPager = findViewById(R.id.profil_view_pager)

@@ -58,7 +58,7 @@ import unnamed.EventListCallback
 import unnamed.EventAdapter
 import unnamed.EventType
 import unnamed.MapViewModelFactory
-import unnamed.Reminder
+import unnamed.ChildRecord
 import unnamed.TransmissionCallback
 import unnamed.TransmissionDialogFragment
 import unnamed.VideoBottomSheetFragment
@@ -89,7 +89,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
          * The child object is stored as a Serializable argument and read back in onViewCreated,
          * which fails if the fragment is created without it.
          */
-        fun newInstance(childDatabaseObject: Reminder): TimelineFragment {
+        fun newInstance(childDatabaseObject: ChildRecord): TimelineFragment {
             val timelineFragment = TimelineFragment()
             val args = Bundle()
 
@@ -308,7 +308,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         viewModel = ViewModelProvider(this, viewModelFactory)[ChildViewModel::class.java]
 
         // Requires the argument set by newInstance; a missing bundle throws here.
-        viewModel.childDatabaseObject = arguments!!.getSerializable(ARGUMENT_CHILD_KEY) as Reminder
+        viewModel.childDatabaseObject = arguments!!.getSerializable(ARGUMENT_CHILD_KEY) as ChildRecord
 
         dayTransmissionButton =
             view.findViewById(R.id.day_transmission_button)

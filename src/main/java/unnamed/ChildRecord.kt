@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so any field added must also be serializable.
  */
-class Reminder : Serializable {
+class ChildRecord : Serializable {
     var id: Long = 0
     var name: String = ""
     var identifier: String = ""
