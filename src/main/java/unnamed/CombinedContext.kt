@@ -1,18 +1,16 @@
 package unnamed
 
 import java.io.Serializable
-import unnamed.ElementContext as CoroutineContext
 import unnamed.ElementContext.Element
-import unnamed.EmptyCoroutineContext
 
 /**
  * Linked list of context elements: element is the newest, left holds the rest. Each key appears at
  * most once in the chain.
  */
 internal class CombinedContext(
-    private val left: CoroutineContext,
-    private val element: CoroutineContext.Element
-) : CoroutineContext, Serializable {
+    private val left: ElementContext,
+    private val element: ElementContext.Element
+) : ElementContext, Serializable {
     fun contains(element: Element): Boolean = get(element.key) == element
 
     fun containsAll(context: CombinedContext): Boolean {
@@ -35,7 +33,7 @@ internal class CombinedContext(
     /**
      * Walks from the newest element to the oldest and returns the first match.
      */
-    override operator fun <E : Element> get(key: CoroutineContext.Key<E>): E? {
+    override operator fun <E : Element> get(key: ElementContext.Key<E>): E? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -48,7 +46,7 @@ internal class CombinedContext(
         }
     }
 
-    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
+    override fun minusKey(key: ElementContext.Key<*>): ElementContext {
         // Keys are unique, so a match at the head returns left without searching further.
         element[key]?.let { return left }
         val newLeft = left.minusKey(key)
