@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Adds no overrides, so it behaves exactly as ThrowableSuppressor2.
+ * Adds no overrides, so it behaves exactly as DirectThrowableSuppressor.
  */
-open class FallbackExceptionStrategy : ThrowableSuppressor2()
+open class FallbackExceptionStrategy : DirectThrowableSuppressor()

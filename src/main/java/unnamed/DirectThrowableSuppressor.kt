@@ -1,6 +1,6 @@
 package unnamed
 
-open class ThrowableSuppressor2 : ThrowableSuppressor() {
+open class DirectThrowableSuppressor : ThrowableSuppressor() {
     /**
      * Throwable.addSuppressed throws IllegalArgumentException when both arguments are the same
      * object.
