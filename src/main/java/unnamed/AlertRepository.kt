@@ -11,28 +11,28 @@ import io.reactivex.Single
  * Thin pass-through over ParentApi: each method returns the Single from the API as is, with no
  * mapping or error handling added here.
  */
-class AlertRepository(val alertRetrofitProvider:ParentApi
+class AlertRepository(val parentApi:ParentApi
 ) {
     fun postAlert(alert: Alert):Single<GetAlertResponse> {
-        return alertRetrofitProvider.postAlert(alert)
+        return parentApi.postAlert(alert)
     }
     fun checkAlert(alertId: Long, date: String):Single<GetAlertResponse>{
-        return alertRetrofitProvider.checkAlert(alertId,date)
+        return parentApi.checkAlert(alertId,date)
     }
     fun archiveAlert(alertId: Long):Single<GetAlertResponse> {
-        return alertRetrofitProvider.archiveAlert(alertId)
+        return parentApi.archiveAlert(alertId)
     }
     fun deleteAlert(alertId: Long):Single<GetAlertResponse> {
-        return alertRetrofitProvider.deleteAlert(alertId)
+        return parentApi.deleteAlert(alertId)
     }
     fun postMessage(booMessageExchange: BooMessageExchange):Single<BooResponse>{
-        return alertRetrofitProvider.postMessage(booMessageExchange)
+        return parentApi.postMessage(booMessageExchange)
     }
     fun getEventsForDate(childIdentifier: String, date: String): Single<GetChildInformationResponse> {
         // Forwards to getEventForDate with the child identifier and date strings unchanged.
-        return alertRetrofitProvider.getEventForDate(childIdentifier,date)
+        return parentApi.getEventForDate(childIdentifier,date)
     }
     fun postAlertResponses(alert: Alert):Single<GetAlertResponse> {
-        return alertRetrofitProvider.postAlertResponses(alert)
+        return parentApi.postAlertResponses(alert)
     }
 }

@@ -59,8 +59,8 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideAlertRepository(alertRetrofitProvider: ParentApi): AlertRepository {
-        return AlertRepository(alertRetrofitProvider)
+    fun provideAlertRepository(parentApi: ParentApi): AlertRepository {
+        return AlertRepository(parentApi)
     }
 
     @Provides
