@@ -22,8 +22,8 @@ class NetworkModule {
     @Provides
     fun createRetrofit(headerInterceptor: HeaderInterceptor): Retrofit {
 
-        val logginInterceptor = HttpLoggingInterceptor()
-        logginInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         val httpClient = OkHttpClient.Builder()
         // Stetho is a network interceptor and runs after the application interceptors, so it sees
