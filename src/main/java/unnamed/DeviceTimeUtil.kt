@@ -36,9 +36,9 @@ class DeviceTimeUtil(sharedPreferencesManager: PreferenceHelper, context: Contex
      * Noon of the current day in the device's default time zone.
      */
     fun getTodayNoonMillis(): Long {
-        val noon = Date(System.currentTimeMillis())
+        val now = Date(System.currentTimeMillis())
         val cal = Calendar.getInstance()
-        cal.time = noon
+        cal.time = now
         cal.set(Calendar.HOUR_OF_DAY, 12)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
@@ -59,9 +59,6 @@ class DeviceTimeUtil(sharedPreferencesManager: PreferenceHelper, context: Contex
     }
 
     fun formatTime(eventTime: Long): String {
-        val calendar = Calendar.getInstance()
-        calendar.timeInMillis = eventTime
-        calendar.time
         // The Long is formatted directly, using timeFormat's own default zone.
         return timeFormat.format(eventTime)
     }
