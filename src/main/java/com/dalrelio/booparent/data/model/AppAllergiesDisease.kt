@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-
 class AppAllergiesDisease : Parcelable {
     @SerializedName("type")
     var type: Int = 0

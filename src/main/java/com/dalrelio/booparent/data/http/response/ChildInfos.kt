@@ -16,7 +16,6 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.Date
 
-
 /**
  * Every field's type must also be Serializable, or writing an instance with that field set throws
  * NotSerializableException.

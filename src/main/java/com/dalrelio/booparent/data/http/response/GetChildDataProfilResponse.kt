@@ -8,7 +8,6 @@ import com.dalrelio.booparent.data.model.Sickness
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
-
 /**
  * Uses the same JSON keys and field types as the matching fields of ChildInfos; lists start empty
  * and childSchedule starts null.

@@ -3,7 +3,6 @@ package com.dalrelio.booparent.data.http.response
 import com.dalrelio.booparent.data.model.NannyHoliday
 import com.google.gson.annotations.SerializedName
 
-
 class GetNannyHolidaysResponse(status: Int, id: String, errorId : Int, data: List<NannyHoliday>) : BooResponse(status, errorId){
 
     /**
