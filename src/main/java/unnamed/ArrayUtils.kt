@@ -7,7 +7,7 @@ import java.util.Arrays
  * is copied into a new Array<Any?> of the same size.
  */
 fun <T> Array<T>.copyToArrayOfAny(isVarargs: Boolean): Array<out Any?> =
-    if (isVarargs && this.javaClass == Array<Any?>::class.java) this as Array<out Any?> else Arrays.copyOf(this, size, Array<Any?>::class.java)
+    if (isVarargs && this.javaClass == Array<Any?>::class.java) this else Arrays.copyOf(this, size, Array<Any?>::class.java)
 
 /**
  * The returned list is immutable and always has size one.
