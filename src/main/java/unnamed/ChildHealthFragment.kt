@@ -81,32 +81,32 @@ class ChildHealthFragment : BaseScheduleFragment(),
             // The sections are rebuilt from the whole list on each emission, in list order.
             for (item in healthViewModelList) {
                 if (item.isAllergy) {
-                    // Items where isAllergy is false must be ChildInfoViewModel.SicknessItem, or this
+                    // Items where isAllergy is false must be ChildInfoViewModel.SicknessSection, or this
                     // cast throws.
-                    val allergyHealth = item as ChildInfoViewModel.AllergyItem
+                    val allergySection = item as ChildInfoViewModel.AllergySection
                     // context!! throws if the fragment is detached when the list arrives.
-                    val group = ExpandableGroup(AllergyItem2(context!!, allergyHealth, this))
-                    if (allergyHealth.appAllergiesDiseaseList.isEmpty()) {
+                    val group = ExpandableGroup(AllergyHeaderItem(context!!, allergySection, this))
+                    if (allergySection.appAllergiesDiseaseList.isEmpty()) {
                         // An empty allergy list is given EmptyHealthItem in place of rows, so the
                         // section is not blank.
                         group.add(EmptyHealthItem(this))
                         adapter.add(group)
                     } else {
-                        for(allergy in allergyHealth.appAllergiesDiseaseList) {
+                        for(allergy in allergySection.appAllergiesDiseaseList) {
                             group.add(AllergyItem(context, allergy, this))
                         }
                         adapter.add(group)
                     }
                 } else {
-                    val sicknessHealth = item as ChildInfoViewModel.SicknessItem
-                    val group = ExpandableGroup(HealthSicknessItem(context!!, sicknessHealth, this))
-                    if (sicknessHealth.sicknessList.isEmpty()) {
-                        // An empty sickness list is given HealthSicknessEmptyAdapter in place of
+                    val sicknessSection = item as ChildInfoViewModel.SicknessSection
+                    val group = ExpandableGroup(SicknessHeaderItem(context!!, sicknessSection, this))
+                    if (sicknessSection.sicknessList.isEmpty()) {
+                        // An empty sickness list is given EmptySicknessItem in place of
                         // rows.
-                        group.add(HealthSicknessEmptyAdapter(this))
+                        group.add(EmptySicknessItem(this))
                         adapter.add(group)
                     } else {
-                        for (sickness in sicknessHealth.sicknessList) {
+                        for (sickness in sicknessSection.sicknessList) {
                             group.add(SicknessItem(context, sickness, this))
                         }
                         adapter.add(group)

@@ -58,8 +58,8 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
   fun updateHealthItems(allergies: List<AppAllergiesDisease>, sicknesses: List<Sickness>) {
     // Always exactly two items, allergies first, even when both lists are empty.
     val items = ArrayList<HealthItem>()
-    items.add(AllergyItem(allergies))
-    items.add(SicknessItem(sicknesses))
+    items.add(AllergySection(allergies))
+    items.add(SicknessSection(sicknesses))
     this.items.setValue(items)
   }
 
@@ -378,9 +378,9 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
 
   val errorResult = EventLiveData<Boolean>()
 
-  class AllergyItem(val appAllergiesDiseaseList: List<AppAllergiesDisease>) : HealthItem(true)
+  class AllergySection(val appAllergiesDiseaseList: List<AppAllergiesDisease>) : HealthItem(true)
 
-  class SicknessItem(val sicknessList: List<Sickness>) : HealthItem(false)
+  class SicknessSection(val sicknessList: List<Sickness>) : HealthItem(false)
 
   /**
    * isAllergy lets an adapter pick the row type without checking the subclass.

@@ -11,9 +11,9 @@ import com.xwray.groupie.ExpandableItem
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 
-class HealthSicknessItem(
+class SicknessHeaderItem(
     private val context: Context,
-    private val healthSicknessViewModel: ChildInfoViewModel.SicknessItem,
+    private val sicknessSection: ChildInfoViewModel.SicknessSection,
     val healthSicknessItemListener: SicknessListener
 ) : Item(), ExpandableItem
 {
@@ -41,7 +41,7 @@ class HealthSicknessItem(
 
         // Both branches set all three visibilities because bound views may carry state from an
         // earlier bind.
-        if (healthSicknessViewModel.sicknessList.isEmpty())
+        if (sicknessSection.sicknessList.isEmpty())
         {
             emptyImage.visibility = ImageView.VISIBLE
             animatedImage.visibility = ImageView.INVISIBLE
@@ -52,7 +52,7 @@ class HealthSicknessItem(
             emptyImage.visibility = ImageView.INVISIBLE
             animatedImage.visibility = ImageView.VISIBLE
             addSickness.visibility = View.VISIBLE
-            numberSickness.text = context.getString(R.string.x_problem_declared, healthSicknessViewModel.sicknessList.size)
+            numberSickness.text = context.getString(R.string.x_problem_declared, sicknessSection.sicknessList.size)
         }
         viewHolder.containerView.setOnClickListener {
             // isExpanded is read before onToggleExpanded() flips it, so the animation follows the state before the
@@ -62,12 +62,12 @@ class HealthSicknessItem(
         }
     }
 
-    private fun updateToggleIcon(exportToggle: ImageView)
+    private fun updateToggleIcon(toggleIcon: ImageView)
     {
         // Both drawables must be Animatable, or the cast throws ClassCastException.
-        exportToggle.setImageResource(
+        toggleIcon.setImageResource(
             if (expandableGroup.isExpanded) R.drawable.collapse_animated else R.drawable.expand_animated
         )
-        (exportToggle.drawable as Animatable).start()
+        (toggleIcon.drawable as Animatable).start()
     }
 }

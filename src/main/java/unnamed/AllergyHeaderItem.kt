@@ -13,7 +13,7 @@ import com.xwray.groupie.ExpandableItem
 /**
  * Group header for allergies. It shows the count or an empty state and toggles the group on tap.
  */
-class AllergyItem2(private val context: Context, private val healthGlobalViewModel: ChildInfoViewModel.AllergyItem,
+class AllergyHeaderItem(private val context: Context, private val allergySection: ChildInfoViewModel.AllergySection,
 		val healthGlobalItemListener: AllergyListener) : SicknessItemDelegate(), ExpandableItem {
 
 	private lateinit var expandableGroup: ExpandableGroup
@@ -30,22 +30,22 @@ class AllergyItem2(private val context: Context, private val healthGlobalViewMod
 	}
 
 	override fun bind(viewHolder: DelegateViewHolder, position: Int) {
-		val allergie_number = viewHolder.containerView.findViewById<TextView>(R.id.allergie_number)
+		val allergyCount = viewHolder.containerView.findViewById<TextView>(R.id.allergie_number)
 		val emptyImage = viewHolder.containerView.findViewById<ImageView>(R.id.empty_image)
 		val animatedImage = viewHolder.containerView.findViewById<ImageView>(R.id.animated_image)
 		val addAllergie = viewHolder.containerView.findViewById<TextView>(R.id.add_allergie)
 
 		// An empty list shows the static image and hides the add link. Otherwise the animated
 		// image, the count and the add link show.
-		if (healthGlobalViewModel.appAllergiesDiseaseList.isEmpty()) {
+		if (allergySection.appAllergiesDiseaseList.isEmpty()) {
 			emptyImage.visibility = View.VISIBLE
 			animatedImage.visibility = View.INVISIBLE
-			allergie_number.setText(R.string.no_allergie_declare)
+			allergyCount.setText(R.string.no_allergie_declare)
 			addAllergie.visibility = View.GONE
 		} else {
 			emptyImage.visibility = View.INVISIBLE
 			animatedImage.visibility = View.VISIBLE
-			allergie_number.setText(context.getString(R.string.allergie_declare, healthGlobalViewModel.appAllergiesDiseaseList.size))
+			allergyCount.setText(context.getString(R.string.allergie_declare, allergySection.appAllergiesDiseaseList.size))
 			addAllergie.visibility = View.VISIBLE
 		}
 

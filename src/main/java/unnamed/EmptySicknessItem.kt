@@ -7,7 +7,7 @@ import com.dalrelio.booparent.R
 /**
  * Delegate row for an empty sickness list. Its add action only calls listener.onRefresh().
  */
-class HealthSicknessEmptyAdapter(healthSicknessItemListener: SicknessListener) : SicknessItemDelegate() {
+class EmptySicknessItem(healthSicknessItemListener: SicknessListener) : SicknessItemDelegate() {
     override fun getLayout(): Int
         = R.layout.item_health_sickness_empty
 
