@@ -175,7 +175,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
             .show()
     }
 
-    override fun onRefresh() {
+    override fun onSicknessAdded() {
         SicknessBottomSheetFragment.newInstance().show(childFragmentManager, "SicknessBottomSheetFragment")
     }
 

@@ -45,7 +45,7 @@ class ChildListAdapter(
             childKeyView.text = childDatabaseObject.subtitle
             // Listeners are rebound on every bind, so a recycled holder acts on its current child,
             // not an earlier one.
-            trashButton.setOnClickListener { deleteCallback.onEdit(childDatabaseObject) }
+            trashButton.setOnClickListener { deleteCallback.onDeleteRequested(childDatabaseObject) }
             shareButton.setOnClickListener { deleteCallback.onShare(childDatabaseObject) }
         }
 

@@ -145,7 +145,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
         }
     }
 
-    override fun onEdit(child: Reminder?) {
+    override fun onDeleteRequested(child: Reminder?) {
         ChildActionDialog.create(context!!, child, this)
             .show()
     }

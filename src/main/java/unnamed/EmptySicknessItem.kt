@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.dalrelio.booparent.R
 
 /**
- * Delegate row for an empty sickness list. Its add action only calls listener.onRefresh().
+ * Delegate row for an empty sickness list. Its add action only calls listener.onSicknessAdded().
  */
 class EmptySicknessItem(healthSicknessItemListener: SicknessListener) : SicknessItemDelegate() {
     override fun getLayout(): Int
@@ -16,7 +16,7 @@ class EmptySicknessItem(healthSicknessItemListener: SicknessListener) : Sickness
         // The click listener is set again on every bind and replaces the previous one.
         viewHolder.containerView.findViewById<TextView>(R.id.action_add_sickness).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                  listener.onRefresh()
+                  listener.onSicknessAdded()
                 }
             })
     }

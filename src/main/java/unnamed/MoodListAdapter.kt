@@ -17,7 +17,7 @@ import com.dalrelio.booparent.R
  */
 class MoodListAdapter(
     val context: Context,
-    private val dayMoodListener: ChildActionListener
+    private val moodListener: MoodSelectionListener
 ) : RecyclerView.Adapter<MoodListAdapter.MoodViewHolder>() {
 
     /**
@@ -29,7 +29,7 @@ class MoodListAdapter(
     private var selectedMood: MoodType = MoodType.NONE
 
     override fun onBindViewHolder(holder: MoodViewHolder, position: Int): Unit =
-            holder.bind(MoodDisplay.values()[position], dayMoodListener)
+            holder.bind(MoodDisplay.values()[position], moodListener)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MoodViewHolder =
         MoodViewHolder(
@@ -44,7 +44,7 @@ class MoodListAdapter(
         private var dayMoodContainer: LinearLayout = itemView.findViewById(R.id.dayMoodContainer)
         private var cardView: CardView = itemView.findViewById(R.id.rootSummaryItemView)
 
-        fun bind(mood: MoodDisplay, listener: ChildActionListener) {
+        fun bind(mood: MoodDisplay, listener: MoodSelectionListener) {
             labelView.text = context.getString(mood.labelRes)
             iconView.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -92,12 +92,12 @@ class MoodListAdapter(
             }
 
             cardView.setOnClickListener {
-                // Tapping the selected card again clears the selection and reports onCleared
+                // Tapping the selected card again clears the selection and reports onMoodCleared
                 // instead of a new mood.
                 if (mood.moodType == selectedMood) {
                     cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
                     labelView.setTextColor(ContextCompat.getColor(context, android.R.color.black))
-                    listener.onCleared()
+                    listener.onMoodCleared()
                     selectedMood = MoodType.NONE
                     selectedCard = null
                     selectedLabel = null
@@ -131,7 +131,7 @@ class MoodListAdapter(
                         )
                     )
                     selectedMood = mood.moodType
-                    listener.onChildSelected(mood)
+                    listener.onMoodSelected(mood)
                 }
             }
         }

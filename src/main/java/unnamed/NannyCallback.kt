@@ -3,8 +3,8 @@ package unnamed
 import com.dalrelio.booparent.data.model.Nanny
 
 /**
- * Receives a nanny once loading has finished.
+ * Receives the nanny whose row was tapped.
  */
 interface NannyCallback {
-    fun onNannyLoaded(nanny: Nanny)
+    fun onNannyClicked(nanny: Nanny)
 }

@@ -102,7 +102,7 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
                 }
             }
             itemView.setOnClickListener {
-                nannyMessageResumeClickCallback.onNannyLoaded(nanny)
+                nannyMessageResumeClickCallback.onNannyClicked(nanny)
             }
             // A null or empty path skips loading and shows the fallback icon.
             nanny.picturePath.takeIf {

@@ -36,7 +36,7 @@ class SicknessHeaderItem(
         val animatedImage = viewHolder.containerView.findViewById<ImageView>(R.id.animated_image)
         val addSickness = viewHolder.containerView.findViewById<TextView>(R.id.add_sickness)
         addSickness.setOnClickListener {
-            healthSicknessItemListener.onRefresh()
+            healthSicknessItemListener.onSicknessAdded()
         }
 
         // Both branches set all three visibilities because bound views may carry state from an

@@ -3,10 +3,10 @@ package unnamed
 import com.dalrelio.booparent.data.model.Sickness
 
 /**
- * Callbacks for picking, deleting or refreshing sicknesses. A selection may pass null.
+ * Callbacks for picking, deleting or adding sicknesses. A selection may pass null.
  */
 interface SicknessListener {
     fun onSicknessSelected(sickness: Sickness?)
     fun onSicknessDeleted(id: Long)
-    fun onRefresh()
+    fun onSicknessAdded()
 }

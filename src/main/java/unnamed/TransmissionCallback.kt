@@ -9,8 +9,8 @@ interface TransmissionCallback {
     fun deleteTransmission(transmission: Transmission)
 
     /** A new transmission, created on the server. */
-    fun onTransmissionEdit(transmission: Transmission)
+    fun onTransmissionCreated(transmission: Transmission)
 
     /** An existing transmission, updated on the server. */
-    fun onTransmissionSend(transmission: Transmission)
+    fun onTransmissionUpdated(transmission: Transmission)
 }

@@ -25,7 +25,7 @@ import java.util.Date
  * arguments. If setTransmission runs before the view is created, the fields are prefilled and
  * submit updates instead of creating.
  */
-class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
+class TransmissionDialogFragment() : DialogFragment(), MoodSelectionListener {
 
     private var transmission: Transmission? = null
     private var nightRating = NightRating.BONNE
@@ -242,16 +242,16 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
     /**
      * The mood and its label are reset here.
      */
-    override fun onCleared() {
+    override fun onMoodCleared() {
         mood = MoodType.NONE
         requireView().findViewById<TextView>(ViewIds.humeur_value).text =
             getString(R.string.no_mood)
     }
 
-    override fun onChildSelected(enumMoodTypeFoView: MoodDisplay) {
-        mood = enumMoodTypeFoView.moodType
+    override fun onMoodSelected(selectedMood: MoodDisplay) {
+        mood = selectedMood.moodType
         requireView().findViewById<TextView>(ViewIds.humeur_value).text =
-            getString(enumMoodTypeFoView.labelRes)
+            getString(selectedMood.labelRes)
     }
 
     /**
@@ -349,7 +349,7 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
         // hasTransmission is true only when a transmission was set before onViewCreated, and
         // transmission!! relies on that. New records are sent with id 0.
         if (hasTransmission) {
-            transmissionCallback.onTransmissionSend(
+            transmissionCallback.onTransmissionUpdated(
                 Transmission(
                     id = transmission!!.id,
                     childId = childIdentifier,
@@ -367,7 +367,7 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
                     originalLastMealTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
                     mood = mood.id))
         } else {
-            transmissionCallback.onTransmissionEdit(
+            transmissionCallback.onTransmissionCreated(
                 Transmission(
                     id = 0,
                     childId = childIdentifier,

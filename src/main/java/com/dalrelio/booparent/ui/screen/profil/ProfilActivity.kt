@@ -20,7 +20,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
 import unnamed.ChildInfoViewModel
-import unnamed.SettingsPagerAdapter2
+import unnamed.ProfilPagerAdapter
 
 /**
  * Hosts the profile tabs in a ViewPager. Fragments shown inside it get their injection through
@@ -60,7 +60,7 @@ class ProfilActivity : BaseActivity(), HasSupportFragmentInjector {
         profilActivityToolbar.title = ""
         setSupportActionBar(profilActivityToolbar)
         profilActivityToolbarTitle.text = "Profil"
-        profilViewPager.adapter = SettingsPagerAdapter2(this, supportFragmentManager)
+        profilViewPager.adapter = ProfilPagerAdapter(this, supportFragmentManager)
         profilTabLayout.setupWithViewPager(profilViewPager)
 
         // The dialog cannot be cancelled, so only OK dismisses it, and OK also leaves this screen.

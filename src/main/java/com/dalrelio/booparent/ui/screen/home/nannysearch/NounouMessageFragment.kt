@@ -129,7 +129,7 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
         }
     }
 
-    override fun onNannyLoaded(nanny: Nanny) {
+    override fun onNannyClicked(nanny: Nanny) {
         // identifier is asserted non-null, so a Nanny without one throws here before the activity
         // starts.
         val nannyExchanges: List<BooMessageExchange> = viewModel.getChatMessages(nanny.identifier!!)

@@ -272,11 +272,11 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         viewModel.deleteTransmission(transmission)
     }
 
-    override fun onTransmissionEdit(transmission: Transmission) {
+    override fun onTransmissionCreated(transmission: Transmission) {
         viewModel.updateTransmission(transmission, false)
     }
 
-    override fun onTransmissionSend(transmission: Transmission) {
+    override fun onTransmissionUpdated(transmission: Transmission) {
         viewModel.updateTransmission(transmission, true)
     }
 
