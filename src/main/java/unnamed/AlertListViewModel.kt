@@ -11,7 +11,7 @@ import java.util.Date
 
 class AlertListViewModel(
     private val alertRepository: AlertRepository,
-    private val booTools: DeviceTimeUtil
+    private val deviceTimeUtil: DeviceTimeUtil
 ) : BaseViewModel() {
 
     /**
@@ -21,11 +21,11 @@ class AlertListViewModel(
     private var alertList = arrayListOf<Alert>()
 
     val childInfoError = MutableLiveData<Boolean>()
-    val alertsByDateLoaded = MutableLiveData<Boolean>()
-    val alertsByChildLoaded = MutableLiveData<Boolean>()
-    val alertLoaded = MutableLiveData<Boolean>()
-    val rejectResult = MutableLiveData<Boolean>()
-    val acceptResult = MutableLiveData<Boolean>()
+    val checkResult = MutableLiveData<Boolean>()
+    val deleteResult = MutableLiveData<Boolean>()
+    val archiveResult = MutableLiveData<Boolean>()
+    val sendResult = MutableLiveData<Boolean>()
+    val replyResult = MutableLiveData<Boolean>()
     val alerts = MutableLiveData<List<Alert>>()
     val filterTypeState = MutableLiveData<AlertActivity.AlertFilterType>()
     private var filterType = AlertActivity.AlertFilterType.ALL
@@ -35,7 +35,7 @@ class AlertListViewModel(
         // Work runs on the io scheduler. Results come back on the main thread because
         // LiveData.value may only be set there.
         state.add(
-            alertRepository.getEventsForDate(childId, booTools.formatIso8601Date(Date()))
+            alertRepository.getEventsForDate(childId, deviceTimeUtil.formatIso8601Date(Date()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -53,7 +53,7 @@ class AlertListViewModel(
         )
     }
 
-    fun acceptAlert(alert: Alert) {
+    fun replyToAlert(alert: Alert) {
         prepareRequest()
         state.add(alertRepository.postAlertResponses(alert)
             .subscribeOn(Schedulers.io())
@@ -62,15 +62,15 @@ class AlertListViewModel(
                 if (it.isSuccess) {
                     // The list must be replaced before applyFilter, which reads alertList.
                     alertList = ArrayList(it.alertList)
-                    // The result flag is published before the filtered list, so acceptResult
+                    // The result flag is published before the filtered list, so replyResult
                     // observers fire first.
-                    acceptResult.value = true
+                    replyResult.value = true
                     applyFilter()
                 } else {
-                    acceptResult.value = false
+                    replyResult.value = false
                 }
             }, {
-                acceptResult.value = false
+                replyResult.value = false
             }))
 
     }
@@ -104,7 +104,7 @@ class AlertListViewModel(
         prepareRequest()
     }
 
-    fun loadAlert(id: Long) {
+    fun archiveAlert(id: Long) {
         prepareRequest()
         state.add(alertRepository.archiveAlert(id)
             .subscribeOn(Schedulers.io())
@@ -112,35 +112,35 @@ class AlertListViewModel(
             .subscribe({
                 if (it.isSuccess) {
                     alertList = ArrayList(it.alertList)
-                    alertLoaded.value = true
+                    archiveResult.value = true
                     applyFilter()
                 } else {
-                    alertLoaded.value = false
+                    archiveResult.value = false
                 }
             }, {
-                alertLoaded.value = false
+                archiveResult.value = false
             }))
     }
 
     /**
      * The request carries the current device time, formatted as ISO 8601.
      */
-    fun loadAlertsByDate(id: Long) {
+    fun checkAlert(id: Long) {
         prepareRequest()
         state.add(
-            alertRepository.checkAlert(id, booTools.formatIso8601Date(Date()))
+            alertRepository.checkAlert(id, deviceTimeUtil.formatIso8601Date(Date()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.isSuccess) {
                         alertList = ArrayList(it.alertList)
-                        alertsByDateLoaded.value = true
+                        checkResult.value = true
                         applyFilter()
                     } else {
-                        alertsByDateLoaded.value = false
+                        checkResult.value = false
                     }
                 }, {
-                    alertsByDateLoaded.value = false
+                    checkResult.value = false
                 })
         )
     }
@@ -151,7 +151,7 @@ class AlertListViewModel(
             state = CompositeDisposable()
     }
 
-    fun loadChildAlerts(id: Long) {
+    fun deleteAlert(id: Long) {
         prepareRequest()
         state.add(
             alertRepository.deleteAlert(id)
@@ -160,13 +160,13 @@ class AlertListViewModel(
                 .subscribe({
                     if (it.isSuccess) {
                         alertList = ArrayList(it.alertList)
-                        alertsByChildLoaded.value = true
+                        deleteResult.value = true
                         applyFilter()
                     } else {
-                        alertsByChildLoaded.value = false
+                        deleteResult.value = false
                     }
                 }, {
-                    alertsByChildLoaded.value = false
+                    deleteResult.value = false
                 })
         )
     }
@@ -184,7 +184,7 @@ class AlertListViewModel(
         applyFilter()
     }
 
-    fun rejectAlert(alert: Alert) {
+    fun sendAlert(alert: Alert) {
         prepareRequest()
         state.add(alertRepository.postAlert(alert)
             .subscribeOn(Schedulers.io())
@@ -192,13 +192,13 @@ class AlertListViewModel(
             .subscribe({
                 if (it.isSuccess) {
                     alertList = ArrayList(it.alertList)
-                    rejectResult.value = true
+                    sendResult.value = true
                     applyFilter()
                 } else {
-                    rejectResult.value = false
+                    sendResult.value = false
                 }
             }, {
-                rejectResult.value = false
+                sendResult.value = false
             }))
     }
 

@@ -17,7 +17,7 @@ import java.util.Date
  * request or response handler runs, because its body, subtitle and title are read there.
  */
 class ChildViewModel(
-    private val booTools: DeviceTimeUtil,
+    private val deviceTimeUtil: DeviceTimeUtil,
     private val dataManager: UserRepository,
     private val childDao: ChildDao,
     private val preferencesManager: PreferenceHelper
@@ -153,7 +153,7 @@ class ChildViewModel(
                     presenceUpdateLiveData.value = response.isSuccess
                     // Publishes the result first, then reloads today's noon and keeps the current
                     // date-view flag.
-                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+                    loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
                 }, { throwable: Throwable ->
                     presenceUpdateLiveData.value = false
                 })
@@ -172,7 +172,7 @@ class ChildViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     transmissionResultLiveData.value = response.isSuccess
-                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+                    loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
 
                 }, { throwable: Throwable ->
                     transmissionResultLiveData.value = false
@@ -189,7 +189,7 @@ class ChildViewModel(
     fun reload() {
         // Load child infos for current date and not for date view
         isDateInfoRequested = false
-        loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+        loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
     }
 
     override fun clearState() {
@@ -211,7 +211,7 @@ class ChildViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     deleteResultLiveData.value = response.isSuccess
-                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+                    loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
                 }, { throwable: Throwable? -> deleteResultLiveData.value = false })
         )
     }
@@ -229,7 +229,7 @@ class ChildViewModel(
      */
     fun loadChildInfos(millis: Long, isDateInfoRequested: Boolean) {
         this.isDateInfoRequested = isDateInfoRequested
-        val date = booTools.formatIso8601(millis)
+        val date = deviceTimeUtil.formatIso8601(millis)
 
         state.add(
             dataManager.getChildInformation(childDatabaseObject.body, childDatabaseObject.subtitle, date)

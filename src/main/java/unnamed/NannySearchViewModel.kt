@@ -27,7 +27,7 @@ import java.util.UUID
 class NannySearchViewModel(
         private val childDao: ChildDao,
         private val preferencesManager: PreferenceHelper,
-        booTools: DeviceTimeUtil,
+        deviceTimeUtil: DeviceTimeUtil,
         private val dataManager: UserRepository
 ) : BaseViewModel() {
     private var children = arrayListOf<Reminder>()
@@ -86,7 +86,7 @@ class NannySearchViewModel(
 
     fun getMessageRes(): SingleLiveEvent<Int> = messageRes
 
-    fun getNannyResult(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyAlerts
+    fun getNannyAlerts(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyAlerts
 
     fun getNoChildren(): SingleLiveEvent<Boolean> = noChildren
 
@@ -201,7 +201,7 @@ class NannySearchViewModel(
 
     // Groups alerts by nanny, keeps each nanny's newest alert and orders nannies by latest message
     fun groupAlertsFrom(list: List<ExchangeAlert>) {
-        val tempMap = HashMap<Nanny, List<ExchangeAlert>>()
+        val alertsPerNanny = HashMap<Nanny, List<ExchangeAlert>>()
         // Every alert must carry a childminder with an identifier, otherwise the non-null
         // assertions throw. groupBy never yields an empty group, so first() below cannot fail.
         alertsByNanny = HashMap(list.groupBy { it.childminder!!.identifier!! })
@@ -211,11 +211,11 @@ class NannySearchViewModel(
             // the newest alert as lastMessage.
             val childminder = alertsByNanny[nannyId]!![0].childminder!!
             childminder.lastMessage = lastMessage
-            tempMap[childminder] = alertsByNanny[nannyId]!!
+            alertsPerNanny[childminder] = alertsByNanny[nannyId]!!
         }
         // Nannies are sorted by the originalDate of their newest alert, newest first.
         // compareByDescending places nannies with a null date last.
-        nannyAlerts.setValue(Pair(true, tempMap.keys.toList().sortedWith(compareByDescending<Nanny> { it.lastMessage?.originalDate })))
+        nannyAlerts.setValue(Pair(true, alertsPerNanny.keys.toList().sortedWith(compareByDescending<Nanny> { it.lastMessage?.originalDate })))
     }
 
     /**
@@ -227,7 +227,7 @@ class NannySearchViewModel(
         if (alerts == null || alerts.isEmpty()) {
             return Collections.emptyList()
         }
-        val fakeList : MutableList<BooMessageExchange> = arrayListOf()
+        val messages : MutableList<BooMessageExchange> = arrayListOf()
         for (exchangeAlert in alerts) {
             val message = BooMessageExchange()
             message.value = exchangeAlert.value
@@ -235,16 +235,16 @@ class NannySearchViewModel(
             message.date = exchangeAlert.date
             message.way = exchangeAlert.way
             message.id = exchangeAlert.id
-            fakeList.add(message)
+            messages.add(message)
         }
-        return fakeList
+        return messages
     }
 
     /**
      * Returns true on every eleventh call. The count goes 0 to 10, and on the call that finds
      * exactly 10 it resets to 0 and reports true. Any stored value above 10 only keeps growing.
      */
-    fun cycleRetryCount(): Boolean {
+    fun advanceReviewLaunchCount(): Boolean {
         val launchCount = preferencesManager.appReviewLaunchCount
         if (launchCount == 10) {
             preferencesManager.setAppReviewLaunchCount(0)
@@ -466,7 +466,7 @@ class NannySearchViewModel(
         }
     }
 
-    fun deleteParent(parent: Parent) {
+    fun saveParent(parent: Parent) {
         getState().add(dataManager.updateParentAllInfos("https://app.host.example/", parent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -571,24 +571,24 @@ class NannySearchViewModel(
                 preferencesManager.setFcmToken(token)
             }
 
-            val envelope =
+            val postParentDto =
             PostParentDto()
-            envelope.name = parentName
-            envelope.firstname = parentFirstname
-            envelope.tel = ""
-            envelope.email = emailAdress
-            envelope.parentType = 0
-            envelope.idUnique = ""
-            envelope.password = parentPassword
-            envelope.fcmToken = token
-            envelope.smartphoneId = preferencesManager.getDeviceUuid()
+            postParentDto.name = parentName
+            postParentDto.firstname = parentFirstname
+            postParentDto.tel = ""
+            postParentDto.email = emailAdress
+            postParentDto.parentType = 0
+            postParentDto.idUnique = ""
+            postParentDto.password = parentPassword
+            postParentDto.fcmToken = token
+            postParentDto.smartphoneId = preferencesManager.getDeviceUuid()
             // Built from the in-memory children, so they must be loaded before registering.
             val childsList: MutableList<ParentChildDto> = ArrayList(children.size)
             for (child in children) {
                 childsList.add(ParentChildDto(child.title, child.subtitle))
             }
-            envelope.childs = childsList
-            postParent(envelope)
+            postParentDto.childs = childsList
+            postParent(postParentDto)
         }
     }
 

@@ -200,18 +200,18 @@ class UpdateParentFragment : BaseFragment(), NannyClickListener {
         parent.name = lastname.text.toString()
         parent.email = userEmailAddress.text.toString()
         parent.password = userPassword.text.toString()
-        viewModel.deleteParent(parent)
+        viewModel.saveParent(parent)
     }
 
 
     private fun observeAuthentication() {
         viewModel.getSaveResult().observe(viewLifecycleOwner, object : Observer<RegistrationResult> {
-            override fun onChanged(enumAuthenticationResult: RegistrationResult) {
+            override fun onChanged(result: RegistrationResult) {
                 // SUCCESS closes the sheet. Any other result restores the button and shows an
                 // error toast.
-                if (enumAuthenticationResult == RegistrationResult.SUCCESS) {
+                if (result == RegistrationResult.SUCCESS) {
                     dismiss()
-                } else if (enumAuthenticationResult == RegistrationResult.EMAIL_INVALID) {
+                } else if (result == RegistrationResult.EMAIL_INVALID) {
                     validate.animateToButton()
                     Toast.makeText(requireActivity(), getString(R.string.email_already_use), Toast.LENGTH_LONG).show()
                 } else {
@@ -229,11 +229,11 @@ class UpdateParentFragment : BaseFragment(), NannyClickListener {
         private val PARENT_KEY = "KEY_FOR_PARENT"
 
         fun newInstance(parentToUpdate: Parent): UpdateParentFragment {
-            val myFragment = UpdateParentFragment()
+            val fragment = UpdateParentFragment()
             val args = Bundle()
             args.putParcelable(PARENT_KEY,parentToUpdate)
-            myFragment.arguments = args
-            return myFragment
+            fragment.arguments = args
+            return fragment
         }
 
     }

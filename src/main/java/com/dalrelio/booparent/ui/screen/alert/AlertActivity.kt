@@ -79,7 +79,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
         // Result of onAlertSelected. On success the animation keeps running until alerts or
         // another observer stops it.
-        viewModel.alertsByDateLoaded.observe(this, {
+        viewModel.checkResult.observe(this, {
             if (it) {
                 Toast.makeText(
                     this@AlertActivity,
@@ -101,7 +101,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
         // Result of the delete button in showDeleteDialog. Only a failure stops the animation
         // here.
-        viewModel.alertsByChildLoaded.observe(this, {
+        viewModel.deleteResult.observe(this, {
             if (it) {
                 Toast.makeText(
                     this@AlertActivity,
@@ -123,7 +123,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
         // Result of the archive button in showDeleteDialog. Only a failure stops the animation
         // here.
-        viewModel.alertLoaded.observe(this, {
+        viewModel.archiveResult.observe(this, {
             if (it) {
                 Toast.makeText(
                     this@AlertActivity,
@@ -145,7 +145,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
         // Result of sending a parent message from bindViews. The send button comes back either
         // way; the input is cleared only on success.
-        viewModel.rejectResult.observe(this, {
+        viewModel.sendResult.observe(this, {
             sendAlert.visibility = View.VISIBLE
             sendAlertProgress.visibility = View.GONE
             if (it) {
@@ -159,7 +159,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
         // Result of the reply dialog. replyDialog is null if no reply was ever opened, so both
         // toasts depend on it being set.
-        viewModel.acceptResult.observe(this, {
+        viewModel.replyResult.observe(this, {
             if (it) {
                 if (replyDialog != null) {
                     replyDialog?.dismiss()
@@ -252,12 +252,12 @@ class AlertActivity : BaseActivity(), AlertActionListener {
                     alert.check = false
                     alert.childId = childId
 
-                    // The spinner replaces the button until rejectResult restores it, which blocks
+                    // The spinner replaces the button until sendResult restores it, which blocks
                     // double sends.
                     sendAlert.visibility = View.INVISIBLE
                     sendAlertProgress.visibility = View.VISIBLE
 
-                    viewModel.rejectAlert(alert)
+                    viewModel.sendAlert(alert)
 
                     hideKeyboard(alertMessage)
 
@@ -374,7 +374,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
     }
 
     override fun onAlertSelected(alert: Alert) {
-        viewModel.loadAlertsByDate(alert.id)
+        viewModel.checkAlert(alert.id)
     }
 
     override fun onAlertEdited(alert: Alert) {
@@ -386,7 +386,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
     }
 
     /**
-     * The dialog is kept in replyDialog so the acceptResult observer can dismiss it or restore its
+     * The dialog is kept in replyDialog so the replyResult observer can dismiss it or restore its
      * send button. Each call replaces the previous reference.
      */
     private fun showReplyDialog(alert: Alert) {
@@ -411,12 +411,12 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
         sendAlertAnswer.setOnClickListener {
             // The same zero-length rule as the main send box. The passed alert is changed in place
-            // before acceptAlert.
+            // before replyToAlert.
             if (!answer.text.toString().isEmpty()) {
                 alert.comment = answer.text.toString()
                 alert.originalDateComment = Date()
                 alert.dateComment = Date()
-                viewModel.acceptAlert(alert)
+                viewModel.replyToAlert(alert)
                 sendAlertAnswer.visibility = View.INVISIBLE
                 sendAlertProgress.visibility = View.VISIBLE
                 startLoadingAnimation()
@@ -444,16 +444,16 @@ class AlertActivity : BaseActivity(), AlertActionListener {
 
         val deleteDialog = dialogBuilder.create()
 
-        // Delete goes through loadChildAlerts and archive through loadAlert; their results reach
-        // alertsByChildLoaded and alertLoaded.
+        // Delete goes through deleteAlert and archive through archiveAlert; their results reach
+        // deleteResult and archiveResult.
         delete.setOnClickListener {
-            viewModel.loadChildAlerts(id)
+            viewModel.deleteAlert(id)
             deleteDialog.dismiss()
             startLoadingAnimation()
         }
 
         archive.setOnClickListener {
-            viewModel.loadAlert(id)
+            viewModel.archiveAlert(id)
             deleteDialog.dismiss()
             startLoadingAnimation()
         }

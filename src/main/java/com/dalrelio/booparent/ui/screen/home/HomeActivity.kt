@@ -100,8 +100,8 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector, ActivityMarker 
     }
 
     private fun requestAppReview() {
-        // The review flow is requested only when cycleRetryCount returns true.
-        if (viewModel.cycleRetryCount()) {
+        // The review flow is requested only when advanceReviewLaunchCount returns true.
+        if (viewModel.advanceReviewLaunchCount()) {
             val manager = ReviewManagerFactory.create(this)
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener { task ->

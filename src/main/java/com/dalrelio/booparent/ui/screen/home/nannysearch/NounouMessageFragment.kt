@@ -230,7 +230,7 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
     }
 
     private fun observeViewModel() {
-        viewModel.getNannyResult().observe(viewLifecycleOwner, Observer<Pair<Boolean, List<Nanny>?>> { result ->
+        viewModel.getNannyAlerts().observe(viewLifecycleOwner, Observer<Pair<Boolean, List<Nanny>?>> { result ->
             searchMessageLayout.visibility = View.INVISIBLE
             // first is the success flag; second is the nanny list, which can still be null or
             // empty on success.
