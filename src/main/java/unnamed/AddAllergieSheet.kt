@@ -69,16 +69,16 @@ class AddAllergieSheet : BottomSheetDialogBase(), NannyClickListener {
         validateButton = view.findViewById(R.id.action_validate_allergie)
 
         nameInput.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The save button stays disabled while the name is empty. The watcher is attached
                 // before the fields are prefilled, so a prefilled name enables the button.
-                p0?.let {
+                s?.let {
                     validateButton.setButtonEnabled(it.isNotEmpty())
                 }
             }

@@ -36,11 +36,11 @@ class AlertAdapter(
     private val marginReply = dpToPx(context, 50f)
 
     private fun dpToPx(context: Context, dp: Float): Int {
-        val r: Resources = context.getResources()
+        val resources: Resources = context.getResources()
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
-            r.getDisplayMetrics()
+            resources.getDisplayMetrics()
         ).toInt()
     }
 
@@ -91,7 +91,7 @@ class AlertAdapter(
             messageText.text = alert.value
             val originalDate = alert.originalDate!!
             val dateCheck: Date? = alert.dateCheck
-            val comment: Date? = alert.originalDateComment
+            val commentDate: Date? = alert.originalDateComment
 
             // Alerts whose way equals AlertSender.NOUNOU.value get a wide right margin and no delete
             // icon. They show the reply and read actions until a read date or comment exists. All
@@ -113,7 +113,7 @@ class AlertAdapter(
                 deleteIcon.visibility = View.GONE
 
                 // Neither read nor commented yet, so the action buttons are offered.
-                if (comment == null && dateCheck == null) {
+                if (commentDate == null && dateCheck == null) {
                     responseMessage.visibility = View.GONE
                     responseDate.visibility = View.GONE
                     actionLayout.visibility = View.VISIBLE
@@ -129,7 +129,7 @@ class AlertAdapter(
                 } else {
                     responseDate.visibility = View.VISIBLE
                     actionLayout.visibility = View.GONE
-                    if (dateCheck != null && comment == null) {
+                    if (dateCheck != null && commentDate == null) {
                         responseDate.text = context.getString(R.string.meassage_read_the) + " " + formatDate(
                             dateCheck
                         ) + context.getString(
@@ -139,14 +139,14 @@ class AlertAdapter(
                         // show a comment.
                         responseMessage.visibility = View.INVISIBLE
                     } else {
-                        // Only reached with comment non-null. Both-null is handled above and
+                        // Only reached with commentDate non-null. Both-null is handled above and
                         // dateCheck-only by the if, so `!!` cannot throw here.
                         responseMessage.visibility = View.VISIBLE
                         responseDate.text = context.getString(R.string.send) + " " + formatDate(
-                            comment!!
+                            commentDate!!
                         ) + context.getString(
                             R.string.at
-                        ) + formatTime(comment)
+                        ) + formatTime(commentDate)
                         responseMessage.text = alert.comment
                     }
                 }
@@ -167,13 +167,13 @@ class AlertAdapter(
                 actionLayout.visibility = View.GONE
 
                 // No read date or comment yet, so a placeholder text is shown instead.
-                if (comment == null && dateCheck == null) {
+                if (commentDate == null && dateCheck == null) {
                     responseDate.visibility = View.GONE
                     responseMessage.visibility = View.VISIBLE
                     responseMessage.setText(R.string.reply_no_anwer)
                 } else {
                     responseDate.visibility = View.VISIBLE
-                    if (dateCheck != null && comment == null) {
+                    if (dateCheck != null && commentDate == null) {
                         responseMessage.visibility = View.GONE
                         responseDate.text = context.getString(R.string.meassage_read_the) + " " + formatDate(
                             dateCheck
@@ -183,10 +183,10 @@ class AlertAdapter(
                     } else {
                         responseMessage.visibility = View.VISIBLE
                         responseDate.text = context.getString(R.string.receive_) + " " + formatDate(
-                            comment!!
+                            commentDate!!
                         ) + context.getString(
                             R.string.at
-                        ) + formatTime(comment)
+                        ) + formatTime(commentDate)
                         responseMessage.text = alert.comment
                     }
                 }
@@ -200,11 +200,11 @@ class AlertAdapter(
          * Margins are applied only when the parent's layout params support them; otherwise the
          * view is left unchanged.
          */
-        private fun setViewMargins(v: View, left: Int, top: Int, right: Int, bottom: Int) {
-            if (v.layoutParams is ViewGroup.MarginLayoutParams) {
-                val mLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
-                mLayoutParams.setMargins(left, top, right, bottom)
-                v.requestLayout()
+        private fun setViewMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+            if (view.layoutParams is ViewGroup.MarginLayoutParams) {
+                val marginParams = view.layoutParams as ViewGroup.MarginLayoutParams
+                marginParams.setMargins(left, top, right, bottom)
+                view.requestLayout()
             }
         }
     }

@@ -9,10 +9,10 @@ import java.util.Date
 
 class AlternatePeriodItem(
     val context: Context?,
-    val startinDate: Date,
+    val startingDate: Date,
     val endingDate: Date,
     val enumAlternateType: RepeatPeriod,
-    val position: Int)
+    val periodicity: Int)
     : SicknessItemDelegate(), ExpandableItem
 {
     private lateinit var expandableGroup: ExpandableGroup
@@ -32,15 +32,15 @@ class AlternatePeriodItem(
             expandableGroup.onToggleExpanded()
         }
 
-        formattedStartTv.text = startinDate.getDateASStringInSmallFormat()
+        formattedStartTv.text = startingDate.getDateASStringInSmallFormat()
         formattedEndtTv.text = endingDate.getDateASStringInSmallFormat()
         planningTypeTv.setText(PlanningType.ALTERNATE.labelRes)
         // Only MONTH uses month wording. Every other RepeatPeriod value gets the week text.
         if(enumAlternateType == RepeatPeriod.MONTH) {
             // With a null context the text is set to null, so the view shows nothing.
-            alternateNumberTv.text = context?.getString(R.string.alternate_mode_month, position.toString())
+            alternateNumberTv.text = context?.getString(R.string.alternate_mode_month, periodicity.toString())
         } else {
-            alternateNumberTv.text = context?.getString(R.string.alternate_mode_week, position.toString())
+            alternateNumberTv.text = context?.getString(R.string.alternate_mode_week, periodicity.toString())
         }
     }
 

@@ -88,10 +88,10 @@ class BillingDataFragment : Fragment(), BillingDataView {
                 showDatePicker()
             }
         }
-        val text_view = requireView().findViewById<TextView>(ViewIds.selectedDate)
+        val selectedDateView = requireView().findViewById<TextView>(ViewIds.selectedDate)
         // The first part of monthYear is upper-cased directly. The second part is converted to
         // text first, then upper-cased.
-        text_view.text = "${
+        selectedDateView.text = "${
             viewModel.monthYear.first.uppercase(Locale.getDefault())
         } ${viewModel.monthYear.second.toString().uppercase(Locale.getDefault())}"
 
@@ -132,7 +132,7 @@ class BillingDataFragment : Fragment(), BillingDataView {
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             Toast.makeText(context!!, it, Toast.LENGTH_LONG).show()
         })
-        viewModel.downloadResult.observe(viewLifecycleOwner, Observer { b ->
+        viewModel.downloadResult.observe(viewLifecycleOwner, Observer { downloaded ->
             // Every child's page observes the shared result; only the page on screen answers it.
             if (!userVisibleHint) return@Observer
             requireView().findViewById<ProgressBar>(ViewIds.dowload_in_progress).apply {
@@ -142,7 +142,7 @@ class BillingDataFragment : Fragment(), BillingDataView {
             }
             // A true result opens the PDF screen with no extras. A false result only shows the
             // error toast.
-            if (b) {
+            if (downloaded) {
                 activity!!.startActivity(
                     Intent(
                         context,

@@ -36,15 +36,15 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
         state = CompositeDisposable()
     }
 
-    private fun forwardError(g: ChildBillingViewModel, e: Throwable)
+    private fun forwardError(viewModel: ChildBillingViewModel, e: Throwable)
     {
-        g.handleError(e)
+        viewModel.handleError(e)
     }
 
     fun savePdf(data : String){
         // The name is built from title, month and year, for example "<title>_3_<year>.pdf". With
         // no selected child the title part reads "null".
-        val file = "${selectedChild?.title}_${month}_${year}.pdf"
+        val fileName = "${selectedChild?.title}_${month}_${year}.pdf"
         var result = false
 
         val pdfAsBytes = Base64.decode(data, 0)
@@ -57,7 +57,7 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
             if (!myDir.exists()) {
                 myDir.mkdir()
             }
-            val fileToSave = "${directory.path}${java.io.File.separator}$file"
+            val fileToSave = "${directory.path}${java.io.File.separator}$fileName"
             pdfFile = File(fileToSave)
             // createNewFile returns false if the file already exists. FileOutputStream then
             // truncates it, so a same-named download overwrites the earlier one.

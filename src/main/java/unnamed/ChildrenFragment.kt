@@ -93,8 +93,8 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
 
     private fun observeViewModel() {
         viewModel.getChildrenList().observe(viewLifecycleOwner, object : Observer<List<Reminder>> {
-            override fun onChanged(childDaoList: List<Reminder>) {
-                showChildren(childDaoList)
+            override fun onChanged(children: List<Reminder>) {
+                showChildren(children)
             }
         })
         viewModel.getChildSelection().observe(viewLifecycleOwner, object : Observer<Reminder> {
@@ -164,7 +164,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
 
         // Lines are joined with newLine, and the last line, holding the child's subtitle, has no
         // trailing newline.
-        val sb = StringBuffer("")
+        val shareText = StringBuffer("")
             .append(getString(R.string.goo_morning) + newLine)
             .append(getString(R.string.share_message__message_deux, childToShare.title) + newLine)
             .append(getString(R.string.share_message__message_trois) + newLine)
@@ -175,7 +175,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,
             getString(R.string.share_message__subject, childToShare.title))
-        shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString())
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText.toString())
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
     }
 

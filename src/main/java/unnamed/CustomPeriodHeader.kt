@@ -11,7 +11,7 @@ import java.util.Date
 /**
  * Header row of a custom planning period. Tapping it expands or collapses its group.
  */
-class CustomPeriodHeader(private val startinDate: Date, private val endingDate: Date) : Item(),
+class CustomPeriodHeader(private val startingDate: Date, private val endingDate: Date) : Item(),
         ExpandableItem {
 
     private lateinit var expandableGroup: ExpandableGroup
@@ -36,7 +36,7 @@ class CustomPeriodHeader(private val startinDate: Date, private val endingDate: 
         }
 
         // Both dates are shown in the short format.
-        beginDate.text = startinDate.getDateASStringInSmallFormat()
+        beginDate.text = startingDate.getDateASStringInSmallFormat()
         endDate.text= endingDate.getDateASStringInSmallFormat()
         periodeType.setText(PlanningType.CUSTOM.labelRes)
     }

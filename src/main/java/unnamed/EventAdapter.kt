@@ -66,12 +66,12 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
     }
 
 
-    private fun showEmoticonPopup(grseView: View, eventId: Long){
+    private fun showEmoticonPopup(rowView: View, eventId: Long){
         try {
             val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The cast needs the row's root to be a ViewGroup; otherwise the ClassCastException is
             // caught below, no popup is shown and only a stack trace is printed.
-            val customView: View = layoutInflater.inflate(R.layout.pop_up_windows_emoticine, grseView as ViewGroup, false)
+            val customView: View = layoutInflater.inflate(R.layout.pop_up_windows_emoticine, rowView as ViewGroup, false)
 
             // The popup is 800 by 200 pixels and focusable, so it takes input until dismissed. The
             // offset of 50, -150 moves it up from the bottom edge of the row so it sits over the
@@ -79,7 +79,7 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
             val popupView = PopupWindow(customView, 800, 200, true)
             popupView.elevation = 100f
             popupView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shadow_background))
-            popupView.showAsDropDown(grseView, 50, -150)
+            popupView.showAsDropDown(rowView, 50, -150)
 
             val un = customView.findViewById<View>(R.id.emoticone_un) as ImageView
             val deux = customView.findViewById<View>(R.id.emoticone_deux) as ImageView
@@ -369,13 +369,13 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                 normalLayout.visibility = View.VISIBLE
 
                 // DEPENDING TO TYPE (SUB TYPE OR VALUE)
-                val iconCode: Int
+                val iconRes: Int
                 if (type == EventType.ACTIVITY) {
                     val activity = ActivityTypeMessage.fromCode(event.subType)
-                    iconCode = activity.iconRes
+                    iconRes = activity.iconRes
                     titleView.text = activity.message
                 } else if ((type == EventType.ACTIVITY_CUSTOM) || (type == EventType.GROUPED_ACTIVITY_CUSTOM)) {
-                    iconCode = EventType.ACTIVITY_CUSTOM.iconRes
+                    iconRes = EventType.ACTIVITY_CUSTOM.iconRes
                     val value = event.value
                     if (value != null) {
                         // A null or empty custom value falls back to the generic event title.
@@ -385,18 +385,18 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     // Wake up rows show the end of the event (when sleep ended) instead of its
                     // beginning.
                     timeView.text = formatTime(event.end)
-                    iconCode = type.iconRes // EventType.WAKE_UP
+                    iconRes = type.iconRes // EventType.WAKE_UP
                 } else if (type == EventType.MEAL) {
                     val meal = MealSubTypeMessage.fromCode(event.subType)
-                    iconCode = meal.iconRes
+                    iconRes = meal.iconRes
                     // Only snack and baby bottle subtypes replace the title; other meals keep the
                     // title of the meal type.
                     if (meal == MealSubTypeMessage.SNACK_GOOD || meal == MealSubTypeMessage.SNACK_AVERAGE || meal == MealSubTypeMessage.SNACK_BAD) titleView.setText(R.string.snack) else if (meal == MealSubTypeMessage.BABY_BOTTLE) titleView.setText(R.string.event_label_baby_bottle)
                 } else if (type == EventType.CHANGE) {
                     val timeline = TimelineEventType.fromCode(event.value)
-                    iconCode = timeline.iconRes
+                    iconRes = timeline.iconRes
                     titleView.setText(timeline.titleRes)
-                } else iconCode = type.iconRes
+                } else iconRes = type.iconRes
                 // RESUME puts its pause separator above or below based on resumeOnTop.
                 // LAST_NIGHT_ARRIVAL always puts it above. ARRIVAL puts it above except in the
                 // first row, position 0.
@@ -421,9 +421,9 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     commentView.text = context.getString(R.string.comments, comment)
                 }
 
-                // iconCode holds a drawable resource from whichever branch above matched, falling
+                // iconRes holds a drawable resource from whichever branch above matched, falling
                 // back to the type's own icon.
-                eventIconView.setImageDrawable(ContextCompat.getDrawable(context, iconCode))
+                eventIconView.setImageDrawable(ContextCompat.getDrawable(context, iconRes))
             }
         }
 

@@ -29,11 +29,11 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { promotions ->
-                            if (promotions.isSuccess) {
+                        { response ->
+                            if (response.isSuccess) {
                                 // An unsuccessful response or an error emits nothing, so observers
                                 // keep the last list they received.
-                                storeExchanges(promotions.nannyExchangeList)
+                                storeExchanges(response.nannyExchangeList)
                             }
                         }, {}
                 )
@@ -46,23 +46,23 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
      * @param childMinderId - String, unique id of target nanny
      */
     fun sendMessage(message: String, childMinderId: String) {
-        val messageT = BooMessageExchange()
-        messageT.childminderId = childMinderId
-        messageT.parentId = sharedPreferencesManager.getParentUuid()
+        val sentMessage = BooMessageExchange()
+        sentMessage.childminderId = childMinderId
+        sentMessage.parentId = sharedPreferencesManager.getParentUuid()
         val date = Date()
-        messageT.date = date
-        messageT.value = message
-        messageT.way = AlertSender.PARENT.value
-        action.add(alertRepository.postMessage(messageT)
+        sentMessage.date = date
+        sentMessage.value = message
+        sentMessage.way = AlertSender.PARENT.value
+        action.add(alertRepository.postMessage(sentMessage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { previewRequestResponse ->
-                            if (previewRequestResponse.isSuccess) {
+                        { response ->
+                            if (response.isSuccess) {
                                 // originalDate is set only after the server accepted the message,
                                 // so the emitted message has both dates equal to the send time.
-                                messageT.originalDate = messageT.date
-                                exchangeMessage.setValue(messageT)
+                                sentMessage.originalDate = sentMessage.date
+                                exchangeMessage.setValue(sentMessage)
                             } else {
                                 errorEvent.setValue(true)
                             }

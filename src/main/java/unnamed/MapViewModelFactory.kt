@@ -10,17 +10,17 @@ class MapViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        var bm = creators[modelClass]
-        if (bm == null) {
+        var creator = creators[modelClass]
+        if (creator == null) {
             // Search by assignable types.
-            bm = creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
+            creator = creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
         }
-        if (bm == null) {
+        if (creator == null) {
             throw IllegalArgumentException("unknown model class $modelClass")
         }
 
         return try {
-            bm.get() as T
+            creator.get() as T
         } catch (e: Exception) {
             // A failure inside the provider is rethrown wrapped in RuntimeException.
             throw RuntimeException(e)

@@ -44,23 +44,23 @@ class MessageAdapter(
         return messages.size - 1
     }
 
-    fun replaceMessages(alertList: List<BooMessageExchange>) {
+    fun replaceMessages(newMessages: List<BooMessageExchange>) {
         messages.clear()
-        messages.addAll(alertList)
+        messages.addAll(newMessages)
         notifyDataSetChanged()
     }
 
     private fun dpToPx(context: Context, dp: Float): Int {
-        val r = context.resources
+        val resources = context.resources
         return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, dp, r.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics
         ).toInt()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
-        val v =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_message, parent, false)
-        return MessageViewHolder(v)
+        return MessageViewHolder(view)
     }
 
     inner class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -83,7 +83,7 @@ class MessageAdapter(
                 dateText.text = context.getString(R.string.receive_) + " " + formatDate(booMessageExchange.originalDate!!) +
                         context.getString(R.string.at) + formatTime(booMessageExchange.originalDate!!)
 
-                setMargins2(
+                setMargins(
                     container,
                     smallSideMargin,
                     verticalMargin,
@@ -101,7 +101,7 @@ class MessageAdapter(
                 dateText.text = context.getString(R.string.send) + " " + formatDate(booMessageExchange.originalDate!!) +
                         context.getString(R.string.at) + formatTime(booMessageExchange.originalDate!!)
 
-                setMargins2(
+                setMargins(
                     container,
                     largeSideMargin,
                     verticalMargin,
@@ -121,11 +121,11 @@ class MessageAdapter(
         /**
          * Does nothing unless the view's layout params support margins.
          */
-        fun setMargins2(v: View, l: Int, t: Int, r: Int, b: Int) {
-            if (v.layoutParams is MarginLayoutParams) {
-                val p = v.layoutParams as MarginLayoutParams
-                p.setMargins(l, t, r, b)
-                v.requestLayout()
+        fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+            if (view.layoutParams is MarginLayoutParams) {
+                val marginParams = view.layoutParams as MarginLayoutParams
+                marginParams.setMargins(left, top, right, bottom)
+                view.requestLayout()
             }
         }
 
@@ -152,7 +152,7 @@ class MessageAdapter(
     override fun getItemCount() = messages.size
 
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
-        val currentAlert = messages[position]
-        holder.bind(currentAlert, position)
+        val message = messages[position]
+        holder.bind(message, position)
     }
 }

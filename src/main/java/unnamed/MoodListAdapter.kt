@@ -142,8 +142,8 @@ class MoodListAdapter(
      * Sets the selection from outside without calling the listener. Passing NONE clears every
      * highlight on rebind.
      */
-    fun selectMood(enumMoodType: MoodType) {
-        selectedMood = enumMoodType
+    fun selectMood(mood: MoodType) {
+        selectedMood = mood
         this.notifyDataSetChanged()
     }
 

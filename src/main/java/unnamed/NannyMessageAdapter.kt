@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallback: NannyCallback) :
+class NannyMessageAdapter(val context: Context, val nannyClickCallback: NannyCallback) :
     RecyclerView.Adapter<NannyMessageAdapter.NannyViewHolder>() {
 
     private val nannyList = ArrayList<Nanny>()
@@ -46,9 +46,9 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NannyViewHolder {
-        val inflate: LayoutInflater = LayoutInflater.from(parent.context)
-        val inflateView = inflate.inflate(R.layout.item_nanny_message_resume, parent, false)
-        return NannyViewHolder(inflateView)
+        val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.item_nanny_message_resume, parent, false)
+        return NannyViewHolder(view)
     }
 
     /**
@@ -102,7 +102,7 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
                 }
             }
             itemView.setOnClickListener {
-                nannyMessageResumeClickCallback.onNannyClicked(nanny)
+                nannyClickCallback.onNannyClicked(nanny)
             }
             // A null or empty path skips loading and shows the fallback icon.
             nanny.picturePath.takeIf {

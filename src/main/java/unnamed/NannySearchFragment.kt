@@ -123,9 +123,9 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
         zipCode.addTextChangedListener(object : TextWatcher {
             private val delay: Long = 500 // Milliseconds
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
             val text = zipCode.text.toString()

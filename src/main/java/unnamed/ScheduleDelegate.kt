@@ -9,7 +9,7 @@ import com.dalrelio.booparent.R
 class ScheduleDelegate(
     private val context: Context?,
     private val enumAlternateType: AlternateType,
-    private val periodIndex: Int,
+    private val dayOfWeek: Int,
     private val scheduleList: List<ChildInfoViewModel.PlanningScheduleViewModel>
 ) : SicknessItemDelegate() {
 
@@ -17,7 +17,7 @@ class ScheduleDelegate(
         return R.layout.item_period_alternate_body
     }
 
-    override fun bind(viewHolder: DelegateViewHolder, i: Int) {
+    override fun bind(viewHolder: DelegateViewHolder, position: Int) {
         val itemView: View = viewHolder.containerView
         val dayAView: TextView = itemView.findViewById(R.id.day_schedule_A)
         val nightAView: TextView = itemView.findViewById(R.id.night_schedule_A)
@@ -38,35 +38,35 @@ class ScheduleDelegate(
         }
 
         titleLayout.visibility = View.VISIBLE
-        dayView.setText(PeriodType.fromValue(periodIndex).label)
+        dayView.setText(PeriodType.fromValue(dayOfWeek).label)
         var dayA = ""
         var dayB = ""
         var nightA = ""
         var nightB = ""
         // Each slot goes into one of four columns: day or night, and alternate A (alternateValue
         // 1) or B (any other value). Day slots become "begin - end" lines.
-        for (scheduleScheduleViewModel: ChildInfoViewModel.PlanningScheduleViewModel in scheduleList) {
-            if (!scheduleScheduleViewModel.night) {
-                if (scheduleScheduleViewModel.alternateValue == 1) {
-                    dayA += scheduleScheduleViewModel.begin.toString() + " - " + scheduleScheduleViewModel.end.toString() + "\n"
+        for (schedule: ChildInfoViewModel.PlanningScheduleViewModel in scheduleList) {
+            if (!schedule.night) {
+                if (schedule.alternateValue == 1) {
+                    dayA += schedule.begin.toString() + " - " + schedule.end.toString() + "\n"
                 } else {
-                    dayB += scheduleScheduleViewModel.begin.toString() + " - " + scheduleScheduleViewModel.end.toString() + "\n"
+                    dayB += schedule.begin.toString() + " - " + schedule.end.toString() + "\n"
                 }
             } else {
                 // on assemble pareil pour les plages de nuit
-                if (scheduleScheduleViewModel.alternateValue == 1) {
+                if (schedule.alternateValue == 1) {
                     // Night slots are formatted through schedule_night with begin and end, and
                     // each one ends with a newline.
                     nightA += context?.getString(
                         R.string.schedule_night,
-                        scheduleScheduleViewModel.begin.toString(),
-                        "" + scheduleScheduleViewModel.end.toString() + "\n"
+                        schedule.begin.toString(),
+                        "" + schedule.end.toString() + "\n"
                     )
                 } else {
                     nightB += context?.getString(
                         R.string.schedule_night,
-                        scheduleScheduleViewModel.begin.toString(),
-                        "" + scheduleScheduleViewModel.end.toString() + "\n"
+                        schedule.begin.toString(),
+                        "" + schedule.end.toString() + "\n"
                     )
                 }
             }

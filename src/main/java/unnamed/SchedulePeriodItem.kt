@@ -15,9 +15,9 @@ class SchedulePeriodItem(
     override fun bind(viewHolder: DelegateViewHolder, index: Int) {
         val daySchedule = viewHolder.containerView.findViewById<TextView>(R.id.day_schedule)
         val nightSchedule = viewHolder.containerView.findViewById<TextView>(R.id.night_schedule)
-        val dayTest = viewHolder.containerView.findViewById<TextView>(R.id.day)
+        val dayView = viewHolder.containerView.findViewById<TextView>(R.id.day)
         // dayOfWeek must be a value PeriodType.fromValue accepts.
-        dayTest.setText(PeriodType.fromValue(dayOfWeek).label)
+        dayView.setText(PeriodType.fromValue(dayOfWeek).label)
 
         var timeDaySchedule = String()
         var timeNightSchedule = String()

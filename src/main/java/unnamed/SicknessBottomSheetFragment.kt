@@ -79,14 +79,14 @@ class SicknessBottomSheetFragment : BottomSheetDialogBase(), NannyClickListener 
         validateButton = view.findViewById(R.id.action_validate_sickness)
 
         nameInput.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                p0?.let {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                s?.let {
                     validateButton.setButtonEnabled(it.isNotEmpty())
                 }
             }

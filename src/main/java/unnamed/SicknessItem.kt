@@ -62,14 +62,14 @@ class SicknessItem(
         }
         // Listeners are reset on every bind, so a recycled view acts on the sickness bound last.
         deleteButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Delete passes only the id; modify passes the whole object.
                 healthSicknessItemListener.onSicknessDeleted(sickness.id)
             }
 
         })
         modifyButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 healthSicknessItemListener.onSicknessSelected(sickness)
             }
 

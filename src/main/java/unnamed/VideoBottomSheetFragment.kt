@@ -34,10 +34,10 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
 
     companion object {
         private val KEY_FOR_VIDEO_URL = "KEY_FOR_VIDEO_URL"
-        fun newInstance(picturePath: String): VideoBottomSheetFragment {
+        fun newInstance(videoUrl: String): VideoBottomSheetFragment {
             val args = Bundle()
             val fragment = VideoBottomSheetFragment()
-            args.putString(getVideoUrlKey(), picturePath)
+            args.putString(getVideoUrlKey(), videoUrl)
             fragment.arguments = args
             return fragment
         }
@@ -77,7 +77,7 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
         )
         // Reads go through the video cache; misses and cache errors go to the user-agent factory
         // built above.
-        val builder = CacheDataSource.Factory().apply {
+        val cacheDataSourceFactory = CacheDataSource.Factory().apply {
             setCache(VideoCache.getInstance(requireContext()))
             setUpstreamDataSourceFactory(dataSourceFactory)
             setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
@@ -89,7 +89,7 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
         styledPlayerView.player = simpleExoPlayer
 
         simpleExoPlayer.setMediaSource(
-                ProgressiveMediaSource.Factory(builder).createMediaSource(
+                ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(
                         MediaItem.fromUri(Uri.parse(videoUrl))
                 )
         )

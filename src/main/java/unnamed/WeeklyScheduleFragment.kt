@@ -116,7 +116,7 @@ class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
 
             }
         })
-        viewModel.planningLiveData.observe(viewLifecycleOwner, Observer { scheduleList ->
+        viewModel.planningLiveData.observe(viewLifecycleOwner, Observer { plannings ->
             normalScheduleLayout.visibility = View.GONE
             freeLayout.visibility = View.GONE
             periodLayout.visibility = View.VISIBLE
@@ -127,25 +127,25 @@ class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
             periodList.adapter = periodAdapter
 
             // Types other than CUSTOM and ALTERNATE add no row.
-            scheduleList.forEach { planing ->
-                when (planing.enumPlanningType) {
+            plannings.forEach { planning ->
+                when (planning.enumPlanningType) {
                     PlanningType.CUSTOM -> {
                         // CUSTOM and ALTERNATE require both dates. A null date throws here.
-                        periodAdapter.add(ExpandableGroup(CustomPeriodHeader(planing.startingDate!!, planing.endingDate!!)).apply {
+                        periodAdapter.add(ExpandableGroup(CustomPeriodHeader(planning.startingDate!!, planning.endingDate!!)).apply {
                             // Every weekday gets a child row, even when its list is empty.
                             for (i in 1..7) {
-                                val scheduleListe = planing.planningCustomViewModel.planningScheduleViewModelList.filter { it.day == i }
-                                add(SchedulePeriodItem(context, i, scheduleListe))
+                                val daySchedules = planning.planningCustomViewModel.planningScheduleViewModelList.filter { it.day == i }
+                                add(SchedulePeriodItem(context, i, daySchedules))
                             }
                         })
                     }
                     PlanningType.ALTERNATE -> {
-                        periodAdapter.add(ExpandableGroup(AlternatePeriodItem(context, planing.startingDate!!, planing.endingDate!!, planing.planningAlternateViewModel.enumAlternateType, planing.planningAlternateViewModel.periodicity)).apply {
+                        periodAdapter.add(ExpandableGroup(AlternatePeriodItem(context, planning.startingDate!!, planning.endingDate!!, planning.planningAlternateViewModel.enumAlternateType, planning.planningAlternateViewModel.periodicity)).apply {
                             for (i in 1..7) {
-                                val dayItems = planing.planningAlternateViewModel.alternateScheduleOne.filter { it.day == i }
-                                val nightItems = planing.planningAlternateViewModel.alternateScheduleTwo.filter { it.day == i }
+                                val scheduleOneItems = planning.planningAlternateViewModel.alternateScheduleOne.filter { it.day == i }
+                                val scheduleTwoItems = planning.planningAlternateViewModel.alternateScheduleTwo.filter { it.day == i }
                                 // For each day, the A items (alternateScheduleOne) come before the B items.
-                                add(ScheduleDelegate(context, planing.planningAlternateViewModel.enumAlternateType, i, dayItems + nightItems))
+                                add(ScheduleDelegate(context, planning.planningAlternateViewModel.enumAlternateType, i, scheduleOneItems + scheduleTwoItems))
                             }
                         })
                     }
