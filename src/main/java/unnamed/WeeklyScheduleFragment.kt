@@ -140,12 +140,12 @@ class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
                         })
                     }
                     PlanningType.ALTERNATE -> {
-                        periodAdapter.add(ExpandableGroup(AlternatePeriodItem(context, planning.startingDate!!, planning.endingDate!!, planning.planningAlternateViewModel.enumAlternateType, planning.planningAlternateViewModel.periodicity)).apply {
+                        periodAdapter.add(ExpandableGroup(AlternatePeriodHeader(context, planning.startingDate!!, planning.endingDate!!, planning.planningAlternateViewModel.enumAlternateType, planning.planningAlternateViewModel.periodicity)).apply {
                             for (i in 1..7) {
                                 val scheduleOneItems = planning.planningAlternateViewModel.alternateScheduleOne.filter { it.day == i }
                                 val scheduleTwoItems = planning.planningAlternateViewModel.alternateScheduleTwo.filter { it.day == i }
                                 // For each day, the A items (alternateScheduleOne) come before the B items.
-                                add(ScheduleDelegate(context, planning.planningAlternateViewModel.enumAlternateType, i, scheduleOneItems + scheduleTwoItems))
+                                add(AlternateScheduleItem(context, planning.planningAlternateViewModel.enumAlternateType, i, scheduleOneItems + scheduleTwoItems))
                             }
                         })
                     }

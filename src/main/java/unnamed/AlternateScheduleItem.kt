@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalrelio.booparent.R
 
-class ScheduleDelegate(
+class AlternateScheduleItem(
     private val context: Context?,
     private val enumAlternateType: AlternateType,
     private val dayOfWeek: Int,

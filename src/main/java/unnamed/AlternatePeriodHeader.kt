@@ -7,7 +7,7 @@ import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.ExpandableItem
 import java.util.Date
 
-class AlternatePeriodItem(
+class AlternatePeriodHeader(
     val context: Context?,
     val startingDate: Date,
     val endingDate: Date,
