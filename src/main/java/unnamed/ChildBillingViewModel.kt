@@ -47,17 +47,17 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
         val fileName = "${selectedChild?.title}_${month}_${year}.pdf"
         var result = false
 
-        val pdfAsBytes = Base64.decode(data, 0)
+        val pdfAsBytes = Base64.decode(data, Base64.DEFAULT)
         try
         {
             val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/BoONounou")
-            val myDir = File(directory.path + java.io.File.separator)
+            val myDir = File(directory.path + File.separator)
             // mkdir creates only the last directory level and its result is ignored. A failure
             // shows up as an IOException when the file is created below.
             if (!myDir.exists()) {
                 myDir.mkdir()
             }
-            val fileToSave = "${directory.path}${java.io.File.separator}$fileName"
+            val fileToSave = "${directory.path}${File.separator}$fileName"
             pdfFile = File(fileToSave)
             // createNewFile returns false if the file already exists. FileOutputStream then
             // truncates it, so a same-named download overwrites the earlier one.

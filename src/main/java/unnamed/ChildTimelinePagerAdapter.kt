@@ -17,7 +17,7 @@ class ChildTimelinePagerAdapter(
 
     fun setChildren(childDatabaseObjectList: List<Reminder>) {
         children = childDatabaseObjectList
-        // notifyDataSetChanged() signals the change. Because getItemPosition() returns -2, every page fragment is rebuilt from the
+        // notifyDataSetChanged() signals the change. Because getItemPosition() returns POSITION_NONE, every page fragment is rebuilt from the
         // new list.
         notifyDataSetChanged()
     }
@@ -37,7 +37,7 @@ class ChildTimelinePagerAdapter(
 
     override fun getItemPosition(`object`: Any): Int {
         // POSITION_NONE: pages are always recreated when the list changes
-        return -2
+        return POSITION_NONE
     }
 
 }

@@ -66,8 +66,8 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
             val view = layoutInflater.inflate(R.layout.dialog_add, null)
             setView(view)
             setPositiveButton(R.string.ok) { _, _ ->
-                val childName = (view.findViewById<View>(R.id.createdChildName) as TextView).text.toString()
-                val childId = (view.findViewById<View>(R.id.createdChildIdentifier) as TextView).text.toString()
+                val childName = view.findViewById<TextView>(R.id.createdChildName).text.toString()
+                val childId = view.findViewById<TextView>(R.id.createdChildIdentifier).text.toString()
                 // The fields are read only when OK is pressed, and empty text is passed on
                 // unchanged.
                 viewModel.registerChild(childId, childName)

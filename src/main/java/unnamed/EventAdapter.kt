@@ -81,11 +81,11 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
             popupView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shadow_background))
             popupView.showAsDropDown(rowView, 50, -150)
 
-            val un = customView.findViewById<View>(R.id.emoticone_un) as ImageView
-            val deux = customView.findViewById<View>(R.id.emoticone_deux) as ImageView
-            val trois = customView.findViewById<View>(R.id.emoticone_trois) as ImageView
-            val quatre = customView.findViewById<View>(R.id.emoticone_quatre) as ImageView
-            val cinq = customView.findViewById<View>(R.id.emoticone_cinq) as ImageView
+            val un = customView.findViewById<ImageView>(R.id.emoticone_un)
+            val deux = customView.findViewById<ImageView>(R.id.emoticone_deux)
+            val trois = customView.findViewById<ImageView>(R.id.emoticone_trois)
+            val quatre = customView.findViewById<ImageView>(R.id.emoticone_quatre)
+            val cinq = customView.findViewById<ImageView>(R.id.emoticone_cinq)
 
             // Smiley codes 1 to 5 go to the callback; 0 is kept for "not rated yet" in bind. Every
             // choice dismisses the popup.

@@ -117,10 +117,8 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
     }
 
     private fun observeViewModel() {
-        // Tied to viewLifecycleOwner so observers stop when the view is destroyed. The cast throws
-        // if a non-Boolean value is posted.
-        viewModel.resetResult.observe(viewLifecycleOwner, Observer {
-            val result = it as Boolean
+        // Tied to viewLifecycleOwner so observers stop when the view is destroyed.
+        viewModel.resetResult.observe(viewLifecycleOwner, Observer { result ->
             actionValidateNewPassword.animateToButton()
             if (result) {
                 // Shows the step-two fields and locks the email, so the change request uses the
@@ -136,8 +134,7 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
             }
         })
 
-        viewModel.changePasswordResult.observe(viewLifecycleOwner, Observer {
-            val result = it as Boolean
+        viewModel.changePasswordResult.observe(viewLifecycleOwner, Observer { result ->
             actionValidateNewPassword.animateToButton()
             if (result) {
                 // Not cancelable. Its only button dismisses the whole sheet.
@@ -157,8 +154,7 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
         })
 
         // A false value here only restores the button and shows nothing.
-        viewModel.accountNotFound.observe(viewLifecycleOwner, Observer {
-            val result = it as Boolean
+        viewModel.accountNotFound.observe(viewLifecycleOwner, Observer { result ->
             actionValidateNewPassword.animateToButton()
             if (result) {
                 AlertDialog.Builder(requireActivity())
@@ -169,8 +165,7 @@ class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
         })
 
         // Unlike account-not-found, a false value here shows the generic send-email toast.
-        viewModel.invalidTemporaryPassword.observe(viewLifecycleOwner, Observer {
-            val result = it as Boolean
+        viewModel.invalidTemporaryPassword.observe(viewLifecycleOwner, Observer { result ->
             actionValidateNewPassword.animateToButton()
             if (result) {
                 AlertDialog.Builder(requireActivity())

@@ -6,14 +6,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class InsetDividerDecoration(private val divider: Drawable, inset: Int) :
+class InsetDividerDecoration(private val divider: Drawable, private val inset: Int) :
     RecyclerView.ItemDecoration() {
-
-    private var inset = 100
-
-    init {
-        this.inset = inset
-    }
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -57,7 +57,7 @@ class NannyDescriptionBottomSheet : BaseFragment() {
                     // throws if the dialog is not a BottomSheetDialog.
                     val dialog = dialog as BottomSheetDialog
                     // design_bottom_sheet is the Material container that holds the sheet content.
-                    val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
+                    val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                     BottomSheetBehavior
                         .from(bottomSheet)
                         .state = BottomSheetBehavior.STATE_EXPANDED

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -58,7 +57,7 @@ class SettingsFragment : Fragment(), BillingDataView {
      */
     fun logoutAndRestart() {
         startActivity(Intent(activity, StartingActivity::class.java))
-        (activity!! as AppCompatActivity).finishAffinity()
+        activity!!.finishAffinity()
     }
 
 

@@ -40,9 +40,9 @@ class SubscriptionAdvantageFragment : BaseScheduleFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val title = view.findViewById<TextView>(R.id.advantage)
-        val incomingIntent: Bundle? = arguments
+        val args: Bundle? = arguments
         // Missing arguments or a missing title both end up as empty text.
-        title.text=incomingIntent?.getString(getTitleKey(),"")
+        title.text=args?.getString(getTitleKey(),"")
     }
 
     override fun onDestroyView() {

@@ -82,9 +82,7 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
             setUpstreamDataSourceFactory(dataSourceFactory)
             setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
-        val builderr = SimpleExoPlayer.Builder(requireContext()).build()
-
-        simpleExoPlayer = builderr
+        simpleExoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
         // The view must hold the player before showController below has anything to control.
         styledPlayerView.player = simpleExoPlayer
 
