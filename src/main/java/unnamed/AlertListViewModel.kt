@@ -82,8 +82,8 @@ class AlertListViewModel(
         // 0] under RECEIVE publish two alerts and under SEND one alert.
         val alerts = alertList
         when (filterType) {
-            AlertActivity.AlertFilterType.RECEIVE -> ArrayList(alerts.filter { it.way == 0 })
-            AlertActivity.AlertFilterType.SEND -> ArrayList(alerts.filter { it.way == 1 })
+            AlertActivity.AlertFilterType.RECEIVE -> ArrayList(alerts.filter { it.way == AlertSender.NOUNOU.value })
+            AlertActivity.AlertFilterType.SEND -> ArrayList(alerts.filter { it.way == AlertSender.PARENT.value })
             else -> alerts
         }.let {
             when {

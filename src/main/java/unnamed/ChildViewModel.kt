@@ -65,7 +65,7 @@ class ChildViewModel(
             // This fires after childInfosLiveData, so observers already have the data when they
             // handle the deletion.
             if (response.childInfos.isDeleted == 1) childDeletedLiveData.value = true
-        } else if (response.statusCode == 404
+        } else if (response.statusCode == ResponseStatus.NOT_FOUND.code
             && response.errorId == 6
         ) {
             // The child is not present anymore in backend's database, we have to remove it from local database

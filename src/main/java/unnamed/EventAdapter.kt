@@ -76,10 +76,10 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
             // The popup is 800 by 200 pixels and focusable, so it takes input until dismissed. The
             // offset of 50, -150 moves it up from the bottom edge of the row so it sits over the
             // row.
-            val popupView = PopupWindow(customView, 800, 200, true)
-            popupView.elevation = 100f
-            popupView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shadow_background))
-            popupView.showAsDropDown(rowView, 50, -150)
+            val popupWindow = PopupWindow(customView, 800, 200, true)
+            popupWindow.elevation = 100f
+            popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shadow_background))
+            popupWindow.showAsDropDown(rowView, 50, -150)
 
             val un = customView.findViewById<ImageView>(R.id.emoticone_un)
             val deux = customView.findViewById<ImageView>(R.id.emoticone_deux)
@@ -90,24 +90,24 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
             // Smiley codes 1 to 5 go to the callback; 0 is kept for "not rated yet" in bind. Every
             // choice dismisses the popup.
             un.setOnClickListener{
-                eventListCallBack.onEmoticonSelected(1, eventId)
-                popupView.dismiss()
+                eventListCallBack.onEmoticonSelected(SmileyType.HAPPY.code, eventId)
+                popupWindow.dismiss()
             }
             deux.setOnClickListener{
-                eventListCallBack.onEmoticonSelected(2, eventId)
-                popupView.dismiss()
+                eventListCallBack.onEmoticonSelected(SmileyType.QUIET.code, eventId)
+                popupWindow.dismiss()
             }
             trois.setOnClickListener{
-                eventListCallBack.onEmoticonSelected(3, eventId)
-                popupView.dismiss()
+                eventListCallBack.onEmoticonSelected(SmileyType.TIRED.code, eventId)
+                popupWindow.dismiss()
             }
             quatre.setOnClickListener{
-                eventListCallBack.onEmoticonSelected(4, eventId)
-                popupView.dismiss()
+                eventListCallBack.onEmoticonSelected(SmileyType.SAD.code, eventId)
+                popupWindow.dismiss()
             }
             cinq.setOnClickListener{
-                eventListCallBack.onEmoticonSelected(5, eventId)
-                popupView.dismiss()
+                eventListCallBack.onEmoticonSelected(SmileyType.ANGRY.code, eventId)
+                popupWindow.dismiss()
             }
 
         }catch (e : Exception){

@@ -7,13 +7,13 @@ class SubscriptionPresenter: StateHolder() {
     }
 
     override fun resetState() {
-        showIfNeeded()
+        renewDisposables()
     }
 
     /**
      * A new Action replaces state only when it is missing or disposed, so a live one is kept.
      */
-    private fun showIfNeeded() {
+    private fun renewDisposables() {
         if(state==null || state.isDisposed()) {
             state = Action()
         }

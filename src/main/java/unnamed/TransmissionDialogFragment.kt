@@ -222,8 +222,8 @@ class TransmissionDialogFragment() : DialogFragment(), MoodSelectionListener {
 
         // Attached after prefill, so only user toggles reach it.
         requireView().findViewById<Switch>(ViewIds.absent_presence_switch)
-            .setOnCheckedChangeListener { _, t ->
-                if (t) {
+            .setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
                     requireView().findViewById<LinearLayout>(ViewIds.presence_data_layout).visibility =
                         View.GONE
                     requireView().findViewById<RelativeLayout>(ViewIds.reason_layout).visibility =
