@@ -7,10 +7,10 @@ import com.dalrelio.booparent.data.model.Alert
  */
 interface AlertActionListener {
 
-    fun onAlertSelected(alert : Alert)
+    fun onAlertRead(alert : Alert)
 
     fun onAlertDeleted(alertId : Long)
 
-    fun onAlertEdited(alert : Alert)
+    fun onAlertReply(alert : Alert)
 
 }

@@ -119,10 +119,10 @@ class AlertAdapter(
                     actionLayout.visibility = View.VISIBLE
 
                     responseButton.setOnClickListener {
-                        clickListener.onAlertEdited(alert)
+                        clickListener.onAlertReply(alert)
                     }
                     readButton.setOnClickListener {
-                        clickListener.onAlertSelected(
+                        clickListener.onAlertRead(
                             alert
                         )
                     }

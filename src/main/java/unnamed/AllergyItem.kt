@@ -10,7 +10,7 @@ import com.dalrelio.booparent.data.model.AppAllergiesDisease
 class AllergyItem(
     private val context: Context?,
     val appAllergiesDisease: AppAllergiesDisease,
-    val healthGlobalItemListener: AllergyListener
+    val allergyListener: AllergyListener
 ) : SicknessItemDelegate() {
     /**
      * Listeners are reattached on every bind, so a recycled row always acts on this item's allergy
@@ -43,10 +43,10 @@ class AllergyItem(
         }
         // Delete passes only the id. Edit passes the whole object.
         actionDelete.setOnClickListener {
-            healthGlobalItemListener.onAllergyDeleted(appAllergiesDisease.id)
+            allergyListener.onAllergyDeleted(appAllergiesDisease.id)
         }
         actionModify.setOnClickListener {
-            healthGlobalItemListener.onAllergyDiseaseEdited(appAllergiesDisease)
+            allergyListener.onAllergyDiseaseEdited(appAllergiesDisease)
         }
     }
 

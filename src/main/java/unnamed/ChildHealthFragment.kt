@@ -87,9 +87,9 @@ class ChildHealthFragment : BaseScheduleFragment(),
                     // context!! throws if the fragment is detached when the list arrives.
                     val group = ExpandableGroup(AllergyHeaderItem(context!!, allergySection, this))
                     if (allergySection.appAllergiesDiseaseList.isEmpty()) {
-                        // An empty allergy list is given EmptyHealthItem in place of rows, so the
+                        // An empty allergy list is given EmptyAllergyItem in place of rows, so the
                         // section is not blank.
-                        group.add(EmptyHealthItem(this))
+                        group.add(EmptyAllergyItem(this))
                         adapter.add(group)
                     } else {
                         for(allergy in allergySection.appAllergiesDiseaseList) {

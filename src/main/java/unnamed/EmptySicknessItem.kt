@@ -7,11 +7,11 @@ import com.dalrelio.booparent.R
 /**
  * Delegate row for an empty sickness list. Its add action only calls listener.onSicknessAdded().
  */
-class EmptySicknessItem(healthSicknessItemListener: SicknessListener) : SicknessItemDelegate() {
+class EmptySicknessItem(sicknessListener: SicknessListener) : SicknessItemDelegate() {
     override fun getLayout(): Int
         = R.layout.item_health_sickness_empty
 
-    val listener = healthSicknessItemListener
+    val listener = sicknessListener
     override fun bind(viewHolder: DelegateViewHolder, position: Int) {
         // The click listener is set again on every bind and replaces the previous one.
         viewHolder.containerView.findViewById<TextView>(R.id.action_add_sickness).setOnClickListener(object : View.OnClickListener {

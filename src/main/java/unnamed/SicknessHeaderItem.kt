@@ -14,7 +14,7 @@ import com.xwray.groupie.kotlinandroidextensions.Item
 class SicknessHeaderItem(
     private val context: Context,
     private val sicknessSection: ChildInfoViewModel.SicknessSection,
-    val healthSicknessItemListener: SicknessListener
+    val sicknessListener: SicknessListener
 ) : Item(), ExpandableItem
 {
 
@@ -36,7 +36,7 @@ class SicknessHeaderItem(
         val animatedImage = viewHolder.containerView.findViewById<ImageView>(R.id.animated_image)
         val addSickness = viewHolder.containerView.findViewById<TextView>(R.id.add_sickness)
         addSickness.setOnClickListener {
-            healthSicknessItemListener.onSicknessAdded()
+            sicknessListener.onSicknessAdded()
         }
 
         // Both branches set all three visibilities because bound views may carry state from an

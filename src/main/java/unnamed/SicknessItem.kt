@@ -15,7 +15,7 @@ import com.dalrelio.booparent.data.model.Sickness
 class SicknessItem(
     private val context: Context?,
     val sickness: Sickness,
-    val healthSicknessItemListener: SicknessListener
+    val sicknessListener: SicknessListener
 ) : SicknessItemDelegate() {
 
     override fun bind(viewHolder: DelegateViewHolder, position: Int) {
@@ -64,13 +64,13 @@ class SicknessItem(
         deleteButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Delete passes only the id; modify passes the whole object.
-                healthSicknessItemListener.onSicknessDeleted(sickness.id)
+                sicknessListener.onSicknessDeleted(sickness.id)
             }
 
         })
         modifyButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                healthSicknessItemListener.onSicknessSelected(sickness)
+                sicknessListener.onSicknessSelected(sickness)
             }
 
         })

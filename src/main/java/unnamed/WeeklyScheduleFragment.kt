@@ -135,7 +135,7 @@ class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
                             // Every weekday gets a child row, even when its list is empty.
                             for (i in 1..7) {
                                 val daySchedules = planning.planningCustomViewModel.planningScheduleViewModelList.filter { it.day == i }
-                                add(SchedulePeriodItem(context, i, daySchedules))
+                                add(CustomScheduleItem(context, i, daySchedules))
                             }
                         })
                     }

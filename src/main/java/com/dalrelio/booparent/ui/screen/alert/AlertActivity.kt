@@ -77,7 +77,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
             stopLoadingAnimation()
         })
 
-        // Result of onAlertSelected. On success the animation keeps running until alerts or
+        // Result of onAlertRead. On success the animation keeps running until alerts or
         // another observer stops it.
         viewModel.checkResult.observe(this, {
             if (it) {
@@ -373,11 +373,11 @@ class AlertActivity : BaseActivity(), AlertActionListener {
         loadingLottie.playAnimation()
     }
 
-    override fun onAlertSelected(alert: Alert) {
+    override fun onAlertRead(alert: Alert) {
         viewModel.checkAlert(alert.id)
     }
 
-    override fun onAlertEdited(alert: Alert) {
+    override fun onAlertReply(alert: Alert) {
         showReplyDialog(alert)
     }
 

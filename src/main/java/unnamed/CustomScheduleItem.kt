@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.dalrelio.booparent.R
 
-class SchedulePeriodItem(
+class CustomScheduleItem(
     val context: Context?,
     val dayOfWeek: Int,
     val scheduleList: List<ChildInfoViewModel.PlanningScheduleViewModel>)

@@ -6,13 +6,13 @@ import com.dalrelio.booparent.R
 /**
  * Placeholder row for an empty list. Its add button reports onAllergyAdded.
  */
-class EmptyHealthItem(val healthGlobalItemListener: AllergyListener) : SicknessItemDelegate() {
+class EmptyAllergyItem(val allergyListener: AllergyListener) : SicknessItemDelegate() {
     override fun getLayout(): Int = R.layout.item_health_global_empty
 
     override fun bind(viewHolder: DelegateViewHolder, position: Int) {
         val actionAdd = viewHolder.containerView.findViewById<TextView>(R.id.action_add_global)
         actionAdd.setOnClickListener {
-            healthGlobalItemListener.onAllergyAdded()
+            allergyListener.onAllergyAdded()
         }
     }
 
