@@ -77,20 +77,20 @@ class NannyMessageAdapter(val context: Context, val nannyClickCallback: NannyCal
             // Either part may come out empty. The last name is reduced to its initial, so a last
             // name of "Martin" becomes "M.".
             val firstname = nanny.firstname.let { if (it.isNullOrEmpty()) "" else StringUtils.capitalize(it) }
-            val name = nanny.name.let {
+            val lastInitial = nanny.name.let {
                 if (!it.isNullOrEmpty()) {
                     it.firstOrNull()!!.uppercaseChar() + "."
                 } else {
                     ""
                 }
             }
-            val nannyToDisplay = "$firstname $name"
+            val displayName = "$firstname $lastInitial"
             // When both parts are empty the result is a single space. isBlank catches that and
             // shows the placeholder.
-            if (nannyToDisplay.isBlank()) {
+            if (displayName.isBlank()) {
                 nameView.text = context.getString(R.string.no_nanny_name)
             } else {
-                nameView.text = nannyToDisplay
+                nameView.text = displayName
             }
             nanny.lastMessage?.let { lastMessage ->
                 val date = lastMessage.originalDate!!

@@ -47,7 +47,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
     lateinit var resultList: RecyclerView
     lateinit var noNannyMessage: TextView
     lateinit var searchMessageLayout: LinearLayout
-    lateinit var nannyAdapterList: NannyAdapter
+    lateinit var nannyAdapter: NannyAdapter
     lateinit var searchInProgress: ProgressBar
 
     override fun onNannySelected(nanny: Nanny) {
@@ -109,9 +109,9 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
         resultList = view.findViewById(R.id.result_list)
         noNannyMessage = view.findViewById(R.id.no_nanny_message)
         searchMessageLayout = view.findViewById(R.id.search_message_layout)
-        nannyAdapterList = NannyAdapter(requireContext(), this)
+        nannyAdapter = NannyAdapter(requireContext(), this)
         searchInProgress = view.findViewById(R.id.seach_in_progress)
-        resultList.adapter = nannyAdapterList
+        resultList.adapter = nannyAdapter
         val rootContainer = view.findViewById<ViewGroup>(R.id.root_container)
         val transition = rootContainer.layoutTransition
         // root_container must declare a layout transition in its layout, because layoutTransition
@@ -164,7 +164,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
 
     }
     fun observeSearchResults() {
-        viewModel.getNannyResultStream().observe(this, object : Observer<Pair<Boolean, List<Nanny>?>> {
+        viewModel.getNannySearchResult().observe(this, object : Observer<Pair<Boolean, List<Nanny>?>> {
             // first is the success flag and second holds the results. A null or empty list counts
             // as no nanny found.
             override fun onChanged(value: Pair<Boolean, List<Nanny>?>) {
@@ -185,7 +185,7 @@ class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListe
                        } else {
                            noNannyMessage.visibility = View.INVISIBLE
                            resultList.visibility = View.VISIBLE
-                           nannyAdapterList.setNannies(value.second!!)
+                           nannyAdapter.setNannies(value.second!!)
                        }
                    } else {
                        noNannyMessage.text = getString(R.string.error_occure)

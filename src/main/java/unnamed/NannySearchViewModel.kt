@@ -38,7 +38,7 @@ class NannySearchViewModel(
     private val noChildrenEvent = SingleLiveEvent<Boolean>()
     private val childRegisterLoading = SingleLiveEvent<Boolean>()
     private val messageRes = SingleLiveEvent<Int>()
-    private val nannyResult = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
+    private val nannySearchResult = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
     private val nannyAlerts = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
     private val parentResult = SingleLiveEvent<Pair<Boolean, Parent?>>()
     private val parentSaved = SingleLiveEvent<Boolean>()
@@ -62,7 +62,7 @@ class NannySearchViewModel(
 
     fun getParentResult(): SingleLiveEvent<Pair<Boolean, Parent?>> = parentResult
 
-    fun getNannyResultStream(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyResult
+    fun getNannySearchResult(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannySearchResult
 
     fun getParentSaved(): SingleLiveEvent<Boolean> = parentSaved
 
@@ -130,12 +130,12 @@ class NannySearchViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchNannyResponse ->
                     if (searchNannyResponse.isSuccess) {
-                        nannyResult.setValue(Pair(true, searchNannyResponse.nannyList!!))
+                        nannySearchResult.setValue(Pair(true, searchNannyResponse.nannyList!!))
                     } else {
-                        nannyResult.setValue(Pair(false, Collections.emptyList()))
+                        nannySearchResult.setValue(Pair(false, Collections.emptyList()))
                     }
                 }, {
-                    nannyResult.setValue(Pair(false, Collections.emptyList()))
+                    nannySearchResult.setValue(Pair(false, Collections.emptyList()))
                 }))
     }
 

@@ -65,11 +65,11 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
 
     }
 
-    fun registerChild(childName: String, childIdentifier: String, fCMToken: String) {
-        this.fcmToken = fCMToken
+    fun registerChild(childName: String, childIdentifier: String, fcmToken: String) {
+        this.fcmToken = fcmToken
         // An empty token means none was supplied, so one is fetched from Firebase before
         // registration starts.
-        if (fCMToken.isNotEmpty()) {
+        if (fcmToken.isNotEmpty()) {
             startRegistration(childName, childIdentifier, this.fcmToken)
         } else {
             FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener<String> { task ->

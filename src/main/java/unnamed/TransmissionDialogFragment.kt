@@ -36,7 +36,7 @@ class TransmissionDialogFragment() : DialogFragment(), MoodSelectionListener {
      * then throws UninitializedPropertyAccessException.
      */
     private lateinit var transmissionCallback: TransmissionCallback
-    private lateinit var moodAdapterList: MoodListAdapter
+    private lateinit var moodAdapter: MoodListAdapter
     private var mood = MoodType.NONE
 
     /**
@@ -151,8 +151,8 @@ class TransmissionDialogFragment() : DialogFragment(), MoodSelectionListener {
             selectNightNo()
         }
 
-        moodAdapterList = MoodListAdapter(requireContext(), this)
-        requireView().findViewById<RecyclerView>(ViewIds.humor_list).adapter = moodAdapterList
+        moodAdapter = MoodListAdapter(requireContext(), this)
+        requireView().findViewById<RecyclerView>(ViewIds.humor_list).adapter = moodAdapter
 
         // Prefill runs only if setTransmission was called before this point, and it also sets
         // hasTransmission, which makes submit update.
@@ -211,7 +211,7 @@ class TransmissionDialogFragment() : DialogFragment(), MoodSelectionListener {
 
                 val mood = MoodType.fromId(it.mood)
                 this.mood = mood
-                this.moodAdapterList.selectMood(mood)
+                this.moodAdapter.selectMood(mood)
                 requireView().findViewById<TextView>(ViewIds.humeur_value).text =
                     getString(MoodDisplay.fromMoodType(mood).labelRes)
 
