@@ -139,7 +139,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
             .show(childFragmentManager, "AllergieBottomSheetFragment")
     }
 
-    override fun onSicknessSelected(sickness: Sickness?) {
+    override fun onSicknessEdited(sickness: Sickness?) {
         SicknessBottomSheetFragment
             .newInstance(sickness)
             .show(childFragmentManager, "SicknessBottomSheetFragment")

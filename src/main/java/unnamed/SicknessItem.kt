@@ -70,7 +70,7 @@ class SicknessItem(
         })
         modifyButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                sicknessListener.onSicknessSelected(sickness)
+                sicknessListener.onSicknessEdited(sickness)
             }
 
         })

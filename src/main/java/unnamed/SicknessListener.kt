@@ -3,10 +3,10 @@ package unnamed
 import com.dalrelio.booparent.data.model.Sickness
 
 /**
- * Callbacks for picking, deleting or adding sicknesses. A selection may pass null.
+ * Callbacks for editing, deleting or adding sicknesses. An edit may pass null.
  */
 interface SicknessListener {
-    fun onSicknessSelected(sickness: Sickness?)
+    fun onSicknessEdited(sickness: Sickness?)
     fun onSicknessDeleted(id: Long)
     fun onSicknessAdded()
 }
