@@ -56,8 +56,7 @@ class AccountViewModel(
     }
 
     fun connectParent(emailAdresse: String, password: String) {
-        val firebaseMessaging = FirebaseMessaging.getInstance()
-        firebaseMessaging.token
+        FirebaseMessaging.getInstance().token
           .addOnCompleteListener { task ->
               // Without a usable FCM token, a random placeholder token is sent instead
               var token = if (!task.isSuccessful) {

@@ -80,11 +80,10 @@ class AlertListViewModel(
     fun applyFilter() {
         // With ALL, the cached list itself is published without a copy. For example, ways [0, 1,
         // 0] under RECEIVE publish two alerts and under SEND one alert.
-        val alerts = alertList
         when (filterType) {
-            AlertActivity.AlertFilterType.RECEIVE -> ArrayList(alerts.filter { it.way == AlertSender.NOUNOU.value })
-            AlertActivity.AlertFilterType.SEND -> ArrayList(alerts.filter { it.way == AlertSender.PARENT.value })
-            else -> alerts
+            AlertActivity.AlertFilterType.RECEIVE -> ArrayList(alertList.filter { it.way == AlertSender.NOUNOU.value })
+            AlertActivity.AlertFilterType.SEND -> ArrayList(alertList.filter { it.way == AlertSender.PARENT.value })
+            else -> alertList
         }.let {
             when {
                 it.isNotEmpty() -> { this.alerts.value = it }

@@ -49,8 +49,7 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
         val sentMessage = BooMessageExchange()
         sentMessage.childminderId = childMinderId
         sentMessage.parentId = sharedPreferencesManager.getParentUuid()
-        val date = Date()
-        sentMessage.date = date
+        sentMessage.date = Date()
         sentMessage.value = message
         sentMessage.way = AlertSender.PARENT.value
         action.add(alertRepository.postMessage(sentMessage)

@@ -171,8 +171,7 @@ class NannySearchViewModel(
      */
     fun registerFcmToken() {
         smartphoneId = preferencesManager.getDeviceUuid()
-        val instance = FirebaseInstanceId.getInstance()
-        instance.instanceId.addOnSuccessListener(FcmTokenListener(this))
+        FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(FcmTokenListener(this))
     }
 
 
@@ -374,14 +373,12 @@ class NannySearchViewModel(
      */
     fun removeChild(childUrl: String, childId: String, parentId: String): Completable {
         return dataManager.removeChildOnParentAccount(childUrl, childId, parentId)
-                .map { response -> response }
                 .filter { booResponse -> booResponse.isSuccess }
                 .ignoreElement()
     }
 
     fun removeSmartphone(childUrl: String, childId: String, smartId: String): Completable {
         return dataManager.removeSmartphoneForChild(childUrl, childId, smartId)
-                .map { response -> response }
                 .filter { booResponse -> booResponse.isSuccess }
                 .ignoreElement()
     }

@@ -21,8 +21,7 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
     }
 
     fun register(emailAdress: String, parentPassword: String, parentName: String, parentFirstname: String, context: Context) {
-        val fcm = FirebaseMessaging.getInstance()
-        fcm.getToken().addOnCompleteListener(OnCompleteListener { task ->
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(OnCompleteListener { task ->
             var fcmToken: String
             // When task.isSuccessful is false, INVALID_TOKEN is emitted but registration still goes on with
             // a random token. Observers can then receive a second result from postParent.
