@@ -17,23 +17,23 @@ abstract class AlertListViewModelFactory implements Factory<AlertListViewModel> 
   }
 }
 
-abstract class InitialScreenPresenterFactory implements Factory<InitialScreenPresenter> {
+abstract class InitialScreenPresenterFactory implements Factory<StartingViewModel> {
   public static InitialScreenPresenterFactory create() {
     return new InitialScreenPresenterFactory() {
       @Override
-      public InitialScreenPresenter get() {
-        return new InitialScreenPresenter();
+      public StartingViewModel get() {
+        return new StartingViewModel();
       }
     };
   }
 }
 
-abstract class SubscriptionPresenterFactory implements Factory<SubscriptionPresenter> {
+abstract class SubscriptionPresenterFactory implements Factory<DayNoteViewModel> {
   public static SubscriptionPresenterFactory create() {
     return new SubscriptionPresenterFactory() {
       @Override
-      public SubscriptionPresenter get() {
-        return new SubscriptionPresenter();
+      public DayNoteViewModel get() {
+        return new DayNoteViewModel();
       }
     };
   }

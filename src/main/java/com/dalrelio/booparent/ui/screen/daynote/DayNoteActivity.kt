@@ -11,7 +11,7 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.screen.BaseActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.SubscriptionPresenter
+import unnamed.DayNoteViewModel
 import unnamed.MoodType
 import unnamed.ViewIds
 import androidx.core.content.ContextCompat
@@ -23,7 +23,7 @@ class DayNoteActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
-    private lateinit var viewModel: SubscriptionPresenter
+    private lateinit var viewModel: DayNoteViewModel
 
     /**
      * Extra keys that callers must use when building the intent for this screen.
@@ -80,7 +80,7 @@ class DayNoteActivity : BaseActivity() {
 
 
         viewModel =
-            ViewModelProviders.of(this, viewModelFactory).get(SubscriptionPresenter::class.java)
+            ViewModelProviders.of(this, viewModelFactory).get(DayNoteViewModel::class.java)
 
 
         this.overridePendingTransition(R.anim.slide_up_in, R.anim.hold)

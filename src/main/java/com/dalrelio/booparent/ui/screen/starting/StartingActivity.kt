@@ -29,7 +29,7 @@ import com.dalrelio.booparent.ui.screen.wizard.WizardActivity
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import unnamed.InitialScreenPresenter
+import unnamed.StartingViewModel
 import unnamed.PreferenceHelper
 import unnamed.ViewIds
 
@@ -41,7 +41,7 @@ class StartingActivity: BaseActivity() {
 
     @Inject
     lateinit var sharedPreferencesManager: PreferenceHelper
-    lateinit var startingViewModel: InitialScreenPresenter
+    lateinit var startingViewModel: StartingViewModel
 
     lateinit var actionCode: Button
     lateinit var actionRegister: Button
@@ -139,7 +139,7 @@ class StartingActivity: BaseActivity() {
         setContentView(R.layout.activity_starting)
 
         val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.registration_activity__coordinatorLayout)
-        startingViewModel = ViewModelProvider(this, viewModelFactory).get(InitialScreenPresenter::class.java)
+        startingViewModel = ViewModelProvider(this, viewModelFactory).get(StartingViewModel::class.java)
 
         actionCode = findViewById(R.id.action_code)
         actionRegister = findViewById(R.id.action_register)

@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionPresenter: StateHolder() {
+class DayNoteViewModel: StateHolder() {
 
     override fun clearState() {
         state.clear()

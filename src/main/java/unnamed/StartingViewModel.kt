@@ -1,6 +1,6 @@
 package unnamed
 
-class InitialScreenPresenter : BaseViewModel() {
+class StartingViewModel : BaseViewModel() {
 
     /**
      * State is set on construction, so getState() already holds a DisposableContainer when
