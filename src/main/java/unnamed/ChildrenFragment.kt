@@ -99,7 +99,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
         })
         viewModel.getChildSelection().observe(viewLifecycleOwner, object : Observer<Reminder> {
             override fun onChanged(childToDelete: Reminder) {
-                ChildActionDialog.create(context, childToDelete, this@ChildrenFragment).show()
+                DeleteChildDialog.create(context, childToDelete, this@ChildrenFragment).show()
             }
         })
         viewModel.getChildRegisterLoading().observe(viewLifecycleOwner, object : Observer<Boolean> {
@@ -146,7 +146,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
     }
 
     override fun onDeleteRequested(child: Reminder?) {
-        ChildActionDialog.create(context!!, child, this)
+        DeleteChildDialog.create(context!!, child, this)
             .show()
     }
 

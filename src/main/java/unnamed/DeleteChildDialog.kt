@@ -8,7 +8,7 @@ import com.dalrelio.booparent.R
 /**
  * Asks to confirm the removal of a child from this phone; OK hands the child to onDelete.
  */
-object ChildActionDialog {
+object DeleteChildDialog {
 
     fun create(context: Context?, child: Reminder?, callback: ChildDeleteCallback): Dialog =
         AlertDialog.Builder(context!!)
