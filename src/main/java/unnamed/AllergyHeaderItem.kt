@@ -60,11 +60,10 @@ class AllergyHeaderItem(private val context: Context, private val allergySection
 		}
 	}
 
-	private fun updateArrow(v: ImageView) {
+	private fun updateArrow(arrow: ImageView) {
 		// The drawable is picked before the group is toggled, from its current state. It must be
 		// Animatable or the cast throws.
-		v.setImageResource(if (expandableGroup.isExpanded) R.drawable.collapse_animated else R.drawable.expand_animated)
-		val drawable = v.drawable
-		(drawable as Animatable).start()
+		arrow.setImageResource(if (expandableGroup.isExpanded) R.drawable.collapse_animated else R.drawable.expand_animated)
+		(arrow.drawable as Animatable).start()
 	}
 }

@@ -184,7 +184,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
      */
     object DismissClickListener :
         DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }
