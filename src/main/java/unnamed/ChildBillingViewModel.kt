@@ -36,28 +36,28 @@ class ChildBillingViewModel(private val childDao: ChildDao, private val dataMana
         state = CompositeDisposable()
     }
 
-    private fun forwardError(g: ChildBillingViewModel, e: Throwable)
+    private fun forwardError(viewModel: ChildBillingViewModel, e: Throwable)
     {
-        g.handleError(e)
+        viewModel.handleError(e)
     }
 
     fun savePdf(data : String){
         // The name is built from name, month and year, for example "<name>_3_<year>.pdf". With
         // no selected child the name part reads "null".
-        val file = "${selectedChild?.name}_${month}_${year}.pdf"
+        val fileName = "${selectedChild?.name}_${month}_${year}.pdf"
         var result = false
 
-        val pdfAsBytes = Base64.decode(data, 0)
+        val pdfAsBytes = Base64.decode(data, Base64.DEFAULT)
         try
         {
             val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/BoONounou")
-            val myDir = File(directory.path + java.io.File.separator)
+            val myDir = File(directory.path + File.separator)
             // mkdir creates only the last directory level and its result is ignored. A failure
             // shows up as an IOException when the file is created below.
             if (!myDir.exists()) {
                 myDir.mkdir()
             }
-            val fileToSave = "${directory.path}${java.io.File.separator}$file"
+            val fileToSave = "${directory.path}${File.separator}$fileName"
             pdfFile = File(fileToSave)
             // createNewFile returns false if the file already exists. FileOutputStream then
             // truncates it, so a same-named download overwrites the earlier one.

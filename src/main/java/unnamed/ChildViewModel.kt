@@ -19,7 +19,7 @@ import java.util.Date
  * request or response handler runs, because its serverUrl, identifier and name are read there.
  */
 class ChildViewModel(
-    private val booTools: DeviceTimeUtil,
+    private val deviceTimeUtil: DeviceTimeUtil,
     private val dataManager: UserRepository,
     private val childDao: ChildDao,
     private val preferencesManager: PreferenceHelper
@@ -67,7 +67,7 @@ class ChildViewModel(
             // This fires after childInfosLiveData, so observers already have the data when they
             // handle the deletion.
             if (response.childInfos.isDeleted == 1) childDeletedLiveData.value = true
-        } else if (response.statusCode == 404
+        } else if (response.statusCode == ResponseStatus.NOT_FOUND.code
             && response.errorId == 6
         ) {
             // The child is not present anymore in backend's database, we have to remove it from local database
@@ -155,7 +155,7 @@ class ChildViewModel(
                     presenceUpdateLiveData.value = response.isSuccess
                     // Publishes the result first, then reloads today's noon and keeps the current
                     // date-view flag.
-                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+                    loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
                 }, { throwable: Throwable ->
                     presenceUpdateLiveData.value = false
                 })
@@ -174,7 +174,7 @@ class ChildViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     transmissionResultLiveData.value = response.isSuccess
-                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+                    loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
 
                 }, { throwable: Throwable ->
                     transmissionResultLiveData.value = false
@@ -191,7 +191,7 @@ class ChildViewModel(
     fun reload() {
         // Load child infos for current date and not for date view
         isDateInfoRequested = false
-        loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+        loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
     }
 
     override fun clearState() {
@@ -213,7 +213,7 @@ class ChildViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     deleteResultLiveData.value = response.isSuccess
-                    loadChildInfos(booTools.getTodayNoonMillis(), isDateInfoRequested)
+                    loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
                 }, { throwable: Throwable? -> deleteResultLiveData.value = false })
         )
     }
@@ -231,7 +231,7 @@ class ChildViewModel(
      */
     fun loadChildInfos(millis: Long, isDateInfoRequested: Boolean) {
         this.isDateInfoRequested = isDateInfoRequested
-        val date = booTools.formatIso8601(millis)
+        val date = deviceTimeUtil.formatIso8601(millis)
 
         state.add(
             dataManager.getChildInformation(childDatabaseObject.serverUrl, childDatabaseObject.identifier, date)

@@ -66,8 +66,8 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
             val view = layoutInflater.inflate(R.layout.dialog_add, null)
             setView(view)
             setPositiveButton(R.string.ok) { _, _ ->
-                val childName = (view.findViewById<View>(R.id.createdChildName) as TextView).text.toString()
-                val childId = (view.findViewById<View>(R.id.createdChildIdentifier) as TextView).text.toString()
+                val childName = view.findViewById<TextView>(R.id.createdChildName).text.toString()
+                val childId = view.findViewById<TextView>(R.id.createdChildIdentifier).text.toString()
                 // The fields are read only when OK is pressed, and empty text is passed on
                 // unchanged.
                 viewModel.registerChild(childId, childName)
@@ -93,13 +93,13 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
 
     private fun observeViewModel() {
         viewModel.getChildrenList().observe(viewLifecycleOwner, object : Observer<List<ChildRecord>> {
-            override fun onChanged(childDaoList: List<ChildRecord>) {
-                showChildren(childDaoList)
+            override fun onChanged(children: List<ChildRecord>) {
+                showChildren(children)
             }
         })
         viewModel.getChildSelection().observe(viewLifecycleOwner, object : Observer<ChildRecord> {
             override fun onChanged(childToDelete: ChildRecord) {
-                ChildActionDialog.create(context, childToDelete, this@ChildrenFragment).show()
+                DeleteChildDialog.create(context, childToDelete, this@ChildrenFragment).show()
             }
         })
         viewModel.getChildRegisterLoading().observe(viewLifecycleOwner, object : Observer<Boolean> {
@@ -145,8 +145,8 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
         }
     }
 
-    override fun onEdit(child: ChildRecord?) {
-        ChildActionDialog.create(context!!, child, this)
+    override fun onDeleteRequested(child: ChildRecord?) {
+        DeleteChildDialog.create(context!!, child, this)
             .show()
     }
 
@@ -164,7 +164,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
 
         // Lines are joined with newLine, and the last line, holding the child's identifier, has no
         // trailing newline.
-        val sb = StringBuffer("")
+        val shareText = StringBuffer("")
             .append(getString(R.string.goo_morning) + newLine)
             .append(getString(R.string.share_message__message_deux, childToShare.name) + newLine)
             .append(getString(R.string.share_message__message_trois) + newLine)
@@ -175,7 +175,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,
             getString(R.string.share_message__subject, childToShare.name))
-        shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString())
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText.toString())
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
     }
 
@@ -184,7 +184,7 @@ class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
      */
     object DismissClickListener :
         DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }

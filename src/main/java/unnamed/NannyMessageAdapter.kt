@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallback: NannyCallback) :
+class NannyMessageAdapter(val context: Context, val nannyClickCallback: NannyCallback) :
     RecyclerView.Adapter<NannyMessageAdapter.NannyViewHolder>() {
 
     private val nannyList = ArrayList<Nanny>()
@@ -46,9 +46,9 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NannyViewHolder {
-        val inflate: LayoutInflater = LayoutInflater.from(parent.context)
-        val inflateView = inflate.inflate(R.layout.item_nanny_message_resume, parent, false)
-        return NannyViewHolder(inflateView)
+        val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.item_nanny_message_resume, parent, false)
+        return NannyViewHolder(view)
     }
 
     /**
@@ -77,20 +77,20 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
             // Either part may come out empty. The last name is reduced to its initial, so a last
             // name of "Martin" becomes "M.".
             val firstname = nanny.firstname.let { if (it.isNullOrEmpty()) "" else StringUtils.capitalize(it) }
-            val name = nanny.name.let {
+            val lastInitial = nanny.name.let {
                 if (!it.isNullOrEmpty()) {
                     it.firstOrNull()!!.uppercaseChar() + "."
                 } else {
                     ""
                 }
             }
-            val nannyToDisplay = "$firstname $name"
+            val displayName = "$firstname $lastInitial"
             // When both parts are empty the result is a single space. isBlank catches that and
             // shows the placeholder.
-            if (nannyToDisplay.isBlank()) {
+            if (displayName.isBlank()) {
                 nameView.text = context.getString(R.string.no_nanny_name)
             } else {
-                nameView.text = nannyToDisplay
+                nameView.text = displayName
             }
             nanny.lastMessage?.let { lastMessage ->
                 val date = lastMessage.originalDate!!
@@ -102,7 +102,7 @@ class NannyMessageAdapter(val context: Context, val nannyMessageResumeClickCallb
                 }
             }
             itemView.setOnClickListener {
-                nannyMessageResumeClickCallback.onNannyLoaded(nanny)
+                nannyClickCallback.onNannyClicked(nanny)
             }
             // A null or empty path skips loading and shows the fallback icon.
             nanny.picturePath.takeIf {

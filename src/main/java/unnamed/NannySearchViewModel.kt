@@ -28,7 +28,7 @@ import java.util.UUID
 class NannySearchViewModel(
         private val childDao: ChildDao,
         private val preferencesManager: PreferenceHelper,
-        booTools: DeviceTimeUtil,
+        deviceTimeUtil: DeviceTimeUtil,
         private val dataManager: UserRepository
 ) : BaseViewModel() {
     private var children = arrayListOf<ChildRecord>()
@@ -39,7 +39,7 @@ class NannySearchViewModel(
     private val noChildrenEvent = SingleLiveEvent<Boolean>()
     private val childRegisterLoading = SingleLiveEvent<Boolean>()
     private val messageRes = SingleLiveEvent<Int>()
-    private val nannyResult = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
+    private val nannySearchResult = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
     private val nannyAlerts = SingleLiveEvent<Pair<Boolean, List<Nanny>?>>()
     private val parentResult = SingleLiveEvent<Pair<Boolean, Parent?>>()
     private val parentSaved = SingleLiveEvent<Boolean>()
@@ -63,7 +63,7 @@ class NannySearchViewModel(
 
     fun getParentResult(): SingleLiveEvent<Pair<Boolean, Parent?>> = parentResult
 
-    fun getNannyResultStream(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyResult
+    fun getNannySearchResult(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannySearchResult
 
     fun getParentSaved(): SingleLiveEvent<Boolean> = parentSaved
 
@@ -87,7 +87,7 @@ class NannySearchViewModel(
 
     fun getMessageRes(): SingleLiveEvent<Int> = messageRes
 
-    fun getNannyResult(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyAlerts
+    fun getNannyAlerts(): SingleLiveEvent<Pair<Boolean, List<Nanny>?>> = nannyAlerts
 
     fun getNoChildren(): SingleLiveEvent<Boolean> = noChildren
 
@@ -131,12 +131,12 @@ class NannySearchViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchNannyResponse ->
                     if (searchNannyResponse.isSuccess) {
-                        nannyResult.setValue(Pair(true, searchNannyResponse.nannyList!!))
+                        nannySearchResult.setValue(Pair(true, searchNannyResponse.nannyList!!))
                     } else {
-                        nannyResult.setValue(Pair(false, Collections.emptyList()))
+                        nannySearchResult.setValue(Pair(false, Collections.emptyList()))
                     }
                 }, {
-                    nannyResult.setValue(Pair(false, Collections.emptyList()))
+                    nannySearchResult.setValue(Pair(false, Collections.emptyList()))
                 }))
     }
 
@@ -172,8 +172,7 @@ class NannySearchViewModel(
      */
     fun registerFcmToken() {
         smartphoneId = preferencesManager.getDeviceUuid()
-        val instance = FirebaseInstanceId.getInstance()
-        instance.instanceId.addOnSuccessListener(FcmTokenListener(this))
+        FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(FcmTokenListener(this))
     }
 
 
@@ -202,7 +201,7 @@ class NannySearchViewModel(
 
     // Groups alerts by nanny, keeps each nanny's newest alert and orders nannies by latest message
     fun groupAlertsFrom(list: List<ExchangeAlert>) {
-        val tempMap = HashMap<Nanny, List<ExchangeAlert>>()
+        val alertsPerNanny = HashMap<Nanny, List<ExchangeAlert>>()
         // Every alert must carry a childminder with an identifier, otherwise the non-null
         // assertions throw. groupBy never yields an empty group, so first() below cannot fail.
         alertsByNanny = HashMap(list.groupBy { it.childminder!!.identifier!! })
@@ -212,11 +211,11 @@ class NannySearchViewModel(
             // the newest alert as lastMessage.
             val childminder = alertsByNanny[nannyId]!![0].childminder!!
             childminder.lastMessage = lastMessage
-            tempMap[childminder] = alertsByNanny[nannyId]!!
+            alertsPerNanny[childminder] = alertsByNanny[nannyId]!!
         }
         // Nannies are sorted by the originalDate of their newest alert, newest first.
         // compareByDescending places nannies with a null date last.
-        nannyAlerts.setValue(Pair(true, tempMap.keys.toList().sortedWith(compareByDescending<Nanny> { it.lastMessage?.originalDate })))
+        nannyAlerts.setValue(Pair(true, alertsPerNanny.keys.toList().sortedWith(compareByDescending<Nanny> { it.lastMessage?.originalDate })))
     }
 
     /**
@@ -228,7 +227,7 @@ class NannySearchViewModel(
         if (alerts == null || alerts.isEmpty()) {
             return Collections.emptyList()
         }
-        val fakeList : MutableList<BooMessageExchange> = arrayListOf()
+        val messages : MutableList<BooMessageExchange> = arrayListOf()
         for (exchangeAlert in alerts) {
             val message = BooMessageExchange()
             message.value = exchangeAlert.value
@@ -236,16 +235,16 @@ class NannySearchViewModel(
             message.date = exchangeAlert.date
             message.way = exchangeAlert.way
             message.id = exchangeAlert.id
-            fakeList.add(message)
+            messages.add(message)
         }
-        return fakeList
+        return messages
     }
 
     /**
      * Returns true on every eleventh call. The count goes 0 to 10, and on the call that finds
      * exactly 10 it resets to 0 and reports true. Any stored value above 10 only keeps growing.
      */
-    fun cycleRetryCount(): Boolean {
+    fun advanceReviewLaunchCount(): Boolean {
         val launchCount = preferencesManager.appReviewLaunchCount
         if (launchCount == 10) {
             preferencesManager.setAppReviewLaunchCount(0)
@@ -375,14 +374,12 @@ class NannySearchViewModel(
      */
     fun removeChild(childUrl: String, childId: String, parentId: String): Completable {
         return dataManager.removeChildOnParentAccount(childUrl, childId, parentId)
-                .map { response -> response }
                 .filter { booResponse -> booResponse.isSuccess }
                 .ignoreElement()
     }
 
     fun removeSmartphone(childUrl: String, childId: String, smartId: String): Completable {
         return dataManager.removeSmartphoneForChild(childUrl, childId, smartId)
-                .map { response -> response }
                 .filter { booResponse -> booResponse.isSuccess }
                 .ignoreElement()
     }
@@ -467,7 +464,7 @@ class NannySearchViewModel(
         }
     }
 
-    fun deleteParent(parent: Parent) {
+    fun saveParent(parent: Parent) {
         getState().add(dataManager.updateParentAllInfos("https://app.host.example/", parent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -572,24 +569,24 @@ class NannySearchViewModel(
                 preferencesManager.setFcmToken(token)
             }
 
-            val envelope =
+            val postParentDto =
             PostParentDto()
-            envelope.name = parentName
-            envelope.firstname = parentFirstname
-            envelope.tel = ""
-            envelope.email = emailAdress
-            envelope.parentType = 0
-            envelope.idUnique = ""
-            envelope.password = parentPassword
-            envelope.fcmToken = token
-            envelope.smartphoneId = preferencesManager.getDeviceUuid()
+            postParentDto.name = parentName
+            postParentDto.firstname = parentFirstname
+            postParentDto.tel = ""
+            postParentDto.email = emailAdress
+            postParentDto.parentType = 0
+            postParentDto.idUnique = ""
+            postParentDto.password = parentPassword
+            postParentDto.fcmToken = token
+            postParentDto.smartphoneId = preferencesManager.getDeviceUuid()
             // Built from the in-memory children, so they must be loaded before registering.
             val childsList: MutableList<ParentChildDto> = ArrayList(children.size)
             for (child in children) {
                 childsList.add(ParentChildDto(child.name, child.identifier))
             }
-            envelope.childs = childsList
-            postParent(envelope)
+            postParentDto.childs = childsList
+            postParent(postParentDto)
         }
     }
 

@@ -15,7 +15,7 @@ import com.dalrelio.booparent.data.model.Sickness
 class SicknessItem(
     private val context: Context?,
     val sickness: Sickness,
-    val healthSicknessItemListener: SicknessListener
+    val sicknessListener: SicknessListener
 ) : SicknessItemDelegate() {
 
     override fun bind(viewHolder: DelegateViewHolder, position: Int) {
@@ -62,15 +62,15 @@ class SicknessItem(
         }
         // Listeners are reset on every bind, so a recycled view acts on the sickness bound last.
         deleteButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Delete passes only the id; modify passes the whole object.
-                healthSicknessItemListener.onSicknessDeleted(sickness.id)
+                sicknessListener.onSicknessDeleted(sickness.id)
             }
 
         })
         modifyButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
-                healthSicknessItemListener.onSicknessSelected(sickness)
+            override fun onClick(v: View?) {
+                sicknessListener.onSicknessEdited(sickness)
             }
 
         })

@@ -26,7 +26,7 @@ import java.util.Date
  * arguments. If setTransmission runs before the view is created, the fields are prefilled and
  * submit updates instead of creating.
  */
-class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
+class TransmissionDialogFragment() : DialogFragment(), MoodSelectionListener {
 
     private var transmission: Transmission? = null
     private var nightRating = NightRating.BONNE
@@ -37,7 +37,7 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
      * then throws UninitializedPropertyAccessException.
      */
     private lateinit var transmissionCallback: TransmissionCallback
-    private lateinit var moodAdapterList: MoodListAdapter
+    private lateinit var moodAdapter: MoodListAdapter
     private var mood = MoodType.NONE
 
     /**
@@ -152,8 +152,8 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
             selectNightNo()
         }
 
-        moodAdapterList = MoodListAdapter(requireContext(), this)
-        requireView().findViewById<RecyclerView>(ViewIds.humor_list).adapter = moodAdapterList
+        moodAdapter = MoodListAdapter(requireContext(), this)
+        requireView().findViewById<RecyclerView>(ViewIds.humor_list).adapter = moodAdapter
 
         // Prefill runs only if setTransmission was called before this point, and it also sets
         // hasTransmission, which makes submit update.
@@ -212,7 +212,7 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
 
                 val mood = MoodType.fromId(it.mood)
                 this.mood = mood
-                this.moodAdapterList.selectMood(mood)
+                this.moodAdapter.selectMood(mood)
                 requireView().findViewById<TextView>(ViewIds.humeur_value).text =
                     getString(MoodDisplay.fromMoodType(mood).labelRes)
 
@@ -223,8 +223,8 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
 
         // Attached after prefill, so only user toggles reach it.
         requireView().findViewById<Switch>(ViewIds.absent_presence_switch)
-            .setOnCheckedChangeListener { _, t ->
-                if (t) {
+            .setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
                     requireView().findViewById<LinearLayout>(ViewIds.presence_data_layout).visibility =
                         View.GONE
                     requireView().findViewById<RelativeLayout>(ViewIds.reason_layout).visibility =
@@ -243,16 +243,16 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
     /**
      * The mood and its label are reset here.
      */
-    override fun onCleared() {
+    override fun onMoodCleared() {
         mood = MoodType.NONE
         requireView().findViewById<TextView>(ViewIds.humeur_value).text =
             getString(R.string.no_mood)
     }
 
-    override fun onChildSelected(enumMoodTypeFoView: MoodDisplay) {
-        mood = enumMoodTypeFoView.moodType
+    override fun onMoodSelected(selectedMood: MoodDisplay) {
+        mood = selectedMood.moodType
         requireView().findViewById<TextView>(ViewIds.humeur_value).text =
-            getString(enumMoodTypeFoView.labelRes)
+            getString(selectedMood.labelRes)
     }
 
     /**
@@ -350,7 +350,7 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
         // hasTransmission is true only when a transmission was set before onViewCreated, and
         // transmission!! relies on that. New records are sent with id 0.
         if (hasTransmission) {
-            transmissionCallback.onTransmissionSend(
+            transmissionCallback.onTransmissionUpdated(
                 Transmission(
                     id = transmission!!.id,
                     childId = childIdentifier,
@@ -368,7 +368,7 @@ class TransmissionDialogFragment() : DialogFragment(), ChildActionListener {
                     originalLastMealTime = requireView().findViewById<TimeTextView>(ViewIds.mealHours).timeAsDate,
                     mood = mood.id))
         } else {
-            transmissionCallback.onTransmissionEdit(
+            transmissionCallback.onTransmissionCreated(
                 Transmission(
                     id = 0,
                     childId = childIdentifier,

@@ -129,7 +129,7 @@ class NounouMessageFragment : BaseScheduleFragment(), BillingDataView, NannyCall
         }
     }
 
-    override fun onNannyLoaded(nanny: Nanny) {
+    override fun onNannyClicked(nanny: Nanny) {
         // identifier is asserted non-null, so a Nanny without one throws here before the activity
         // starts.
         val nannyExchanges: List<BooMessageExchange> = viewModel.getChatMessages(nanny.identifier!!)
@@ -230,7 +230,7 @@ class NounouMessageFragment : BaseScheduleFragment(), BillingDataView, NannyCall
     }
 
     private fun observeViewModel() {
-        viewModel.getNannyResult().observe(viewLifecycleOwner, Observer<Pair<Boolean, List<Nanny>?>> { result ->
+        viewModel.getNannyAlerts().observe(viewLifecycleOwner, Observer<Pair<Boolean, List<Nanny>?>> { result ->
             searchMessageLayout.visibility = View.INVISIBLE
             // first is the success flag; second is the nanny list, which can still be null or
             // empty on success.

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.disposables.CompositeDisposable
 
-class InitialScreenPresenter : BaseViewModel() {
+class StartingViewModel : BaseViewModel() {
 
     /**
      * State is set on construction, so getState() already holds a CompositeDisposable when

@@ -2,20 +2,20 @@ package unnamed
 
 import io.reactivex.disposables.CompositeDisposable
 
-class SubscriptionPresenter: StateHolder() {
+class DayNoteViewModel: StateHolder() {
 
     override fun clearState() {
         state.clear()
     }
 
     override fun resetState() {
-        showIfNeeded()
+        renewDisposables()
     }
 
     /**
      * A new CompositeDisposable replaces state only when it is missing or disposed, so a live one is kept.
      */
-    private fun showIfNeeded() {
+    private fun renewDisposables() {
         if(state==null || state.isDisposed()) {
             state = CompositeDisposable()
         }
