@@ -112,7 +112,7 @@ final class RegisterActivityInjector {
   }
 
   public static void injectPreferenceHelper(RegisterActivity instance, PreferenceHelper callbackHandler) {
-    instance.callbackHandler = callbackHandler;
+    instance.sharedPreferencesManager = callbackHandler;
   }
 }
 
@@ -136,7 +136,7 @@ final class LoginActivityInjector {
   }
 
   public static void injectPreferenceHelper(LoginActivity instance, PreferenceHelper loginHelper) {
-    instance.loginHelper = loginHelper;
+    instance.sharedPreferencesManager = loginHelper;
   }
 }
 
@@ -166,7 +166,7 @@ final class BooFirebaseMessagingServiceInjector {
   }
 
   public static void injectUserRepository(BooFirebaseMessagingService instance, UserRepository appEventLogger) {
-    instance.appEventLogger = appEventLogger;
+    instance.userRepository = appEventLogger;
   }
 }
 

@@ -40,7 +40,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
     lateinit var sharedPreferencesManager: PreferenceHelper
 
     @Inject
-    lateinit var appEventLogger: UserRepository
+    lateinit var userRepository: UserRepository
 
     companion object {
         @JvmStatic

@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity(), HasSupportFragmentInjector {
     //Dependency X
     @Inject lateinit var dispatchingInjector: DispatchingAndroidInjector<Fragment>
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    @Inject lateinit var loginHelper: PreferenceHelper
+    @Inject lateinit var sharedPreferencesManager: PreferenceHelper
 
     private lateinit var activityViewModel: AccountViewModel
 

@@ -56,7 +56,7 @@ class RegisterActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var callbackHandler : PreferenceHelper
+    lateinit var sharedPreferencesManager : PreferenceHelper
     //endregion
     //endregion
 
