@@ -92,11 +92,11 @@ class NannyAdapter(
                 nannyClickCallback.onNannySelected(nanny)
             }
 
-            val nannyFirstName = if (nanny.firstname.isNullOrEmpty()) "" else DateUtils.firstCharacter(nanny.firstname!!)
+            val nannyFirstNameInitial = if (nanny.firstname.isNullOrEmpty()) "" else DateUtils.firstCharacter(nanny.firstname!!)
             val nannyNameInitial = if (nanny.name.isNullOrEmpty()) "" else DateUtils.firstCharacter(nanny.name)
             // Joins the first character of each name part. A missing part adds nothing. Set
             // before any load, so a picture that fails to load shows this row's initials.
-            initialView.text = nannyFirstName + nannyNameInitial
+            initialView.text = nannyFirstNameInitial + nannyNameInitial
 
             // Without a loadable picture, the initials are shown instead
             if (!nanny.picturePath.isNullOrEmpty()) {

@@ -35,7 +35,7 @@ class CustomMenu(context: Context, attrs: AttributeSet) : LinearLayout(context, 
     fun setupViews(){
         // The child views exist only after the view is first attached to a window.
         val customMenuView = View.inflate(context, R.layout.custom_menu, this)
-        val icone = customMenuView.findViewById<CircleImageView>(R.id.menuIcone)
+        val iconView = customMenuView.findViewById<CircleImageView>(R.id.menuIcone)
         val menuLabel = customMenuView.findViewById<TextView>(R.id.menuLabel)
         if(label != null){
             menuLabel.text = label
@@ -43,7 +43,7 @@ class CustomMenu(context: Context, attrs: AttributeSet) : LinearLayout(context, 
             menuLabel.text = "Plat"
         }
         if(icon != null){
-            icone.setImageDrawable(icon)
+            iconView.setImageDrawable(icon)
         }
         textView = customMenuView.findViewById(R.id.menuText)
     }
@@ -58,9 +58,9 @@ class CustomMenu(context: Context, attrs: AttributeSet) : LinearLayout(context, 
      * textView is set in setupViews, so this throws if called before attachment. Null or empty
      * text falls back to the resource id.
      */
-    fun setMenu(menuText: String?, menuText_id: Int){
+    fun setMenu(menuText: String?, defaultTextRes: Int){
         if(menuText == null || menuText.isEmpty()){
-            textView.setText(menuText_id)
+            textView.setText(defaultTextRes)
         } else {
             textView.text = menuText
         }

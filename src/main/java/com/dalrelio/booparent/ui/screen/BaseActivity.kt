@@ -71,7 +71,7 @@ open class BaseActivity: AppCompatActivity() {
         }
     }
 
-    fun createEmailInformationDialog(activity: Activity, emailInformationDialogCallBAck: ContactRequestListener): Dialog {
+    fun createEmailInformationDialog(activity: Activity, contactRequestListener: ContactRequestListener): Dialog {
         val dialogBuilder = AlertDialog.Builder(activity)
         dialogBuilder.setTitle(activity.getString(R.string.email_information_title))
         val view = activity.layoutInflater.inflate(R.layout.dialog_email_information, null)
@@ -86,7 +86,7 @@ open class BaseActivity: AppCompatActivity() {
                 dialog,
                 view,
                 activity,
-                emailInformationDialogCallBAck
+                contactRequestListener
             )
         )
         return dialog

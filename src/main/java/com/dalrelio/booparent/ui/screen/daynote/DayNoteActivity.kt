@@ -30,9 +30,9 @@ class DayNoteActivity : BaseActivity() {
      */
     companion object {
         val childIdentifierKey = "KEY_FOR_CHILD_IDENTIFIER"
-        val modIntKey = "KEY_FOR_MOD_INT"
+        val moodIntKey = "KEY_FOR_MOD_INT"
         val summaryKey = "KEY_FOR_SUMMARY"
-        val otherModKey = "KEY_FOR_OTHER_MOD"
+        val otherMoodKey = "KEY_FOR_OTHER_MOD"
     }
 
     private fun bindMoodViews() {
@@ -41,7 +41,7 @@ class DayNoteActivity : BaseActivity() {
         val dayMoodImage = findViewById<ImageView>(R.id.dayMoodImage)
 
         // A missing extra defaults to 0, which is then passed to MoodType.fromId.
-        val dayMood = MoodType.fromId(intent.getIntExtra(modIntKey, 0))
+        val dayMood = MoodType.fromId(intent.getIntExtra(moodIntKey, 0))
 
         if (dayMood != MoodType.NONE) {
             dayMoodLabel.text = getString(dayMood.labelRes)
@@ -49,7 +49,7 @@ class DayNoteActivity : BaseActivity() {
         } else {
             // With no predefined mood, the free-text mood from the intent is shown with the NONE
             // icon. An absent extra leaves the label empty.
-            dayMoodLabel.text = intent.getStringExtra(otherModKey)
+            dayMoodLabel.text = intent.getStringExtra(otherMoodKey)
             dayMoodImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,

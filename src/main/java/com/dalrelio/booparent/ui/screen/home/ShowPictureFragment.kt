@@ -208,13 +208,13 @@ class ShowPictureFragment : BaseDialogFragment() {
 
     /**
      * @param permissions list of needed permissions
-     * @param showRationale if true the missing permissions are requested
-     * @param resultCode request code. If [showRationale] is true it must not be -1
+     * @param requestIfMissing if true the missing permissions are requested
+     * @param requestCode request code. If [requestIfMissing] is true it must not be -1
      */
     private fun requestPermissionsIfNeeded(
             permissions: Array<String>,
-            showRationale: Boolean,
-            resultCode: Int = -1): Boolean {
+            requestIfMissing: Boolean,
+            requestCode: Int = -1): Boolean {
         // Below M permissions are granted at install time, so the check is skipped and true is
         // returned.
         val permissionGranted =
@@ -225,14 +225,14 @@ class ShowPictureFragment : BaseDialogFragment() {
                     ) == PackageManager.PERMISSION_GRANTED
                 } else true
 
-        // When showRationale is true and a permission is missing, the request is started and false
+        // When requestIfMissing is true and a permission is missing, the request is started and false
         // is still returned, so the caller waits for onRequestPermissionsResult instead of
         // proceeding.
-        if (!permissionGranted && showRationale) {
+        if (!permissionGranted && requestIfMissing) {
             // -1 is the default and cannot be matched in onRequestPermissionsResult, so a real
             // code is required whenever a request may be made.
-            if (resultCode == -1) throw RuntimeException("Send request code in third parameter")
-            requestMissingPermissions(permissions, resultCode)
+            if (requestCode == -1) throw RuntimeException("Send request code in third parameter")
+            requestMissingPermissions(permissions, requestCode)
         }
         return permissionGranted
     }

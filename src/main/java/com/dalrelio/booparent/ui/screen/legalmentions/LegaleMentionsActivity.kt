@@ -48,19 +48,19 @@ class LegaleMentionsActivity : AppCompatActivity() {
     ***********************************/
 
     private fun openCgu() {
-        val i: Intent = Intent(this, LegaleMentionsWebViewActivity::class.java)
+        val intent: Intent = Intent(this, LegaleMentionsWebViewActivity::class.java)
         val mentionType: MentionType = MentionType.CGU
         // MentionType is an enum, so it is passed as a Serializable extra.
         // LegaleMentionsWebViewActivity reads it back under the same key.
-        i.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, mentionType)
-        startActivity(i)
+        intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, mentionType)
+        startActivity(intent)
     }
 
     private fun openPrivacyPolicy() {
-        val i: Intent = Intent(this, LegaleMentionsWebViewActivity::class.java)
+        val intent: Intent = Intent(this, LegaleMentionsWebViewActivity::class.java)
         val mentionType: MentionType = MentionType.PP
-        i.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, mentionType)
-        startActivity(i)
+        intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, mentionType)
+        startActivity(intent)
     }
 
     /*

@@ -106,8 +106,8 @@ class StartingActivity: BaseActivity() {
     }
 
     fun showRegistration() {
-        val loginLayout = findViewById<LinearLayout>(ViewIds.starting_activity__registration_layout)
-        loginLayout.visibility = LinearLayout.VISIBLE
+        val registrationLayout = findViewById<LinearLayout>(ViewIds.starting_activity__registration_layout)
+        registrationLayout.visibility = LinearLayout.VISIBLE
     }
 
     fun setHtmlText(text: TextView, html: String) {

@@ -139,20 +139,20 @@ class MessageExchangeActivity : BaseActivity() {
 
         // Each part gives its first character or "" when missing, so the initials hold two, one or
         // zero letters.
-        val firstname = if (nannyExchange.nanny?.firstname.isNullOrEmpty())
+        val firstnameInitial = if (nannyExchange.nanny?.firstname.isNullOrEmpty())
             "" else
             DateUtils.firstCharacter(nannyExchange.nanny?.firstname!!)
-        val itemName = if (nannyExchange.nanny?.name.isNullOrEmpty())
+        val nameInitial = if (nannyExchange.nanny?.name.isNullOrEmpty())
             "" else
             DateUtils.firstCharacter(nannyExchange.nanny?.name)
 
-        nannyInitial.text = "$firstname$itemName".toUpperCase()
+        nannyInitial.text = "$firstnameInitial$nameInitial".toUpperCase()
 
         messageExchangeViewModel = ViewModelProvider(this, viewModelFactory).get(ExchangeViewModel::class.java)
 
         // Builds "Firstname N.", e.g. firstname "marie", name "dupont" gives "Marie D.". The
         // joining space is always present, so with neither part the result is " ", not "".
-        val listname = ("${
+        val displayName = ("${
             if (nannyExchange.nanny?.firstname.isNullOrEmpty()) "" else
                 nannyExchange.nanny?.firstname?.capitalize()
         } " +
@@ -164,7 +164,7 @@ class MessageExchangeActivity : BaseActivity() {
 
         // isBlank rather than isEmpty, because the lone joining space is what remains when both
         // name parts are missing.
-        name.text = if (listname.isBlank()) getString(R.string.no_nanny_name) else listname
+        name.text = if (displayName.isBlank()) getString(R.string.no_nanny_name) else displayName
 
         if (nannyExchange.nanny?.description.isNullOrEmpty()) {
             showDescription.visibility = View.GONE

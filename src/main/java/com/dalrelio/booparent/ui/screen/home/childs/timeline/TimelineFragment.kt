@@ -193,14 +193,14 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
 
             val manager = requireActivity().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val query = DownloadManager.Query().setFilterById(intentId)
-            val c = manager.query(query)
+            val cursor = manager.query(query)
 
             // Only STATUS_SUCCESSFUL counts as success; any other status, or no matching download
             // row, shows the error message.
-            if (c.moveToFirst()) {
-                val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
+            if (cursor.moveToFirst()) {
+                val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                 if (columnIndex >= 0) {
-                    val status = c.getInt(columnIndex)
+                    val status = cursor.getInt(columnIndex)
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         val message = getString(R.string.video_dl_success)
                         showVideoMessage(message)
@@ -213,7 +213,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
                 val message = getString(R.string.dl_video_error)
                 showVideoMessage(message)
             }
-            c.close()
+            cursor.close()
         }
     }
 
@@ -536,8 +536,8 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
                     // The summary fields are read when the button is tapped, from the childInfos
                     // captured at render time.
                     intent.putExtra(DayNoteActivity.childIdentifierKey, childInfos.daySummary?.childId)
-                    intent.putExtra(DayNoteActivity.modIntKey, childInfos.daySummary?.mood)
-                    intent.putExtra(DayNoteActivity.otherModKey, childInfos.daySummary?.moodOther)
+                    intent.putExtra(DayNoteActivity.moodIntKey, childInfos.daySummary?.mood)
+                    intent.putExtra(DayNoteActivity.otherMoodKey, childInfos.daySummary?.moodOther)
                     intent.putExtra(DayNoteActivity.summaryKey, childInfos.daySummary?.summary)
                     startActivity(intent)
                 }
