@@ -48,13 +48,12 @@ class MessageExchangeActivity : BaseActivity() {
         val LIVE_EXCHANGE_ACTION = "LIVE_EXCHANGE_IN_TCHAT_ACTIVITY"
     }
     /**
-     * Orders by originalDate ascending; compareValues puts a null date first. Any element that is
-     * not a BooMessageExchange throws ClassCastException.
+     * Orders by originalDate ascending; compareValues puts a null date first.
      */
-    class ByOriginalDateComparator<T> : Comparator<T> {
-        override fun compare(o1: T, o2: T): Int = compareValues(
-            (o1 as BooMessageExchange).originalDate,
-            (o2 as BooMessageExchange).originalDate
+    class ByOriginalDateComparator : Comparator<BooMessageExchange> {
+        override fun compare(o1: BooMessageExchange, o2: BooMessageExchange): Int = compareValues(
+            o1.originalDate,
+            o2.originalDate
         )
     }
 

@@ -4,9 +4,9 @@ import com.dalrelio.booparent.data.model.Event
 
 import java.util.Comparator
 
-class BeginDescComparator<T> : Comparator<T> {
-    override fun compare(o1: T, o2: T): Int {
+class BeginDescComparator : Comparator<Event> {
+    override fun compare(o1: Event, o2: Event): Int {
         // Arguments are swapped for newest first, so a null begin sorts last.
-        return compareValues((o2 as Event).begin, (o1 as Event).begin)
+        return compareValues(o2.begin, o1.begin)
     }
 }
