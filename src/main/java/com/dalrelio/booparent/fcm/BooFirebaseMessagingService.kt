@@ -82,7 +82,6 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
             // receipt, not a value from the payload.
             val type = data[TYPE_KEY]
             val message = data[MESSAGE_KEY]
-            val messageBody = data[MESSAGE_KEY]
             routeMessage(type, message, System.currentTimeMillis())
         }
 
@@ -133,7 +132,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
         // FLAG_IMMUTABLE exists only from API 23. Request code 0 with FLAG_UPDATE_CURRENT makes
         // every notification share one PendingIntent, so its extras are replaced by those of the
         // latest one.
-        val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 23) {
+        val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getActivity(this, 0 /* Request code */, intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         } else {

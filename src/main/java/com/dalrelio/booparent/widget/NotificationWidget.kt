@@ -30,8 +30,8 @@ class NotificationWidget : RelativeLayout {
     }
 
     fun bindViews() {
-        alertTextView = findViewById<View>(R.id.nb) as TextView
-        icone = findViewById<View>(R.id.icone) as ImageView
+        alertTextView = findViewById(R.id.nb)
+        icone = findViewById(R.id.icone)
     }
 
     /**

@@ -121,8 +121,7 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector, ActivityMarker 
             bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
         // Child index 2 is the third tab, the search tab. It must match the index used in
         // showNotificationBadge.
-        val v = bottomNavigationMenuView.getChildAt(2)
-        val itemView = v as BottomNavigationItemView
+        val itemView = bottomNavigationMenuView.getChildAt(2) as BottomNavigationItemView
         // Removes the last child of the third tab's item view, which is the badge appended by
         // showNotificationBadge. The badgeVisible checks keep this from running when no badge is
         // present.
@@ -132,8 +131,7 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector, ActivityMarker 
     private fun showNotificationBadge() {
         val bottomNavigationMenuView =
             bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
-        val v = bottomNavigationMenuView.getChildAt(2)
-        val itemView = v as BottomNavigationItemView
+        val itemView = bottomNavigationMenuView.getChildAt(2) as BottomNavigationItemView
         // With attachToRoot true the layout is appended as the last child of itemView, and
         // itemView itself is returned, so the lookup below searches the whole tab item.
         val badge = LayoutInflater.from(this)

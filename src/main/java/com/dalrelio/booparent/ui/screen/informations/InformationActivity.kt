@@ -109,11 +109,9 @@ class InformationActivity : BaseActivity() {
         // The market: scheme opens the Play Store app. If no activity handles it, the http store
         // page is opened instead, usually in a browser.
         try {
-            val startActivityForResult: Int = REQUEST_CODE
-            startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${packageName}")), startActivityForResult)
+            startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${packageName}")), REQUEST_CODE)
         } catch (anfe: ActivityNotFoundException) {
-            val startActivityForResult: Int = REQUEST_CODE
-            startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=${packageName}")), startActivityForResult)
+            startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=${packageName}")), REQUEST_CODE)
         }
     }
 
@@ -130,9 +128,8 @@ class InformationActivity : BaseActivity() {
         // EXTRA_EMAIL takes an array of addresses, even for a single recipient.
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(InformationActivity.EMAIL_ADDRESS))
 
-        val startActivityForResult: Int = REQUEST_CODE
         // The chooser lets the user pick which mail app sends the message.
-        startActivityForResult(Intent.createChooser(emailIntent, getString(R.string.help_activitty__chooser_title)), startActivityForResult)
+        startActivityForResult(Intent.createChooser(emailIntent, getString(R.string.help_activitty__chooser_title)), REQUEST_CODE)
     }
 
 

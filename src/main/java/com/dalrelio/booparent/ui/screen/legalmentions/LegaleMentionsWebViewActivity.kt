@@ -1,6 +1,5 @@
 package com.dalrelio.booparent.ui.screen.legalmentions
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.WebView
@@ -62,7 +61,6 @@ class LegaleMentionsWebViewActivity : AppCompatActivity() {
         toolbar = findViewById(R.id.toolbar)
 
         //On récupère l'extra de l'activy de Légale Mention (Ce qui nous précise quelle page on doit afficher dans l'activy
-        val intent: Intent = this.intent
         if (intent.hasExtra(EXTRA_MENTION_TYPE)) {
             // The cast assumes a MentionType was stored under this key. Any other serializable
             // value throws ClassCastException.

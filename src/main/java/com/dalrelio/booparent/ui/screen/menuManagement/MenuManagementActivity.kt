@@ -67,21 +67,21 @@ class MenuManagementActivity : BaseActivity(), CompactCalendarView.CompactCalend
         viewModel.calendarEvents.observe(this, Observer {
             // Cleared first so that events from a previously loaded month do not pile up with the
             // new ones.
-            compactCalendarView!!.removeAllEvents()
-            compactCalendarView!!.addEvents(it)
+            compactCalendarView.removeAllEvents()
+            compactCalendarView.addEvents(it)
         })
     }
 
     private fun selectToday() {
         val currentDate = Date().currentDateWithoutTime
-        compactCalendarView!!.setCurrentDate(currentDate)
+        compactCalendarView.setCurrentDate(currentDate)
         viewModel.selectDate(currentDate)
         selectedDay.text = currentDate.getDateAsString().capitalize()
         viewModel.setCurrentDate(currentDate)
     }
 
     private fun setupCalendar() {
-        compactCalendarView!!.setListener(this)
+        compactCalendarView.setListener(this)
 
         val currentDate = Date()
         selectedDay.text = currentDate.getDateAsString().capitalize()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.dalrelio.booparent.R
@@ -20,7 +19,7 @@ class NoBooIdentifierActivity : BaseActivity(), ContactRequestListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.no_boo_identifier_activity)
         overridePendingTransition(R.anim.slide_up_in, R.anim.hold)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = ""
         setSupportActionBar(toolbar)
         findViewById<TextView>(R.id.email).setOnClickListener { showEmailDialog() }

@@ -342,19 +342,17 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         // A normal load shows the update time as HH:mm.
         viewModel.currentDateLiveData.observe(viewLifecycleOwner, Observer {
             refreshLayout.isRefreshing = false
-            val date = it
             val dateFormat = SimpleDateFormat(TIME_FORMAT)
             requireView().findViewById<TextView>(R.id.information_text)
-                .text = "${getString(R.string.last_update)} ${dateFormat.format(date)}"
+                .text = "${getString(R.string.last_update)} ${dateFormat.format(it)}"
         })
 
         viewModel.dateInfosLiveData.observe(viewLifecycleOwner, Observer {
             refreshLayout.isRefreshing = false
 
-            val date = it
             val dateFormat = SimpleDateFormat(DATE_FORMAT)
             requireView().findViewById<TextView>(R.id.information_text)
-                .text = "${getString(R.string.result_search)} ${dateFormat.format(date)}"
+                .text = "${getString(R.string.result_search)} ${dateFormat.format(it)}"
         })
 
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
