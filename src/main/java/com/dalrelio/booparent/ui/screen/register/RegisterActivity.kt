@@ -31,7 +31,6 @@ import unnamed.SnackbarType
 
 class RegisterActivity : BaseActivity() {
     //region View
-    //region View
     private lateinit var emailField: TextInputEditText
     private lateinit var firstnameField: TextInputEditText
     private lateinit var lastnameField: TextInputEditText
@@ -48,9 +47,7 @@ class RegisterActivity : BaseActivity() {
      */
     lateinit var coordinatorLayout: CoordinatorLayout
     //endregion
-    //endregion
 
-    //region Injector
     //region Injector
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -58,21 +55,15 @@ class RegisterActivity : BaseActivity() {
     @Inject
     lateinit var sharedPreferencesManager : PreferenceHelper
     //endregion
-    //endregion
 
-    //region Data
     //region Data
     private var isForSetting : Boolean = false
     //endregion 
-    //endregion
     
-    //region ViewModel
     //region ViewModel
     private lateinit var registerViewModel: ParentRegistrationViewModel
     //endregion
-    //endregion
 
-    //region Companion
     //region Companion
     companion object {
         /**
@@ -81,9 +72,7 @@ class RegisterActivity : BaseActivity() {
         var settingExtraKey = "KEY_IS_FOR_SETTING_REGISTRATION"
     }
     //endregion
-    //endregion
     
-    //region Life cycle
     //region Life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
@@ -195,9 +184,7 @@ class RegisterActivity : BaseActivity() {
         registerViewModel.resetState()
     }
     //endregion
-    //endregion
     
-    //region Observer
     //region Observer
     /**
      * Observe the registration result
@@ -236,9 +223,7 @@ class RegisterActivity : BaseActivity() {
         })
     }
     //endregion
-    //endregion
 
-    //region Validator
     //region Validator
     /**
      * On validate button click, validate form content and display error message
@@ -268,6 +253,5 @@ class RegisterActivity : BaseActivity() {
             registerViewModel.register(emailField.text.toString(), passwordField.text.toString(), lastnameField.text.toString(), firstnameField.text.toString(), this)
         }
     }
-    //endregion
     //endregion
 }
