@@ -125,9 +125,9 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
 
     private lateinit var viewModel: ChildViewModel
 
-    override fun onEmoticonSelected(position: Int, eventId: Long?) {
-        // Throws if eventId is null, because the view model needs a presence state.
-        onEventChanged(position, eventId!!)
+    override fun onEmoticonSelected(smiley: Int, eventId: Long?) {
+        // Throws if eventId is null, because the view model needs the event's id.
+        onEventChanged(smiley, eventId!!)
     }
     override fun onVideoClicked(link: String) {
         VideoBottomSheetFragment.newInstance(link).show(childFragmentManager, "VideoViewBottomSheetFragment")
@@ -728,8 +728,8 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         ascendingOrder = !ascendingOrder
     }
 
-    fun onEventChanged(position: Int, presenceState: Long) {
-        viewModel.updatePresence(position, presenceState)
+    fun onEventChanged(smiley: Int, eventId: Long) {
+        viewModel.updatePresence(smiley, eventId)
     }
 
     inner class AscendingEventComparator : Comparator<Event> {
