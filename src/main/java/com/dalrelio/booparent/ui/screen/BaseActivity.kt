@@ -45,7 +45,7 @@ open class BaseActivity: AppCompatActivity() {
         val callback: ContactRequestListener
     ): DialogInterface.OnShowListener {
 
-        override fun onShow(di: DialogInterface?) {
+        override fun onShow(dialogInterface: DialogInterface?) {
             // setup positive button
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener {
@@ -94,15 +94,15 @@ open class BaseActivity: AppCompatActivity() {
 
     /* Placeholder listener for the send button; its click is handled in the show listener so the dialog stays open on errors */
     private class EmptyClickListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             /* empty */
         }
     }
 
     // Simple dismiss listener for negative button
     private class DismissClickListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 
