@@ -194,11 +194,10 @@ class NounouMessageFragment : BaseScheduleFragment(), NannyClickListener, NannyC
         // The button stays in loader state until the registration observer calls animateToButton.
         validate.animateToLoader()
         val emailAddress = userEmailAddress.text.toString()
-        val userPassword = userPassword.text.toString()
         val userLastName = lastname.text.toString()
         val userFirstName = firstname.text.toString()
         viewModel.registerParent(emailAddress,
-                userPassword,
+                password,
                 userLastName,
                 userFirstName)
     }
