@@ -217,7 +217,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     fun broadcastToTimeline(context: Context, message: String){
-        val intent = Intent(TimelineFragment.getAction())
+        val intent = Intent(TimelineFragment.getLiveUpdateAction())
         intent.putExtra(MESSAGE_KEY, message)
         context.sendBroadcast(intent)
     }

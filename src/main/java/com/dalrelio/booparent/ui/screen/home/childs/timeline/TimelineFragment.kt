@@ -82,7 +82,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
          * Action string that broadcasts must carry to make a resumed timeline reload; the receiver
          * is only registered between onResume and onPause.
          */
-        fun getAction(): String = LIVE_UPDATE_ACTION
+        fun getLiveUpdateAction(): String = LIVE_UPDATE_ACTION
 
 
         /**
@@ -434,7 +434,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         // period.
         viewModel.resetState()
         BooParentApplication.enableBilling()
-        val liveUpdateFilter = IntentFilter(TimelineFragment.getAction())
+        val liveUpdateFilter = IntentFilter(TimelineFragment.getLiveUpdateAction())
         // Live updates are received only while the fragment is resumed; onPause unregisters the
         // receiver.
         requireActivity().registerReceiver(liveUpdateReceiver, liveUpdateFilter)
