@@ -63,7 +63,7 @@ class BooParentApplication : MultiDexApplication(), HasActivityInjector, HasServ
          */
         private var nannyMessageEnabled = false
         private var nannySearchEnabled = false
-        private var billingEnabled = false
+        private var timelineEnabled = false
 
         fun getNewEventsChannelId(): String {
             return newEventsChannelId
@@ -105,16 +105,16 @@ class BooParentApplication : MultiDexApplication(), HasActivityInjector, HasServ
             return nannySearchEnabled
         }
 
-        fun isBillingEnabled(): Boolean {
-            return billingEnabled
+        fun isTimelineEnabled(): Boolean {
+            return timelineEnabled
         }
 
-        fun disableBilling() {
-            setBillingEnabled(false)
+        fun disableTimeline() {
+            setTimelineEnabled(false)
         }
 
-        fun enableBilling() {
-            setBillingEnabled(true)
+        fun enableTimeline() {
+            setTimelineEnabled(true)
         }
 
         fun setNannyMessageEnabled(enabled: Boolean) {
@@ -125,8 +125,8 @@ class BooParentApplication : MultiDexApplication(), HasActivityInjector, HasServ
             nannySearchEnabled = enabled
         }
 
-        fun setBillingEnabled(enabled: Boolean) {
-            billingEnabled = enabled
+        fun setTimelineEnabled(enabled: Boolean) {
+            timelineEnabled = enabled
         }
     }
 

@@ -194,7 +194,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
             }
         } else {
             // A null type fails the "110" check and takes this branch.
-            if(BooParentApplication.isBillingEnabled()){
+            if(BooParentApplication.isTimelineEnabled()){
                 broadcastToTimeline(baseContext, "")
             } else {
                 showNotification(type, message, false, timestampMillis);

@@ -42,7 +42,7 @@ class PushTest {
         // The visibility flags live in memory: a new process starts with all three off.
         BooParentApplication.disableNannyMessage()
         BooParentApplication.disableNannySearch()
-        BooParentApplication.disableBilling()
+        BooParentApplication.disableTimeline()
     }
 
     @After

@@ -433,7 +433,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         // resetState here and clearState in onPause come in pairs, one pair for each visible
         // period.
         viewModel.resetState()
-        BooParentApplication.enableBilling()
+        BooParentApplication.enableTimeline()
         val liveUpdateFilter = IntentFilter(TimelineFragment.getLiveUpdateAction())
         // Live updates are received only while the fragment is resumed; onPause unregisters the
         // receiver.
@@ -445,7 +445,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
     override fun onPause() {
         requireActivity().unregisterReceiver(liveUpdateReceiver)
 
-        BooParentApplication.disableBilling()
+        BooParentApplication.disableTimeline()
 
         super.onPause()
          dialog?.apply {
