@@ -82,7 +82,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
          * Action string that broadcasts must carry to make a resumed timeline reload; the receiver
          * is only registered between onResume and onPause.
          */
-        fun getAction(): String = LIVE_UPDATE_ACTION
+        fun getLiveUpdateAction(): String = LIVE_UPDATE_ACTION
 
 
         /**
@@ -125,9 +125,9 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
 
     private lateinit var viewModel: ChildViewModel
 
-    override fun onEmoticonSelected(position: Int, eventId: Long?) {
-        // Throws if eventId is null, because the view model needs a presence state.
-        onEventChanged(position, eventId!!)
+    override fun onEmoticonSelected(smiley: Int, eventId: Long?) {
+        // Throws if eventId is null, because the view model needs the event's id.
+        onEventChanged(smiley, eventId!!)
     }
     override fun onVideoClicked(link: String) {
         VideoBottomSheetFragment.newInstance(link).show(childFragmentManager, "VideoViewBottomSheetFragment")
@@ -193,14 +193,14 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
 
             val manager = requireActivity().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val query = DownloadManager.Query().setFilterById(intentId)
-            val c = manager.query(query)
+            val cursor = manager.query(query)
 
             // Only STATUS_SUCCESSFUL counts as success; any other status, or no matching download
             // row, shows the error message.
-            if (c.moveToFirst()) {
-                val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
+            if (cursor.moveToFirst()) {
+                val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                 if (columnIndex >= 0) {
-                    val status = c.getInt(columnIndex)
+                    val status = cursor.getInt(columnIndex)
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         val message = getString(R.string.video_dl_success)
                         showVideoMessage(message)
@@ -213,7 +213,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
                 val message = getString(R.string.dl_video_error)
                 showVideoMessage(message)
             }
-            c.close()
+            cursor.close()
         }
     }
 
@@ -342,19 +342,17 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         // A normal load shows the update time as HH:mm.
         viewModel.currentDateLiveData.observe(viewLifecycleOwner, Observer {
             refreshLayout.isRefreshing = false
-            val date = it
             val dateFormat = SimpleDateFormat(TIME_FORMAT)
             requireView().findViewById<TextView>(R.id.information_text)
-                .text = "${getString(R.string.last_update)} ${dateFormat.format(date)}"
+                .text = "${getString(R.string.last_update)} ${dateFormat.format(it)}"
         })
 
         viewModel.dateInfosLiveData.observe(viewLifecycleOwner, Observer {
             refreshLayout.isRefreshing = false
 
-            val date = it
             val dateFormat = SimpleDateFormat(DATE_FORMAT)
             requireView().findViewById<TextView>(R.id.information_text)
-                .text = "${getString(R.string.result_search)} ${dateFormat.format(date)}"
+                .text = "${getString(R.string.result_search)} ${dateFormat.format(it)}"
         })
 
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
@@ -435,8 +433,8 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         // resetState here and clearState in onPause come in pairs, one pair for each visible
         // period.
         viewModel.resetState()
-        BooParentApplication.enableBilling()
-        val liveUpdateFilter = IntentFilter(TimelineFragment.getAction())
+        BooParentApplication.enableTimeline()
+        val liveUpdateFilter = IntentFilter(TimelineFragment.getLiveUpdateAction())
         // Live updates are received only while the fragment is resumed; onPause unregisters the
         // receiver.
         requireActivity().registerReceiver(liveUpdateReceiver, liveUpdateFilter)
@@ -447,7 +445,7 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
     override fun onPause() {
         requireActivity().unregisterReceiver(liveUpdateReceiver)
 
-        BooParentApplication.disableBilling()
+        BooParentApplication.disableTimeline()
 
         super.onPause()
          dialog?.apply {
@@ -536,8 +534,8 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
                     // The summary fields are read when the button is tapped, from the childInfos
                     // captured at render time.
                     intent.putExtra(DayNoteActivity.childIdentifierKey, childInfos.daySummary?.childId)
-                    intent.putExtra(DayNoteActivity.modIntKey, childInfos.daySummary?.mood)
-                    intent.putExtra(DayNoteActivity.otherModKey, childInfos.daySummary?.moodOther)
+                    intent.putExtra(DayNoteActivity.moodIntKey, childInfos.daySummary?.mood)
+                    intent.putExtra(DayNoteActivity.otherMoodKey, childInfos.daySummary?.moodOther)
                     intent.putExtra(DayNoteActivity.summaryKey, childInfos.daySummary?.summary)
                     startActivity(intent)
                 }
@@ -730,8 +728,8 @@ class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
         ascendingOrder = !ascendingOrder
     }
 
-    fun onEventChanged(position: Int, presenceState: Long) {
-        viewModel.updatePresence(position, presenceState)
+    fun onEventChanged(smiley: Int, eventId: Long) {
+        viewModel.updatePresence(smiley, eventId)
     }
 
     inner class AscendingEventComparator : Comparator<Event> {
