@@ -331,8 +331,8 @@ public final class DaggerAppComponent implements AppComponent {
     // when adding or removing one.
     this.viewModelCreators = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(13)
         .put(AlertListViewModel.class, (Provider) alertListViewModelFactory)
-        .put(StartingViewModel.class, (Provider) InitialScreenPresenterFactory.create())
-        .put(DayNoteViewModel.class, (Provider) SubscriptionPresenterFactory.create())
+        .put(StartingViewModel.class, (Provider) StartingViewModelFactory.create())
+        .put(DayNoteViewModel.class, (Provider) DayNoteViewModelFactory.create())
         .put(MenuManagementViewModel.class, (Provider) menuManagementViewModelFactory)
         .put(NannySearchViewModel.class, (Provider) nannySearchViewModelProvider)
         .put(ChildViewModel.class, (Provider) childViewModelProvider)

@@ -111,8 +111,8 @@ final class RegisterActivityInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectPreferenceHelper(RegisterActivity instance, PreferenceHelper callbackHandler) {
-    instance.sharedPreferencesManager = callbackHandler;
+  public static void injectPreferenceHelper(RegisterActivity instance, PreferenceHelper sharedPreferencesManager) {
+    instance.sharedPreferencesManager = sharedPreferencesManager;
   }
 }
 
@@ -135,8 +135,8 @@ final class LoginActivityInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectPreferenceHelper(LoginActivity instance, PreferenceHelper loginHelper) {
-    instance.sharedPreferencesManager = loginHelper;
+  public static void injectPreferenceHelper(LoginActivity instance, PreferenceHelper sharedPreferencesManager) {
+    instance.sharedPreferencesManager = sharedPreferencesManager;
   }
 }
 
@@ -165,8 +165,8 @@ final class BooFirebaseMessagingServiceInjector {
     instance.sharedPreferencesManager = sharedPreferencesManager;
   }
 
-  public static void injectUserRepository(BooFirebaseMessagingService instance, UserRepository appEventLogger) {
-    instance.userRepository = appEventLogger;
+  public static void injectUserRepository(BooFirebaseMessagingService instance, UserRepository userRepository) {
+    instance.userRepository = userRepository;
   }
 }
 

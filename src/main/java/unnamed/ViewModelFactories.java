@@ -17,9 +17,9 @@ abstract class AlertListViewModelFactory implements Factory<AlertListViewModel> 
   }
 }
 
-abstract class InitialScreenPresenterFactory implements Factory<StartingViewModel> {
-  public static InitialScreenPresenterFactory create() {
-    return new InitialScreenPresenterFactory() {
+abstract class StartingViewModelFactory implements Factory<StartingViewModel> {
+  public static StartingViewModelFactory create() {
+    return new StartingViewModelFactory() {
       @Override
       public StartingViewModel get() {
         return new StartingViewModel();
@@ -28,9 +28,9 @@ abstract class InitialScreenPresenterFactory implements Factory<StartingViewMode
   }
 }
 
-abstract class SubscriptionPresenterFactory implements Factory<DayNoteViewModel> {
-  public static SubscriptionPresenterFactory create() {
-    return new SubscriptionPresenterFactory() {
+abstract class DayNoteViewModelFactory implements Factory<DayNoteViewModel> {
+  public static DayNoteViewModelFactory create() {
+    return new DayNoteViewModelFactory() {
       @Override
       public DayNoteViewModel get() {
         return new DayNoteViewModel();
