@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * Bottom sheet that adds a new allergy, or edits one when built with createForUpdate.
  */
-class AddAllergieSheet : BottomSheetDialogBase(), BillingDataView {
+class AddAllergieSheet : BottomSheetDialogBase(), FragmentMarker {
     lateinit var nameInput: EditText
     lateinit var descriptionInput: EditText
     lateinit var treatmentInput: EditText

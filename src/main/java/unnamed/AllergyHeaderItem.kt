@@ -14,7 +14,7 @@ import com.xwray.groupie.ExpandableItem
  * Group header for allergies. It shows the count or an empty state and toggles the group on tap.
  */
 class AllergyHeaderItem(private val context: Context, private val allergySection: ChildInfoViewModel.AllergySection,
-		val allergyListener: AllergyListener) : SicknessItemDelegate(), ExpandableItem {
+		val allergyListener: AllergyListener) : DelegateItem(), ExpandableItem {
 
 	private lateinit var expandableGroup: ExpandableGroup
 

@@ -11,7 +11,7 @@ class AllergyItem(
     private val context: Context?,
     val appAllergiesDisease: AppAllergiesDisease,
     val allergyListener: AllergyListener
-) : SicknessItemDelegate() {
+) : DelegateItem() {
     /**
      * Listeners are reattached on every bind, so a recycled row always acts on this item's allergy
      * and not a previous one.

@@ -13,7 +13,7 @@ class AlternatePeriodHeader(
     val endingDate: Date,
     val enumAlternateType: RepeatPeriod,
     val periodicity: Int)
-    : SicknessItemDelegate(), ExpandableItem
+    : DelegateItem(), ExpandableItem
 {
     private lateinit var expandableGroup: ExpandableGroup
     // Must be called before the item is clicked, or the lateinit read in the click listener

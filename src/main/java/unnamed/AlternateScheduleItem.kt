@@ -11,7 +11,7 @@ class AlternateScheduleItem(
     private val enumAlternateType: RepeatPeriod,
     private val dayOfWeek: Int,
     private val scheduleList: List<ChildInfoViewModel.PlanningScheduleViewModel>
-) : SicknessItemDelegate() {
+) : DelegateItem() {
 
     override fun getLayout(): Int {
         return R.layout.item_period_alternate_body

@@ -40,8 +40,8 @@ object AppLifecycleHelper {
 
     class FragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-            // Only fragments implementing BillingDataView, such as BillingFragment, are tracked.
-            if (f is BillingDataView) {
+            // Only fragments implementing FragmentMarker, such as BillingFragment, are tracked.
+            if (f is FragmentMarker) {
                 AndroidSupportInjection.inject(f)
             }
         }

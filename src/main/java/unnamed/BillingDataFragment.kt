@@ -32,7 +32,7 @@ import java.util.Locale
  * This fragment shows one child's bill for the selected month, in either a monthly or an
  * actual-cost layout. It also lets the user pick another month and download the PDF.
  */
-class BillingDataFragment : Fragment(), BillingDataView {
+class BillingDataFragment : Fragment(), FragmentMarker {
     companion object{
         /**
          * This key is shared by newInstance and onViewCreated, so the write and the read must use

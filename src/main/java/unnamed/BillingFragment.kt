@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.dalrelio.booparent.R
 
-class BillingFragment : Fragment(), BillingDataView {
+class BillingFragment : Fragment(), FragmentMarker {
 
     companion object {
         fun newInstance() = BillingFragment()

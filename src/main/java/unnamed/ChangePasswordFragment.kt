@@ -13,7 +13,7 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.custom.LoaderButton
 import javax.inject.Inject
 
-class ChangePasswordFragment : BottomSheetDialogBase(), BillingDataView {
+class ChangePasswordFragment : BottomSheetDialogBase(), FragmentMarker {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

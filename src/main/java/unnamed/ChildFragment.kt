@@ -28,7 +28,7 @@ import javax.inject.Inject
  * button while no child is selected.
  */
 @SuppressLint("ValidFragment")
-class ChildFragment : Fragment(), BillingDataView {
+class ChildFragment : Fragment(), FragmentMarker {
 
     /**
      * Must be injected before onViewCreated, which builds the view model from it; reading it

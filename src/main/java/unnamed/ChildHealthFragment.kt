@@ -22,8 +22,8 @@ import javax.inject.Inject
  * Lists allergy and sickness sections for one child. Each section has a header followed by either
  * its entries or an empty-state item.
  */
-class ChildHealthFragment : BaseScheduleFragment(),
-    BillingDataView,
+class ChildHealthFragment : BaseTabFragment(),
+    FragmentMarker,
     SicknessListener,
     AllergyListener {
 
@@ -115,7 +115,7 @@ class ChildHealthFragment : BaseScheduleFragment(),
             }
         })
 
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer {
+        viewModel.deleteFailed.observe(viewLifecycleOwner, Observer {
             showErrorMessage(R.string.error_occure)
         })
 

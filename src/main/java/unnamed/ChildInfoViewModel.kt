@@ -53,7 +53,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
 
   val items = SingleLiveEvent<List<HealthItem>>()
 
-  val loadingState = SingleLiveEvent<Boolean>()
+  val deleteFailed = SingleLiveEvent<Boolean>()
 
   fun updateHealthItems(allergies: List<AppAllergiesDisease>, sicknesses: List<Sickness>) {
     // Always exactly two items, allergies first, even when both lists are empty.
@@ -326,11 +326,11 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
             deleteResult.setValue(true)
           } else {
             deleteResult.setValue(false)
-            loadingState.setValue(false)
+            deleteFailed.setValue(false)
           }
         }, {
           deleteResult.setValue(false)
-          loadingState.setValue(false)
+          deleteFailed.setValue(false)
         }))
   }
 
@@ -345,11 +345,11 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
             deleteResult.setValue(true)
           } else {
             deleteResult.setValue(false)
-            loadingState.setValue(false)
+            deleteFailed.setValue(false)
           }
         }, {
           deleteResult.setValue(false)
-          loadingState.setValue(false)
+          deleteFailed.setValue(false)
         }))
   }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrelio.booparent.R
 
-class ChildrenFragment : Fragment(), BillingDataView, ChildDeleteCallback {
+class ChildrenFragment : Fragment(), FragmentMarker, ChildDeleteCallback {
 
     companion object Factory {
         fun create(): ChildrenFragment = ChildrenFragment()

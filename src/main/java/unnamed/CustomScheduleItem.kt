@@ -8,7 +8,7 @@ class CustomScheduleItem(
     val context: Context?,
     val dayOfWeek: Int,
     val scheduleList: List<ChildInfoViewModel.PlanningScheduleViewModel>)
-    : SicknessItemDelegate()
+    : DelegateItem()
 {
     override fun getLayout() = R.layout.item_period_normal_body
 

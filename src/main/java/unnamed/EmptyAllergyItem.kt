@@ -6,7 +6,7 @@ import com.dalrelio.booparent.R
 /**
  * Placeholder row for an empty list. Its add button reports onAllergyAdded.
  */
-class EmptyAllergyItem(val allergyListener: AllergyListener) : SicknessItemDelegate() {
+class EmptyAllergyItem(val allergyListener: AllergyListener) : DelegateItem() {
     override fun getLayout(): Int = R.layout.item_health_global_empty
 
     override fun bind(viewHolder: DelegateViewHolder, position: Int) {

@@ -7,7 +7,7 @@ import com.dalrelio.booparent.R
 /**
  * Delegate row for an empty sickness list. Its add action only calls sicknessListener.onSicknessAdded().
  */
-class EmptySicknessItem(val sicknessListener: SicknessListener) : SicknessItemDelegate() {
+class EmptySicknessItem(val sicknessListener: SicknessListener) : DelegateItem() {
     override fun getLayout(): Int
         = R.layout.item_health_sickness_empty
 

@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Two-step sheet. The first click requests a reset email. After a successful reset result, the
  * same button submits the temporary and new passwords.
  */
-class ForgottenPasswordFragment : BottomSheetDialogBase(), BillingDataView {
+class ForgottenPasswordFragment : BottomSheetDialogBase(), FragmentMarker {
 
     private lateinit var temporaryPassword: TextInputEditText
     private lateinit var newPassword: TextInputEditText

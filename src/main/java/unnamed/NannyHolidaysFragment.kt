@@ -18,7 +18,7 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
  * Profile tab listing the holidays of the child's childminder. They are loaded once the child's
  * information (which names the childminder) is there.
  */
-class NannyHolidaysFragment : BaseScheduleFragment(), BillingDataView {
+class NannyHolidaysFragment : BaseTabFragment(), FragmentMarker {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: ChildInfoViewModel
@@ -77,7 +77,7 @@ class NannyHolidaysFragment : BaseScheduleFragment(), BillingDataView {
     /**
      * One holiday: its first and last day, each as day number, short month name and year.
      */
-    class NannyHolidayItem(private val nannyHoliday: NannyHoliday) : SicknessItemDelegate() {
+    class NannyHolidayItem(private val nannyHoliday: NannyHoliday) : DelegateItem() {
 
         override fun getLayout(): Int = R.layout.item_nanny_holiday
 

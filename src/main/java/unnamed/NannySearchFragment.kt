@@ -34,7 +34,7 @@ import javax.inject.Inject
  * Bottom sheet that searches nannies by zip code, waits for typing to pause, and opens a chat with
  * the chosen nanny.
  */
-class NannySearchFragment : BottomSheetDialogBase(), BillingDataView, NannyListener {
+class NannySearchFragment : BottomSheetDialogBase(), FragmentMarker, NannyListener {
 
     /** The pending zip-code search; cancelled with the view. */
     private var timer = Timer()

@@ -24,7 +24,7 @@ import com.dalrelio.booparent.ui.screen.starting.StartingActivity
  * When the screen resumes, the logout icon is shown or hidden from the view model's connection
  * status.
  */
-class SettingsFragment : Fragment(), BillingDataView {
+class SettingsFragment : Fragment(), FragmentMarker {
     private lateinit var settingsTabs: TabLayout
     private lateinit var viewPager: ViewPager
     private lateinit var disconnectIcon: ImageView

@@ -13,7 +13,7 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.ui.screen.legalmentions.LegaleMentionsWebViewActivity
 import javax.inject.Inject
 
-class SettingsTermsFragment : Fragment(), BillingDataView {
+class SettingsTermsFragment : Fragment(), FragmentMarker {
 
     /**
      * These are assigned only in bindViews, so reading them before onViewCreated throws.

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Bottom sheet that adds a sickness, or edits the one given to newInstance: name, description,
  * treatment, start date and, once the switch says it has ended, end date.
  */
-class SicknessBottomSheetFragment : BottomSheetDialogBase(), BillingDataView {
+class SicknessBottomSheetFragment : BottomSheetDialogBase(), FragmentMarker {
     lateinit var nameInput: EditText
     lateinit var descriptionInput: EditText
     lateinit var treatmentInput: EditText

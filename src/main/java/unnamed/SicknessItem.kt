@@ -16,7 +16,7 @@ class SicknessItem(
     private val context: Context?,
     val sickness: Sickness,
     val sicknessListener: SicknessListener
-) : SicknessItemDelegate() {
+) : DelegateItem() {
 
     override fun bind(viewHolder: DelegateViewHolder, position: Int) {
         val sicknessName = viewHolder.containerView.findViewById<TextView>(R.id.sickness_name)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dalrelio.booparent.R
 
-class SubscriptionAdvantageFragment : BaseScheduleFragment() {
+class SubscriptionAdvantageFragment : BaseTabFragment() {
 
     companion object Factory{
         private val TITLE_KEY="KEY_FOR_TITLE"

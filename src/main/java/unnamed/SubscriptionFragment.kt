@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Lists children's subscriptions, or shows a message when signed out or when there are no
  * children. A tap opens SubscriptionActivity.
  */
-class SubscriptionFragment: Fragment(), BillingDataView {
+class SubscriptionFragment: Fragment(), FragmentMarker {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -21,7 +21,7 @@ import com.dalrelio.booparent.ui.custom.LoaderButton
  * Bottom sheet that edits the Parent passed through newInstance, checks the form, submits it and
  * closes itself only when saveResult reports SUCCESS.
  */
-class UpdateParentFragment : BottomSheetDialogFragment(), BillingDataView {
+class UpdateParentFragment : BottomSheetDialogFragment(), FragmentMarker {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: NannySearchViewModel

@@ -13,7 +13,7 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Parent
 import com.dalrelio.booparent.ui.custom.LoaderButton
 
-class UpdateUserSheet : BottomSheetDialogFragment(), BillingDataView {
+class UpdateUserSheet : BottomSheetDialogFragment(), FragmentMarker {
 
     private lateinit var emailInput: TextInputEditText
     private lateinit var firstnameInput: TextInputEditText

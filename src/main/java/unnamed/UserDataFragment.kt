@@ -17,7 +17,7 @@ import com.dalrelio.booparent.R
 import com.dalrelio.booparent.data.model.Parent
 import com.dalrelio.booparent.ui.screen.register.RegisterActivity
 
-class UserDataFragment : Fragment(), BillingDataView {
+class UserDataFragment : Fragment(), FragmentMarker {
 
     /**
      * Must be assigned before onViewCreated, which reads it; an unassigned lateinit throws there.

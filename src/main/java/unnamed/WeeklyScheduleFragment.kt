@@ -20,7 +20,7 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
  * The screen has four exclusive states: weekly schedule, period list, free, and archived child.
  * Each observer shows one of them and hides the other three.
  */
-class WeeklyScheduleFragment : BaseScheduleFragment(), BillingDataView {
+class WeeklyScheduleFragment : BaseTabFragment(), FragmentMarker {
     lateinit var viewModelFactory: MapViewModelFactory
     private lateinit var viewModel: ChildInfoViewModel
 

@@ -33,9 +33,9 @@ import com.dalrelio.booparent.ui.screen.home.messageexchange.MessageExchangeActi
 
 import javax.inject.Inject
 
-import unnamed.BillingDataView
+import unnamed.FragmentMarker
 import unnamed.RegistrationResult
-import unnamed.BaseScheduleFragment
+import unnamed.BaseTabFragment
 import unnamed.DimensionUtils
 import unnamed.NannyCallback
 import unnamed.NannyMessageAdapter
@@ -47,7 +47,7 @@ import unnamed.Pair
  * Hosts both the parent's message list and an in-place registration form; which one shows depends
  * on whether the parent is registered.
  */
-class NounouMessageFragment : BaseScheduleFragment(), BillingDataView, NannyCallback {
+class NounouMessageFragment : BaseTabFragment(), FragmentMarker, NannyCallback {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

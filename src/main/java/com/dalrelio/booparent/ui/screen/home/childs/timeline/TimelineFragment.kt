@@ -51,7 +51,7 @@ import java.util.Collections
 import java.util.Comparator
 
 import unnamed.AlertSender
-import unnamed.BillingDataView
+import unnamed.FragmentMarker
 import unnamed.ChildViewModel
 import unnamed.DimensionUtils
 import unnamed.EventListCallback
@@ -67,7 +67,7 @@ import unnamed.VideoBottomSheetFragment
  * Get and display the infos for the children.
  * Infos include events(schedule), alerts, day note, supplies and transmission
  */
-class TimelineFragment : Fragment(), BillingDataView, EventListCallback,
+class TimelineFragment : Fragment(), FragmentMarker, EventListCallback,
     DatePickerDialog.OnDateSetListener, TransmissionCallback {
 
     companion object {

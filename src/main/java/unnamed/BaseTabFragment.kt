@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 /**
  * Fragment base for the tab pages; it adds hideKeyboard and showErrorMessage.
  */
-open class BaseScheduleFragment : Fragment() {
+open class BaseTabFragment : Fragment() {
 
     fun hideKeyboard() {
         val activity = activity ?: return

@@ -4,9 +4,9 @@ import android.view.View
 import com.xwray.groupie.Item
 
 /**
- * Base for sickness rows; each binds through a plain DelegateViewHolder around the inflated view.
+ * Base for the list rows; each binds through a plain DelegateViewHolder around the inflated view.
  */
-abstract class SicknessItemDelegate : Item<DelegateViewHolder>() {
+abstract class DelegateItem : Item<DelegateViewHolder>() {
     override fun createViewHolder(itemView: View): DelegateViewHolder
         = DelegateViewHolder(itemView)
 

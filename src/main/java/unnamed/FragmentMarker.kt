@@ -3,4 +3,4 @@ package unnamed
 /**
  * Marks the fragments that AppLifecycleHelper injects when they are created.
  */
-interface BillingDataView
+interface FragmentMarker
