@@ -108,37 +108,37 @@ interface SubscriptionActivityBinding extends AndroidInjector<SubscriptionActivi
   }
 }
 
-interface MessagingServiceBinding extends AndroidInjector<BooFirebaseMessagingService> {
+interface BooFirebaseMessagingServiceBinding extends AndroidInjector<BooFirebaseMessagingService> {
   abstract class Builder extends AndroidInjector.Builder<BooFirebaseMessagingService> {
   }
 }
 
-interface HomeTimelineBinding extends AndroidInjector<TimelineFragment> {
+interface TimelineFragmentBinding extends AndroidInjector<TimelineFragment> {
   abstract class Builder extends AndroidInjector.Builder<TimelineFragment> {
   }
 }
 
-interface HomeCalendarFragmentBinding extends AndroidInjector<ChildFragment> {
+interface ChildFragmentBinding extends AndroidInjector<ChildFragment> {
   abstract class Builder extends AndroidInjector.Builder<ChildFragment> {
   }
 }
 
-interface HomeReportFragmentBinding extends AndroidInjector<SettingsFragment> {
+interface SettingsFragmentBinding extends AndroidInjector<SettingsFragment> {
   abstract class Builder extends AndroidInjector.Builder<SettingsFragment> {
   }
 }
 
-interface HomeTodoFragmentBinding extends AndroidInjector<BillingFragment> {
+interface BillingFragmentBinding extends AndroidInjector<BillingFragment> {
   abstract class Builder extends AndroidInjector.Builder<BillingFragment> {
   }
 }
 
-interface HomeStatsFragmentBinding extends AndroidInjector<BillingDataFragment> {
+interface BillingDataFragmentBinding extends AndroidInjector<BillingDataFragment> {
   abstract class Builder extends AndroidInjector.Builder<BillingDataFragment> {
   }
 }
 
-interface HomeSearchFragmentBinding extends AndroidInjector<NannySearchFragment> {
+interface NannySearchFragmentBinding extends AndroidInjector<NannySearchFragment> {
   abstract class Builder extends AndroidInjector.Builder<NannySearchFragment> {
   }
 }
@@ -148,67 +148,67 @@ interface NounouMessageFragmentBinding extends AndroidInjector<NounouMessageFrag
   }
 }
 
-interface HomeNoteFragmentBinding extends AndroidInjector<UpdateUserSheet> {
+interface UpdateUserSheetBinding extends AndroidInjector<UpdateUserSheet> {
   abstract class Builder extends AndroidInjector.Builder<UpdateUserSheet> {
   }
 }
 
-interface HomeAlertFragmentBinding extends AndroidInjector<ChangePasswordFragment> {
+interface ChangePasswordFragmentBinding extends AndroidInjector<ChangePasswordFragment> {
   abstract class Builder extends AndroidInjector.Builder<ChangePasswordFragment> {
   }
 }
 
-interface HomeNannyFragmentBinding extends AndroidInjector<UpdateParentFragment> {
+interface UpdateParentFragmentBinding extends AndroidInjector<UpdateParentFragment> {
   abstract class Builder extends AndroidInjector.Builder<UpdateParentFragment> {
   }
 }
 
-interface HomeChildFragmentBinding extends AndroidInjector<ChildrenFragment> {
+interface ChildrenFragmentBinding extends AndroidInjector<ChildrenFragment> {
   abstract class Builder extends AndroidInjector.Builder<ChildrenFragment> {
   }
 }
 
-interface HomeTimelineFragmentBinding extends AndroidInjector<UserDataFragment> {
+interface UserDataFragmentBinding extends AndroidInjector<UserDataFragment> {
   abstract class Builder extends AndroidInjector.Builder<UserDataFragment> {
   }
 }
 
-interface HomeBillingFragmentBinding extends AndroidInjector<SettingsTermsFragment> {
+interface SettingsTermsFragmentBinding extends AndroidInjector<SettingsTermsFragment> {
   abstract class Builder extends AndroidInjector.Builder<SettingsTermsFragment> {
   }
 }
 
-interface HomeMessageFragmentBinding extends AndroidInjector<SubscriptionFragment> {
+interface SubscriptionFragmentBinding extends AndroidInjector<SubscriptionFragment> {
   abstract class Builder extends AndroidInjector.Builder<SubscriptionFragment> {
   }
 }
 
-interface ProfilTabFragmentBinding extends AndroidInjector<NannyHolidaysFragment> {
+interface NannyHolidaysFragmentBinding extends AndroidInjector<NannyHolidaysFragment> {
   abstract class Builder extends AndroidInjector.Builder<NannyHolidaysFragment> {
   }
 }
 
-interface ProfilDetailFragmentBinding extends AndroidInjector<SicknessBottomSheetFragment> {
+interface SicknessBottomSheetFragmentBinding extends AndroidInjector<SicknessBottomSheetFragment> {
   abstract class Builder extends AndroidInjector.Builder<SicknessBottomSheetFragment> {
   }
 }
 
-interface ProfilSettingsFragmentBinding extends AndroidInjector<WeeklyScheduleFragment> {
+interface WeeklyScheduleFragmentBinding extends AndroidInjector<WeeklyScheduleFragment> {
   abstract class Builder extends AndroidInjector.Builder<WeeklyScheduleFragment> {
   }
 }
 
-interface ProfilInfoFragmentBinding extends AndroidInjector<AddAllergieSheet> {
+interface AddAllergieSheetBinding extends AndroidInjector<AddAllergieSheet> {
   abstract class Builder extends AndroidInjector.Builder<AddAllergieSheet> {
   }
 }
 
-interface ProfilChildFragmentBinding extends AndroidInjector<ChildHealthFragment> {
+interface ChildHealthFragmentBinding extends AndroidInjector<ChildHealthFragment> {
   abstract class Builder extends AndroidInjector.Builder<ChildHealthFragment> {
   }
 }
 
-interface LoginFragmentBinding extends AndroidInjector<ForgottenPasswordFragment> {
+interface ForgottenPasswordFragmentBinding extends AndroidInjector<ForgottenPasswordFragment> {
   abstract class Builder extends AndroidInjector.Builder<ForgottenPasswordFragment> {
   }
 }

@@ -46,37 +46,37 @@ import javax.inject.Provider;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DaggerAppComponent implements AppComponent {
-  public Provider<StartingActivityBinding.Builder> startingActivityProvider;
+  public Provider<StartingActivityBinding.Builder> startingActivityBuilderProvider;
 
-  public Provider<AlertActivityBinding.Builder> alertActivityProvider;
+  public Provider<AlertActivityBinding.Builder> alertActivityBuilderProvider;
 
-  public Provider<DayNoteActivityBinding.Builder> dayNoteActivityProvider;
+  public Provider<DayNoteActivityBinding.Builder> dayNoteActivityBuilderProvider;
 
-  public Provider<HomeActivityBinding.Builder> homeActivityProvider;
+  public Provider<HomeActivityBinding.Builder> homeActivityBuilderProvider;
 
-  public Provider<InformationActivityBinding.Builder> informationActivityProvider;
+  public Provider<InformationActivityBinding.Builder> informationActivityBuilderProvider;
 
-  public Provider<WizardActivityBinding.Builder> wizardActivityProvider;
+  public Provider<WizardActivityBinding.Builder> wizardActivityBuilderProvider;
 
-  public Provider<MenuManagementActivityBinding.Builder> menuManagementActivityProvider;
+  public Provider<MenuManagementActivityBinding.Builder> menuManagementActivityBuilderProvider;
 
-  public Provider<PDFBillingActivityBinding.Builder> pdfBillingActivityProvider;
+  public Provider<PDFBillingActivityBinding.Builder> pdfBillingActivityBuilderProvider;
 
-  public Provider<ProfilActivityBinding.Builder> profilActivityProvider;
+  public Provider<ProfilActivityBinding.Builder> profilActivityBuilderProvider;
 
-  public Provider<RegisterActivityBinding.Builder> registerActivityProvider;
+  public Provider<RegisterActivityBinding.Builder> registerActivityBuilderProvider;
 
-  public Provider<MessageExchangeActivityBinding.Builder> messageExchangeActivityProvider;
+  public Provider<MessageExchangeActivityBinding.Builder> messageExchangeActivityBuilderProvider;
 
-  public Provider<LoginActivityBinding.Builder> loginActivityProvider;
+  public Provider<LoginActivityBinding.Builder> loginActivityBuilderProvider;
 
-  public Provider<CodeActivityBinding.Builder> codeActivityProvider;
+  public Provider<CodeActivityBinding.Builder> codeActivityBuilderProvider;
 
   public Provider<SubscriptionActivityBinding.Builder>
-      subscriptionActivityProvider;
+      subscriptionActivityBuilderProvider;
 
-  public Provider<MessagingServiceBinding.Builder>
-      messagingServiceProvider;
+  public Provider<BooFirebaseMessagingServiceBinding.Builder>
+      booFirebaseMessagingServiceBuilderProvider;
 
   public Provider<HeaderInterceptor> headerInterceptorProvider;
 
@@ -88,7 +88,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public Provider<Context> contextProvider;
 
-  public Provider<PreferenceHelper> preferencesProvider;
+  public Provider<PreferenceHelper> preferenceHelperProvider;
 
   public Provider<DeviceTimeUtil> deviceTimeUtilProvider;
 
@@ -110,7 +110,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public Provider<NannySearchViewModel> nannySearchViewModelProvider;
 
-  public ChildViewModelFactory childViewModelProvider;
+  public ChildViewModelFactory childViewModelFactory;
 
   public Provider<ChildBillingViewModel> childBillingViewModelProvider;
 
@@ -163,20 +163,20 @@ public final class DaggerAppComponent implements AppComponent {
       Provider<AndroidInjector.Factory<? extends Activity>>> getActivityInjectorMap() {
     return ImmutableMap
         .<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(14)
-        .put(StartingActivity.class, (Provider) startingActivityProvider)
-        .put(AlertActivity.class, (Provider) alertActivityProvider)
-        .put(DayNoteActivity.class, (Provider) dayNoteActivityProvider)
-        .put(HomeActivity.class, (Provider) homeActivityProvider)
-        .put(InformationActivity.class, (Provider) informationActivityProvider)
-        .put(WizardActivity.class, (Provider) wizardActivityProvider)
-        .put(MenuManagementActivity.class, (Provider) menuManagementActivityProvider)
-        .put(PDFBillingActivity.class, (Provider) pdfBillingActivityProvider)
-        .put(ProfilActivity.class, (Provider) profilActivityProvider)
-        .put(RegisterActivity.class, (Provider) registerActivityProvider)
-        .put(MessageExchangeActivity.class, (Provider) messageExchangeActivityProvider)
-        .put(LoginActivity.class, (Provider) loginActivityProvider)
-        .put(CodeActivity.class, (Provider) codeActivityProvider)
-        .put(SubscriptionActivity.class, (Provider) subscriptionActivityProvider)
+        .put(StartingActivity.class, (Provider) startingActivityBuilderProvider)
+        .put(AlertActivity.class, (Provider) alertActivityBuilderProvider)
+        .put(DayNoteActivity.class, (Provider) dayNoteActivityBuilderProvider)
+        .put(HomeActivity.class, (Provider) homeActivityBuilderProvider)
+        .put(InformationActivity.class, (Provider) informationActivityBuilderProvider)
+        .put(WizardActivity.class, (Provider) wizardActivityBuilderProvider)
+        .put(MenuManagementActivity.class, (Provider) menuManagementActivityBuilderProvider)
+        .put(PDFBillingActivity.class, (Provider) pdfBillingActivityBuilderProvider)
+        .put(ProfilActivity.class, (Provider) profilActivityBuilderProvider)
+        .put(RegisterActivity.class, (Provider) registerActivityBuilderProvider)
+        .put(MessageExchangeActivity.class, (Provider) messageExchangeActivityBuilderProvider)
+        .put(LoginActivity.class, (Provider) loginActivityBuilderProvider)
+        .put(CodeActivity.class, (Provider) codeActivityBuilderProvider)
+        .put(SubscriptionActivity.class, (Provider) subscriptionActivityBuilderProvider)
         .build();
   }
 
@@ -184,7 +184,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Map<Class<? extends Service>,
       Provider<AndroidInjector.Factory<? extends Service>>> getServiceInjectorMap() {
     return ImmutableMap
-        .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>of(BooFirebaseMessagingService.class, (Provider) messagingServiceProvider);
+        .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>of(BooFirebaseMessagingService.class, (Provider) booFirebaseMessagingServiceBuilderProvider);
   }
 
   // The builder providers return a new builder on every get(), because each builder holds the
@@ -192,94 +192,94 @@ public final class DaggerAppComponent implements AppComponent {
   // the next. These providers read no other fields, so they can come before the scoped ones.
   @SuppressWarnings("unchecked")
   public final void initialize(final AppComponentBuilder builder) {
-    this.startingActivityProvider = new Provider<StartingActivityBinding.Builder>() {
+    this.startingActivityBuilderProvider = new Provider<StartingActivityBinding.Builder>() {
       @Override
       public StartingActivityBinding.Builder get() {
         return new StartingActivityBuilder();
       }
     };
-    this.alertActivityProvider = new Provider<AlertActivityBinding.Builder>() {
+    this.alertActivityBuilderProvider = new Provider<AlertActivityBinding.Builder>() {
       @Override
       public AlertActivityBinding.Builder get() {
         return new AlertActivityBuilder();
       }
     };
-    this.dayNoteActivityProvider = new Provider<DayNoteActivityBinding.Builder>() {
+    this.dayNoteActivityBuilderProvider = new Provider<DayNoteActivityBinding.Builder>() {
       @Override
       public DayNoteActivityBinding.Builder get() {
         return new DayNoteActivityBuilder();
       }
     };
-    this.homeActivityProvider = new Provider<HomeActivityBinding.Builder>() {
+    this.homeActivityBuilderProvider = new Provider<HomeActivityBinding.Builder>() {
       @Override
       public HomeActivityBinding.Builder get() {
         return new HomeActivityBuilder();
       }
     };
-    this.informationActivityProvider = new Provider<InformationActivityBinding.Builder>() {
+    this.informationActivityBuilderProvider = new Provider<InformationActivityBinding.Builder>() {
       @Override
       public InformationActivityBinding.Builder get() {
         return new InformationActivityBuilder();
       }
     };
-    this.wizardActivityProvider = new Provider<WizardActivityBinding.Builder>() {
+    this.wizardActivityBuilderProvider = new Provider<WizardActivityBinding.Builder>() {
       @Override
       public WizardActivityBinding.Builder get() {
         return new WizardActivityBuilder();
       }
     };
-    this.menuManagementActivityProvider = new Provider<MenuManagementActivityBinding.Builder>() {
+    this.menuManagementActivityBuilderProvider = new Provider<MenuManagementActivityBinding.Builder>() {
       @Override
       public MenuManagementActivityBinding.Builder get() {
         return new MenuManagementActivityBuilder();
       }
     };
-    this.pdfBillingActivityProvider = new Provider<PDFBillingActivityBinding.Builder>() {
+    this.pdfBillingActivityBuilderProvider = new Provider<PDFBillingActivityBinding.Builder>() {
       @Override
       public PDFBillingActivityBinding.Builder get() {
         return new PDFBillingActivityBuilder();
       }
     };
-    this.profilActivityProvider = new Provider<ProfilActivityBinding.Builder>() {
+    this.profilActivityBuilderProvider = new Provider<ProfilActivityBinding.Builder>() {
       @Override
       public ProfilActivityBinding.Builder get() {
         return new ProfilActivityBuilder();
       }
     };
-    this.registerActivityProvider = new Provider<RegisterActivityBinding.Builder>() {
+    this.registerActivityBuilderProvider = new Provider<RegisterActivityBinding.Builder>() {
       @Override
       public RegisterActivityBinding.Builder get() {
         return new RegisterActivityBuilder();
       }
     };
-    this.messageExchangeActivityProvider = new Provider<MessageExchangeActivityBinding.Builder>() {
+    this.messageExchangeActivityBuilderProvider = new Provider<MessageExchangeActivityBinding.Builder>() {
       @Override
       public MessageExchangeActivityBinding.Builder get() {
         return new MessageExchangeActivityBuilder();
       }
     };
-    this.loginActivityProvider = new Provider<LoginActivityBinding.Builder>() {
+    this.loginActivityBuilderProvider = new Provider<LoginActivityBinding.Builder>() {
       @Override
       public LoginActivityBinding.Builder get() {
         return new LoginActivityBuilder();
       }
     };
-    this.codeActivityProvider = new Provider<CodeActivityBinding.Builder>() {
+    this.codeActivityBuilderProvider = new Provider<CodeActivityBinding.Builder>() {
       @Override
       public CodeActivityBinding.Builder get() {
         return new CodeActivityBuilder();
       }
     };
-    this.subscriptionActivityProvider = new Provider<SubscriptionActivityBinding.Builder>() {
+    this.subscriptionActivityBuilderProvider = new Provider<SubscriptionActivityBinding.Builder>() {
       @Override
       public SubscriptionActivityBinding.Builder get() {
         return new SubscriptionActivityBuilder();
       }
     };
-    this.messagingServiceProvider = new Provider<MessagingServiceBinding.Builder>() {
+    this.booFirebaseMessagingServiceBuilderProvider = new Provider<BooFirebaseMessagingServiceBinding.Builder>() {
       @Override
-      public MessagingServiceBinding.Builder get() {
-        return new MessagingServiceBuilder();
+      public BooFirebaseMessagingServiceBinding.Builder get() {
+        return new BooFirebaseMessagingServiceBuilder();
       }
     };
     // From here on the order of the assignments matters. Each provider is built from fields
@@ -295,10 +295,10 @@ public final class DaggerAppComponent implements AppComponent {
     // Context is derived from the application through the network module and scoped, so it must
     // follow the application provider.
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(AppComponentBuilder.networkModuleOf(builder), applicationProvider));
-    this.preferencesProvider = DoubleCheck.provider(SharedPreferencesManagerFactory.create(AppComponentBuilder.networkModuleOf(builder), contextProvider));
+    this.preferenceHelperProvider = DoubleCheck.provider(PreferenceHelperFactory.create(AppComponentBuilder.networkModuleOf(builder), contextProvider));
     // The device time util takes both the context and the preference helper, so the two lines
     // above must stay before it.
-    this.deviceTimeUtilProvider = DoubleCheck.provider(BooToolsFactory.create(AppComponentBuilder.networkModuleOf(builder), contextProvider, preferencesProvider));
+    this.deviceTimeUtilProvider = DoubleCheck.provider(DeviceTimeUtilFactory.create(AppComponentBuilder.networkModuleOf(builder), contextProvider, preferenceHelperProvider));
     // No DoubleCheck wrap here, so this line adds no caching of its own. The same holds for the
     // menu management, child, parent registration, exchange, account, registration and
     // subscription purchase factories below. Any sharing of those view models depends on their own
@@ -316,15 +316,15 @@ public final class DaggerAppComponent implements AppComponent {
     // must stay below all three. Every view model further down that takes it shares this one
     // scoped repository, and so does the messaging service.
     this.userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(AppComponentBuilder.networkModuleOf(builder), parentWebServiceProvider, childDaoProvider, headerInterceptorProvider));
-    this.nannySearchViewModelProvider = DoubleCheck.provider(NannySearchViewModelFactory.create(childDaoProvider, preferencesProvider, deviceTimeUtilProvider, userRepositoryProvider));
-    this.childViewModelProvider = ChildViewModelFactory.create(deviceTimeUtilProvider, userRepositoryProvider, childDaoProvider, preferencesProvider);
+    this.nannySearchViewModelProvider = DoubleCheck.provider(NannySearchViewModelFactory.create(childDaoProvider, preferenceHelperProvider, deviceTimeUtilProvider, userRepositoryProvider));
+    this.childViewModelFactory = ChildViewModelFactory.create(deviceTimeUtilProvider, userRepositoryProvider, childDaoProvider, preferenceHelperProvider);
     this.childBillingViewModelProvider = DoubleCheck.provider(ChildBillingViewModelFactory.create(childDaoProvider, userRepositoryProvider));
     this.childInfoViewModelProvider = DoubleCheck.provider(ChildInfoViewModelFactory.create(userRepositoryProvider));
-    this.parentRegistrationViewModelFactory = ParentRegistrationViewModelFactory.create(childDaoProvider, preferencesProvider, userRepositoryProvider);
-    this.exchangeViewModelFactory = ExchangeViewModelFactory.create(preferencesProvider, alertRepositoryProvider, userRepositoryProvider);
-    this.accountViewModelFactory = AccountViewModelFactory.create(childDaoProvider, preferencesProvider, userRepositoryProvider);
-    this.registrationViewModelFactory = RegistrationViewModelFactory.create(preferencesProvider, userRepositoryProvider);
-    this.subscriptionPurchaseViewModelFactory = SubscriptionPurchaseViewModelFactory.create(preferencesProvider, userRepositoryProvider);
+    this.parentRegistrationViewModelFactory = ParentRegistrationViewModelFactory.create(childDaoProvider, preferenceHelperProvider, userRepositoryProvider);
+    this.exchangeViewModelFactory = ExchangeViewModelFactory.create(preferenceHelperProvider, alertRepositoryProvider, userRepositoryProvider);
+    this.accountViewModelFactory = AccountViewModelFactory.create(childDaoProvider, preferenceHelperProvider, userRepositoryProvider);
+    this.registrationViewModelFactory = RegistrationViewModelFactory.create(preferenceHelperProvider, userRepositoryProvider);
+    this.subscriptionPurchaseViewModelFactory = SubscriptionPurchaseViewModelFactory.create(preferenceHelperProvider, userRepositoryProvider);
     // Each key is a ViewModel class and each value a provider for it. The raw casts let both plain
     // factories and DoubleCheck providers stand in as Provider<ViewModel>. The 13 passed to
     // builder is the expected entry count and matches the 13 entries below, so keep it in step
@@ -335,7 +335,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(DayNoteViewModel.class, (Provider) DayNoteViewModelFactory.create())
         .put(MenuManagementViewModel.class, (Provider) menuManagementViewModelFactory)
         .put(NannySearchViewModel.class, (Provider) nannySearchViewModelProvider)
-        .put(ChildViewModel.class, (Provider) childViewModelProvider)
+        .put(ChildViewModel.class, (Provider) childViewModelFactory)
         .put(ChildBillingViewModel.class, (Provider) childBillingViewModelProvider)
         .put(ChildInfoViewModel.class, (Provider) childInfoViewModelProvider)
         .put(ParentRegistrationViewModel.class, (Provider) parentRegistrationViewModelFactory)
@@ -449,7 +449,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final StartingActivity injectStartingActivity(StartingActivity instance) {
       StartingActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      StartingActivityInjector.injectPreferenceHelper(instance, preferencesProvider.get());
+      StartingActivityInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
       return instance;
     }
   }
@@ -542,33 +542,33 @@ public final class DaggerAppComponent implements AppComponent {
   // fragments hosted in that activity, and their injections still read the component-wide
   // view-model factory.
   public final class HomeActivitySubcomponent implements HomeActivityBinding {
-    public Provider<HomeTimelineBinding.Builder> homeTimelineBuilderProvider;
+    public Provider<TimelineFragmentBinding.Builder> timelineFragmentBuilderProvider;
 
-    public Provider<HomeCalendarFragmentBinding.Builder> homeCalendarFragmentBuilderProvider;
+    public Provider<ChildFragmentBinding.Builder> childFragmentBuilderProvider;
 
-    public Provider<HomeReportFragmentBinding.Builder> homeReportFragmentBuilderProvider;
+    public Provider<SettingsFragmentBinding.Builder> settingsFragmentBuilderProvider;
 
-    public Provider<HomeTodoFragmentBinding.Builder> homeTodoFragmentBuilderProvider;
+    public Provider<BillingFragmentBinding.Builder> billingFragmentBuilderProvider;
 
-    public Provider<HomeStatsFragmentBinding.Builder> homeStatsFragmentBuilderProvider;
+    public Provider<BillingDataFragmentBinding.Builder> billingDataFragmentBuilderProvider;
 
-    public Provider<HomeSearchFragmentBinding.Builder> homeSearchFragmentBuilderProvider;
+    public Provider<NannySearchFragmentBinding.Builder> nannySearchFragmentBuilderProvider;
 
     public Provider<NounouMessageFragmentBinding.Builder> nounouMessageFragmentBuilderProvider;
 
-    public Provider<HomeNoteFragmentBinding.Builder> homeNoteFragmentBuilderProvider;
+    public Provider<UpdateUserSheetBinding.Builder> updateUserSheetBuilderProvider;
 
-    public Provider<HomeAlertFragmentBinding.Builder> homeAlertFragmentBuilderProvider;
+    public Provider<ChangePasswordFragmentBinding.Builder> changePasswordFragmentBuilderProvider;
 
-    public Provider<HomeNannyFragmentBinding.Builder> homeNannyFragmentBuilderProvider;
+    public Provider<UpdateParentFragmentBinding.Builder> updateParentFragmentBuilderProvider;
 
-    public Provider<HomeChildFragmentBinding.Builder> homeChildFragmentBuilderProvider;
+    public Provider<ChildrenFragmentBinding.Builder> childrenFragmentBuilderProvider;
 
-    public Provider<HomeTimelineFragmentBinding.Builder> homeTimelineFragmentBuilderProvider;
+    public Provider<UserDataFragmentBinding.Builder> userDataFragmentBuilderProvider;
 
-    public Provider<HomeBillingFragmentBinding.Builder> homeBillingFragmentBuilderProvider;
+    public Provider<SettingsTermsFragmentBinding.Builder> settingsTermsFragmentBuilderProvider;
 
-    public Provider<HomeMessageFragmentBinding.Builder> homeMessageFragmentBuilderProvider;
+    public Provider<SubscriptionFragmentBinding.Builder> subscriptionFragmentBuilderProvider;
 
     public HomeActivitySubcomponent(HomeActivityBuilder builder) {
       initialize(builder);
@@ -578,40 +578,40 @@ public final class DaggerAppComponent implements AppComponent {
     public final void initialize(final HomeActivityBuilder builder) {
       // As at the component level, each get() returns a new builder, because a builder keeps the
       // one fragment seeded into it.
-      this.homeTimelineBuilderProvider = new Provider<HomeTimelineBinding.Builder>() {
+      this.timelineFragmentBuilderProvider = new Provider<TimelineFragmentBinding.Builder>() {
         @Override
-        public HomeTimelineBinding.Builder get() {
-          return new HomeTimelineBuilder();
+        public TimelineFragmentBinding.Builder get() {
+          return new TimelineFragmentBuilder();
         }
       };
-      this.homeCalendarFragmentBuilderProvider = new Provider<HomeCalendarFragmentBinding.Builder>() {
+      this.childFragmentBuilderProvider = new Provider<ChildFragmentBinding.Builder>() {
         @Override
-        public HomeCalendarFragmentBinding.Builder get() {
-          return new HomeCalendarFragmentBuilder();
+        public ChildFragmentBinding.Builder get() {
+          return new ChildFragmentBuilder();
         }
       };
-      this.homeReportFragmentBuilderProvider = new Provider<HomeReportFragmentBinding.Builder>() {
+      this.settingsFragmentBuilderProvider = new Provider<SettingsFragmentBinding.Builder>() {
         @Override
-        public HomeReportFragmentBinding.Builder get() {
-          return new HomeReportFragmentBuilder();
+        public SettingsFragmentBinding.Builder get() {
+          return new SettingsFragmentBuilder();
         }
       };
-      this.homeTodoFragmentBuilderProvider = new Provider<HomeTodoFragmentBinding.Builder>() {
+      this.billingFragmentBuilderProvider = new Provider<BillingFragmentBinding.Builder>() {
         @Override
-        public HomeTodoFragmentBinding.Builder get() {
-          return new HomeTodoFragmentBuilder();
+        public BillingFragmentBinding.Builder get() {
+          return new BillingFragmentBuilder();
         }
       };
-      this.homeStatsFragmentBuilderProvider = new Provider<HomeStatsFragmentBinding.Builder>() {
+      this.billingDataFragmentBuilderProvider = new Provider<BillingDataFragmentBinding.Builder>() {
         @Override
-        public HomeStatsFragmentBinding.Builder get() {
-          return new HomeStatsFragmentBuilder();
+        public BillingDataFragmentBinding.Builder get() {
+          return new BillingDataFragmentBuilder();
         }
       };
-      this.homeSearchFragmentBuilderProvider = new Provider<HomeSearchFragmentBinding.Builder>() {
+      this.nannySearchFragmentBuilderProvider = new Provider<NannySearchFragmentBinding.Builder>() {
         @Override
-        public HomeSearchFragmentBinding.Builder get() {
-          return new HomeSearchFragmentBuilder();
+        public NannySearchFragmentBinding.Builder get() {
+          return new NannySearchFragmentBuilder();
         }
       };
       this.nounouMessageFragmentBuilderProvider = new Provider<NounouMessageFragmentBinding.Builder>() {
@@ -620,46 +620,46 @@ public final class DaggerAppComponent implements AppComponent {
           return new NounouMessageFragmentBuilder();
         }
       };
-      this.homeNoteFragmentBuilderProvider = new Provider<HomeNoteFragmentBinding.Builder>() {
+      this.updateUserSheetBuilderProvider = new Provider<UpdateUserSheetBinding.Builder>() {
         @Override
-        public HomeNoteFragmentBinding.Builder get() {
-          return new HomeNoteFragmentBuilder();
+        public UpdateUserSheetBinding.Builder get() {
+          return new UpdateUserSheetBuilder();
         }
       };
-      this.homeAlertFragmentBuilderProvider = new Provider<HomeAlertFragmentBinding.Builder>() {
+      this.changePasswordFragmentBuilderProvider = new Provider<ChangePasswordFragmentBinding.Builder>() {
         @Override
-        public HomeAlertFragmentBinding.Builder get() {
-          return new HomeAlertFragmentBuilder();
+        public ChangePasswordFragmentBinding.Builder get() {
+          return new ChangePasswordFragmentBuilder();
         }
       };
-      this.homeNannyFragmentBuilderProvider = new Provider<HomeNannyFragmentBinding.Builder>() {
+      this.updateParentFragmentBuilderProvider = new Provider<UpdateParentFragmentBinding.Builder>() {
         @Override
-        public HomeNannyFragmentBinding.Builder get() {
-          return new HomeNannyFragmentBuilder();
+        public UpdateParentFragmentBinding.Builder get() {
+          return new UpdateParentFragmentBuilder();
         }
       };
-      this.homeChildFragmentBuilderProvider = new Provider<HomeChildFragmentBinding.Builder>() {
+      this.childrenFragmentBuilderProvider = new Provider<ChildrenFragmentBinding.Builder>() {
         @Override
-        public HomeChildFragmentBinding.Builder get() {
-          return new HomeChildFragmentBuilder();
+        public ChildrenFragmentBinding.Builder get() {
+          return new ChildrenFragmentBuilder();
         }
       };
-      this.homeTimelineFragmentBuilderProvider = new Provider<HomeTimelineFragmentBinding.Builder>() {
+      this.userDataFragmentBuilderProvider = new Provider<UserDataFragmentBinding.Builder>() {
         @Override
-        public HomeTimelineFragmentBinding.Builder get() {
-          return new HomeTimelineFragmentBuilder();
+        public UserDataFragmentBinding.Builder get() {
+          return new UserDataFragmentBuilder();
         }
       };
-      this.homeBillingFragmentBuilderProvider = new Provider<HomeBillingFragmentBinding.Builder>() {
+      this.settingsTermsFragmentBuilderProvider = new Provider<SettingsTermsFragmentBinding.Builder>() {
         @Override
-        public HomeBillingFragmentBinding.Builder get() {
-          return new HomeBillingFragmentBuilder();
+        public SettingsTermsFragmentBinding.Builder get() {
+          return new SettingsTermsFragmentBuilder();
         }
       };
-      this.homeMessageFragmentBuilderProvider = new Provider<HomeMessageFragmentBinding.Builder>() {
+      this.subscriptionFragmentBuilderProvider = new Provider<SubscriptionFragmentBinding.Builder>() {
         @Override
-        public HomeMessageFragmentBinding.Builder get() {
-          return new HomeMessageFragmentBuilder();
+        public SubscriptionFragmentBinding.Builder get() {
+          return new SubscriptionFragmentBuilder();
         }
       };
     }
@@ -678,9 +678,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Keys pair with builders by fragment type, not by provider field name. For example,
-     * ChildFragment maps to homeCalendarFragmentBuilderProvider because
-     * HomeCalendarFragmentBuilder is seeded with a ChildFragment. Keep key and builder type in
+     * Keys pair with builders by fragment type. For example,
+     * ChildFragment maps to childFragmentBuilderProvider because
+     * ChildFragmentBuilder is seeded with a ChildFragment. Keep key and builder type in
      * step when editing. Guava's builder throws IllegalArgumentException at build() on a duplicate
      * key, so each fragment class may appear only once. 14 is the entry count, used only as a
      * sizing hint.
@@ -689,20 +689,20 @@ public final class DaggerAppComponent implements AppComponent {
         Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentInjectorMap() {
       return ImmutableMap
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builderWithExpectedSize(14)
-          .put(TimelineFragment.class, (Provider) homeTimelineBuilderProvider)
-          .put(ChildFragment.class, (Provider) homeCalendarFragmentBuilderProvider)
-          .put(SettingsFragment.class, (Provider) homeReportFragmentBuilderProvider)
-          .put(BillingFragment.class, (Provider) homeTodoFragmentBuilderProvider)
-          .put(BillingDataFragment.class, (Provider) homeStatsFragmentBuilderProvider)
-          .put(NannySearchFragment.class, (Provider) homeSearchFragmentBuilderProvider)
+          .put(TimelineFragment.class, (Provider) timelineFragmentBuilderProvider)
+          .put(ChildFragment.class, (Provider) childFragmentBuilderProvider)
+          .put(SettingsFragment.class, (Provider) settingsFragmentBuilderProvider)
+          .put(BillingFragment.class, (Provider) billingFragmentBuilderProvider)
+          .put(BillingDataFragment.class, (Provider) billingDataFragmentBuilderProvider)
+          .put(NannySearchFragment.class, (Provider) nannySearchFragmentBuilderProvider)
           .put(NounouMessageFragment.class, (Provider) nounouMessageFragmentBuilderProvider)
-          .put(UpdateUserSheet.class, (Provider) homeNoteFragmentBuilderProvider)
-          .put(ChangePasswordFragment.class, (Provider) homeAlertFragmentBuilderProvider)
-          .put(UpdateParentFragment.class, (Provider) homeNannyFragmentBuilderProvider)
-          .put(ChildrenFragment.class, (Provider) homeChildFragmentBuilderProvider)
-          .put(UserDataFragment.class, (Provider) homeTimelineFragmentBuilderProvider)
-          .put(SettingsTermsFragment.class, (Provider) homeBillingFragmentBuilderProvider)
-          .put(SubscriptionFragment.class, (Provider) homeMessageFragmentBuilderProvider)
+          .put(UpdateUserSheet.class, (Provider) updateUserSheetBuilderProvider)
+          .put(ChangePasswordFragment.class, (Provider) changePasswordFragmentBuilderProvider)
+          .put(UpdateParentFragment.class, (Provider) updateParentFragmentBuilderProvider)
+          .put(ChildrenFragment.class, (Provider) childrenFragmentBuilderProvider)
+          .put(UserDataFragment.class, (Provider) userDataFragmentBuilderProvider)
+          .put(SettingsTermsFragment.class, (Provider) settingsTermsFragmentBuilderProvider)
+          .put(SubscriptionFragment.class, (Provider) subscriptionFragmentBuilderProvider)
           .build();
     }
 
@@ -712,20 +712,20 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final HomeActivity injectHomeActivity(HomeActivity instance) {
       HomeActivityInjector.injectFragmentInjector(instance, fragmentInjector());
-      HomeActivityInjector.injectPreferenceHelper(instance, preferencesProvider.get());
+      HomeActivityInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
       HomeActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
 
-    public final class HomeTimelineBuilder extends HomeTimelineBinding.Builder {
+    public final class TimelineFragmentBuilder extends TimelineFragmentBinding.Builder {
       public TimelineFragment fragment;
 
       @Override
-      public HomeTimelineBinding build() {
+      public TimelineFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(TimelineFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeTimelineSubcomponent(this);
+        return new TimelineFragmentSubcomponent(this);
       }
 
       @Override
@@ -738,8 +738,8 @@ public final class DaggerAppComponent implements AppComponent {
      * Nested two levels deep. viewModelFactoryProvider still resolves to the outermost component's
      * field, so fragments share the activities' factory.
      */
-    public final class HomeTimelineSubcomponent implements HomeTimelineBinding {
-      public HomeTimelineSubcomponent(HomeTimelineBuilder builder) {
+    public final class TimelineFragmentSubcomponent implements TimelineFragmentBinding {
+      public TimelineFragmentSubcomponent(TimelineFragmentBuilder builder) {
       }
 
       @Override
@@ -757,15 +757,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeCalendarFragmentBuilder extends HomeCalendarFragmentBinding.Builder {
+    public final class ChildFragmentBuilder extends ChildFragmentBinding.Builder {
       public ChildFragment fragment;
 
       @Override
-      public HomeCalendarFragmentBinding build() {
+      public ChildFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(ChildFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeCalendarFragmentSubcomponent(this);
+        return new ChildFragmentSubcomponent(this);
       }
 
       @Override
@@ -774,8 +774,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeCalendarFragmentSubcomponent implements HomeCalendarFragmentBinding {
-      public HomeCalendarFragmentSubcomponent(HomeCalendarFragmentBuilder builder) {
+    public final class ChildFragmentSubcomponent implements ChildFragmentBinding {
+      public ChildFragmentSubcomponent(ChildFragmentBuilder builder) {
       }
 
       @Override
@@ -789,15 +789,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeReportFragmentBuilder extends HomeReportFragmentBinding.Builder {
+    public final class SettingsFragmentBuilder extends SettingsFragmentBinding.Builder {
       public SettingsFragment fragment;
 
       @Override
-      public HomeReportFragmentBinding build() {
+      public SettingsFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(SettingsFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeReportFragmentSubcomponent(this);
+        return new SettingsFragmentSubcomponent(this);
       }
 
       @Override
@@ -806,8 +806,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeReportFragmentSubcomponent implements HomeReportFragmentBinding {
-      public HomeReportFragmentSubcomponent(HomeReportFragmentBuilder builder) {
+    public final class SettingsFragmentSubcomponent implements SettingsFragmentBinding {
+      public SettingsFragmentSubcomponent(SettingsFragmentBuilder builder) {
       }
 
       @Override
@@ -821,15 +821,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeTodoFragmentBuilder extends HomeTodoFragmentBinding.Builder {
+    public final class BillingFragmentBuilder extends BillingFragmentBinding.Builder {
       public BillingFragment fragment;
 
       @Override
-      public HomeTodoFragmentBinding build() {
+      public BillingFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(BillingFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeTodoFragmentSubcomponent(this);
+        return new BillingFragmentSubcomponent(this);
       }
 
       @Override
@@ -838,8 +838,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeTodoFragmentSubcomponent implements HomeTodoFragmentBinding {
-      public HomeTodoFragmentSubcomponent(HomeTodoFragmentBuilder builder) {
+    public final class BillingFragmentSubcomponent implements BillingFragmentBinding {
+      public BillingFragmentSubcomponent(BillingFragmentBuilder builder) {
       }
 
       @Override
@@ -853,15 +853,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeStatsFragmentBuilder extends HomeStatsFragmentBinding.Builder {
+    public final class BillingDataFragmentBuilder extends BillingDataFragmentBinding.Builder {
       public BillingDataFragment fragment;
 
       @Override
-      public HomeStatsFragmentBinding build() {
+      public BillingDataFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(BillingDataFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeStatsFragmentSubcomponent(this);
+        return new BillingDataFragmentSubcomponent(this);
       }
 
       @Override
@@ -870,8 +870,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeStatsFragmentSubcomponent implements HomeStatsFragmentBinding {
-      public HomeStatsFragmentSubcomponent(HomeStatsFragmentBuilder builder) {
+    public final class BillingDataFragmentSubcomponent implements BillingDataFragmentBinding {
+      public BillingDataFragmentSubcomponent(BillingDataFragmentBuilder builder) {
       }
 
       @Override
@@ -885,15 +885,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeSearchFragmentBuilder extends HomeSearchFragmentBinding.Builder {
+    public final class NannySearchFragmentBuilder extends NannySearchFragmentBinding.Builder {
       public NannySearchFragment fragment;
 
       @Override
-      public HomeSearchFragmentBinding build() {
+      public NannySearchFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(NannySearchFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeSearchFragmentSubcomponent(this);
+        return new NannySearchFragmentSubcomponent(this);
       }
 
       @Override
@@ -902,8 +902,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeSearchFragmentSubcomponent implements HomeSearchFragmentBinding {
-      public HomeSearchFragmentSubcomponent(HomeSearchFragmentBuilder builder) {
+    public final class NannySearchFragmentSubcomponent implements NannySearchFragmentBinding {
+      public NannySearchFragmentSubcomponent(NannySearchFragmentBuilder builder) {
       }
 
       @Override
@@ -949,15 +949,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeNoteFragmentBuilder extends HomeNoteFragmentBinding.Builder {
+    public final class UpdateUserSheetBuilder extends UpdateUserSheetBinding.Builder {
       public UpdateUserSheet fragment;
 
       @Override
-      public HomeNoteFragmentBinding build() {
+      public UpdateUserSheetBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(UpdateUserSheet.class.getCanonicalName() + " must be set");
         }
-        return new HomeNoteFragmentSubcomponent(this);
+        return new UpdateUserSheetSubcomponent(this);
       }
 
       @Override
@@ -966,8 +966,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeNoteFragmentSubcomponent implements HomeNoteFragmentBinding {
-      public HomeNoteFragmentSubcomponent(HomeNoteFragmentBuilder builder) {
+    public final class UpdateUserSheetSubcomponent implements UpdateUserSheetBinding {
+      public UpdateUserSheetSubcomponent(UpdateUserSheetBuilder builder) {
       }
 
       @Override
@@ -981,15 +981,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeAlertFragmentBuilder extends HomeAlertFragmentBinding.Builder {
+    public final class ChangePasswordFragmentBuilder extends ChangePasswordFragmentBinding.Builder {
       public ChangePasswordFragment fragment;
 
       @Override
-      public HomeAlertFragmentBinding build() {
+      public ChangePasswordFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(ChangePasswordFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeAlertFragmentSubcomponent(this);
+        return new ChangePasswordFragmentSubcomponent(this);
       }
 
       @Override
@@ -998,8 +998,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeAlertFragmentSubcomponent implements HomeAlertFragmentBinding {
-      public HomeAlertFragmentSubcomponent(HomeAlertFragmentBuilder builder) {
+    public final class ChangePasswordFragmentSubcomponent implements ChangePasswordFragmentBinding {
+      public ChangePasswordFragmentSubcomponent(ChangePasswordFragmentBuilder builder) {
       }
 
       @Override
@@ -1013,15 +1013,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeNannyFragmentBuilder extends HomeNannyFragmentBinding.Builder {
+    public final class UpdateParentFragmentBuilder extends UpdateParentFragmentBinding.Builder {
       public UpdateParentFragment fragment;
 
       @Override
-      public HomeNannyFragmentBinding build() {
+      public UpdateParentFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(UpdateParentFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeNannyFragmentSubcomponent(this);
+        return new UpdateParentFragmentSubcomponent(this);
       }
 
       @Override
@@ -1030,8 +1030,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeNannyFragmentSubcomponent implements HomeNannyFragmentBinding {
-      public HomeNannyFragmentSubcomponent(HomeNannyFragmentBuilder builder) {
+    public final class UpdateParentFragmentSubcomponent implements UpdateParentFragmentBinding {
+      public UpdateParentFragmentSubcomponent(UpdateParentFragmentBuilder builder) {
       }
 
       @Override
@@ -1045,15 +1045,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeChildFragmentBuilder extends HomeChildFragmentBinding.Builder {
+    public final class ChildrenFragmentBuilder extends ChildrenFragmentBinding.Builder {
       public ChildrenFragment fragment;
 
       @Override
-      public HomeChildFragmentBinding build() {
+      public ChildrenFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(ChildrenFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeChildFragmentSubcomponent(this);
+        return new ChildrenFragmentSubcomponent(this);
       }
 
       @Override
@@ -1062,8 +1062,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeChildFragmentSubcomponent implements HomeChildFragmentBinding {
-      public HomeChildFragmentSubcomponent(HomeChildFragmentBuilder builder) {
+    public final class ChildrenFragmentSubcomponent implements ChildrenFragmentBinding {
+      public ChildrenFragmentSubcomponent(ChildrenFragmentBuilder builder) {
       }
 
       @Override
@@ -1077,15 +1077,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeTimelineFragmentBuilder extends HomeTimelineFragmentBinding.Builder {
+    public final class UserDataFragmentBuilder extends UserDataFragmentBinding.Builder {
       public UserDataFragment fragment;
 
       @Override
-      public HomeTimelineFragmentBinding build() {
+      public UserDataFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(UserDataFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeTimelineFragmentSubcomponent(this);
+        return new UserDataFragmentSubcomponent(this);
       }
 
       @Override
@@ -1094,8 +1094,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeTimelineFragmentSubcomponent implements HomeTimelineFragmentBinding {
-      public HomeTimelineFragmentSubcomponent(HomeTimelineFragmentBuilder builder) {
+    public final class UserDataFragmentSubcomponent implements UserDataFragmentBinding {
+      public UserDataFragmentSubcomponent(UserDataFragmentBuilder builder) {
       }
 
       @Override
@@ -1109,15 +1109,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeBillingFragmentBuilder extends HomeBillingFragmentBinding.Builder {
+    public final class SettingsTermsFragmentBuilder extends SettingsTermsFragmentBinding.Builder {
       public SettingsTermsFragment fragment;
 
       @Override
-      public HomeBillingFragmentBinding build() {
+      public SettingsTermsFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(SettingsTermsFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeBillingFragmentSubcomponent(this);
+        return new SettingsTermsFragmentSubcomponent(this);
       }
 
       @Override
@@ -1126,8 +1126,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeBillingFragmentSubcomponent implements HomeBillingFragmentBinding {
-      public HomeBillingFragmentSubcomponent(HomeBillingFragmentBuilder builder) {
+    public final class SettingsTermsFragmentSubcomponent implements SettingsTermsFragmentBinding {
+      public SettingsTermsFragmentSubcomponent(SettingsTermsFragmentBuilder builder) {
       }
 
       @Override
@@ -1141,15 +1141,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeMessageFragmentBuilder extends HomeMessageFragmentBinding.Builder {
+    public final class SubscriptionFragmentBuilder extends SubscriptionFragmentBinding.Builder {
       public SubscriptionFragment fragment;
 
       @Override
-      public HomeMessageFragmentBinding build() {
+      public SubscriptionFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(SubscriptionFragment.class.getCanonicalName() + " must be set");
         }
-        return new HomeMessageFragmentSubcomponent(this);
+        return new SubscriptionFragmentSubcomponent(this);
       }
 
       @Override
@@ -1158,8 +1158,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class HomeMessageFragmentSubcomponent implements HomeMessageFragmentBinding {
-      public HomeMessageFragmentSubcomponent(HomeMessageFragmentBuilder builder) {
+    public final class SubscriptionFragmentSubcomponent implements SubscriptionFragmentBinding {
+      public SubscriptionFragmentSubcomponent(SubscriptionFragmentBuilder builder) {
       }
 
       @Override
@@ -1233,7 +1233,7 @@ public final class DaggerAppComponent implements AppComponent {
      * WizardActivity receives only the preference helper, not the view-model factory.
      */
     public final WizardActivity injectWizardActivity(WizardActivity instance) {
-      WizardActivityInjector.inject(instance, preferencesProvider.get());
+      WizardActivityInjector.inject(instance, preferenceHelperProvider.get());
       return instance;
     }
   }
@@ -1301,7 +1301,7 @@ public final class DaggerAppComponent implements AppComponent {
      * through it: DispatchingAndroidInjector.inject throws IllegalArgumentException for a class
      * with no factory.
      */
-    public final DispatchingAndroidInjector<Fragment> fragmentInjectorProvider() {
+    public final DispatchingAndroidInjector<Fragment> fragmentInjector() {
       return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
     }
 
@@ -1316,7 +1316,7 @@ public final class DaggerAppComponent implements AppComponent {
      * The empty dispatcher is still set, next to the shared view-model factory.
      */
     public final PDFBillingActivity injectPDFBillingActivity(PDFBillingActivity instance) {
-      PDFBillingActivityInjector.injectFragmentInjector(instance, fragmentInjectorProvider());
+      PDFBillingActivityInjector.injectFragmentInjector(instance, fragmentInjector());
       PDFBillingActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
@@ -1342,15 +1342,15 @@ public final class DaggerAppComponent implements AppComponent {
   // Created once for each ProfilActivity injection. Its five fragment builder providers back the
   // dispatcher given to that activity.
   public final class ProfilActivitySubcomponent implements ProfilActivityBinding {
-    public Provider<ProfilTabFragmentBinding.Builder> profilTabFragmentBuilderProvider;
+    public Provider<NannyHolidaysFragmentBinding.Builder> nannyHolidaysFragmentBuilderProvider;
 
-    public Provider<ProfilDetailFragmentBinding.Builder> profilDetailFragmentBuilderProvider;
+    public Provider<SicknessBottomSheetFragmentBinding.Builder> sicknessBottomSheetFragmentBuilderProvider;
 
-    public Provider<ProfilSettingsFragmentBinding.Builder> profilSettingsFragmentBuilderProvider;
+    public Provider<WeeklyScheduleFragmentBinding.Builder> weeklyScheduleFragmentBuilderProvider;
 
-    public Provider<ProfilInfoFragmentBinding.Builder> profilInfoFragmentBuilderProvider;
+    public Provider<AddAllergieSheetBinding.Builder> addAllergieSheetBuilderProvider;
 
-    public Provider<ProfilChildFragmentBinding.Builder> profilChildFragmentBuilderProvider;
+    public Provider<ChildHealthFragmentBinding.Builder> childHealthFragmentBuilderProvider;
 
     public ProfilActivitySubcomponent(ProfilActivityBuilder builder) {
       initialize(builder);
@@ -1359,34 +1359,34 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     public final void initialize(final ProfilActivityBuilder builder) {
       // Each get() returns a new builder, because a builder keeps the one fragment seeded into it.
-      this.profilTabFragmentBuilderProvider = new Provider<ProfilTabFragmentBinding.Builder>() {
+      this.nannyHolidaysFragmentBuilderProvider = new Provider<NannyHolidaysFragmentBinding.Builder>() {
         @Override
-        public ProfilTabFragmentBinding.Builder get() {
-          return new ProfilTabFragmentBuilder();
+        public NannyHolidaysFragmentBinding.Builder get() {
+          return new NannyHolidaysFragmentBuilder();
         }
       };
-      this.profilDetailFragmentBuilderProvider = new Provider<ProfilDetailFragmentBinding.Builder>() {
+      this.sicknessBottomSheetFragmentBuilderProvider = new Provider<SicknessBottomSheetFragmentBinding.Builder>() {
         @Override
-        public ProfilDetailFragmentBinding.Builder get() {
-          return new ProfilDetailFragmentBuilder();
+        public SicknessBottomSheetFragmentBinding.Builder get() {
+          return new SicknessBottomSheetFragmentBuilder();
         }
       };
-      this.profilSettingsFragmentBuilderProvider = new Provider<ProfilSettingsFragmentBinding.Builder>() {
+      this.weeklyScheduleFragmentBuilderProvider = new Provider<WeeklyScheduleFragmentBinding.Builder>() {
         @Override
-        public ProfilSettingsFragmentBinding.Builder get() {
-          return new ProfilSettingsFragmentBuilder();
+        public WeeklyScheduleFragmentBinding.Builder get() {
+          return new WeeklyScheduleFragmentBuilder();
         }
       };
-      this.profilInfoFragmentBuilderProvider = new Provider<ProfilInfoFragmentBinding.Builder>() {
+      this.addAllergieSheetBuilderProvider = new Provider<AddAllergieSheetBinding.Builder>() {
         @Override
-        public ProfilInfoFragmentBinding.Builder get() {
-          return new ProfilInfoFragmentBuilder();
+        public AddAllergieSheetBinding.Builder get() {
+          return new AddAllergieSheetBuilder();
         }
       };
-      this.profilChildFragmentBuilderProvider = new Provider<ProfilChildFragmentBinding.Builder>() {
+      this.childHealthFragmentBuilderProvider = new Provider<ChildHealthFragmentBinding.Builder>() {
         @Override
-        public ProfilChildFragmentBinding.Builder get() {
-          return new ProfilChildFragmentBuilder();
+        public ChildHealthFragmentBinding.Builder get() {
+          return new ChildHealthFragmentBuilder();
         }
       };
     }
@@ -1396,37 +1396,37 @@ public final class DaggerAppComponent implements AppComponent {
       injectProfilActivity(instance);
     }
 
-    public final DispatchingAndroidInjector<Fragment> fragmentInjectorProvider() {
+    public final DispatchingAndroidInjector<Fragment> fragmentInjector() {
       return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
     }
 
     public final Map<Class<? extends Fragment>,
         Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentInjectorMap() {
       // Five key/builder pairs, paired by type. For example, NannyHolidaysFragment goes with
-      // ProfilTabFragmentBuilder, whose seed type is NannyHolidaysFragment. ImmutableMap.of throws
+      // NannyHolidaysFragmentBuilder, whose seed type is NannyHolidaysFragment. ImmutableMap.of throws
       // IllegalArgumentException if two keys are equal.
       return ImmutableMap
-          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(NannyHolidaysFragment.class, (Provider) profilTabFragmentBuilderProvider, SicknessBottomSheetFragment.class, (Provider) profilDetailFragmentBuilderProvider, WeeklyScheduleFragment.class, (Provider) profilSettingsFragmentBuilderProvider, AddAllergieSheet.class, (Provider) profilInfoFragmentBuilderProvider, ChildHealthFragment.class, (Provider) profilChildFragmentBuilderProvider);
+          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(NannyHolidaysFragment.class, (Provider) nannyHolidaysFragmentBuilderProvider, SicknessBottomSheetFragment.class, (Provider) sicknessBottomSheetFragmentBuilderProvider, WeeklyScheduleFragment.class, (Provider) weeklyScheduleFragmentBuilderProvider, AddAllergieSheet.class, (Provider) addAllergieSheetBuilderProvider, ChildHealthFragment.class, (Provider) childHealthFragmentBuilderProvider);
     }
 
     /**
      * The activity gets its own five-entry fragment dispatcher and the shared view-model factory.
      */
     public final ProfilActivity injectProfilActivity(ProfilActivity instance) {
-      ProfilActivityInjector.injectFragmentInjector(instance, fragmentInjectorProvider());
+      ProfilActivityInjector.injectFragmentInjector(instance, fragmentInjector());
       ProfilActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
 
-    public final class ProfilTabFragmentBuilder extends ProfilTabFragmentBinding.Builder {
+    public final class NannyHolidaysFragmentBuilder extends NannyHolidaysFragmentBinding.Builder {
       public NannyHolidaysFragment fragment;
 
       @Override
-      public ProfilTabFragmentBinding build() {
+      public NannyHolidaysFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(NannyHolidaysFragment.class.getCanonicalName() + " must be set");
         }
-        return new ProfilTabFragmentSubcomponent(this);
+        return new NannyHolidaysFragmentSubcomponent(this);
       }
 
       @Override
@@ -1435,8 +1435,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class ProfilTabFragmentSubcomponent implements ProfilTabFragmentBinding {
-      public ProfilTabFragmentSubcomponent(ProfilTabFragmentBuilder builder) {
+    public final class NannyHolidaysFragmentSubcomponent implements NannyHolidaysFragmentBinding {
+      public NannyHolidaysFragmentSubcomponent(NannyHolidaysFragmentBuilder builder) {
       }
 
       @Override
@@ -1450,15 +1450,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class ProfilDetailFragmentBuilder extends ProfilDetailFragmentBinding.Builder {
+    public final class SicknessBottomSheetFragmentBuilder extends SicknessBottomSheetFragmentBinding.Builder {
       public SicknessBottomSheetFragment fragment;
 
       @Override
-      public ProfilDetailFragmentBinding build() {
+      public SicknessBottomSheetFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(SicknessBottomSheetFragment.class.getCanonicalName() + " must be set");
         }
-        return new ProfilDetailFragmentSubcomponent(this);
+        return new SicknessBottomSheetFragmentSubcomponent(this);
       }
 
       @Override
@@ -1467,30 +1467,30 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class ProfilDetailFragmentSubcomponent implements ProfilDetailFragmentBinding {
-      public ProfilDetailFragmentSubcomponent(ProfilDetailFragmentBuilder builder) {
+    public final class SicknessBottomSheetFragmentSubcomponent implements SicknessBottomSheetFragmentBinding {
+      public SicknessBottomSheetFragmentSubcomponent(SicknessBottomSheetFragmentBuilder builder) {
       }
 
       @Override
       public void inject(SicknessBottomSheetFragment instance) {
-        injectProfilDetailFragment(instance);
+        injectSicknessBottomSheetFragment(instance);
       }
 
-      public final SicknessBottomSheetFragment injectProfilDetailFragment(SicknessBottomSheetFragment instance) {
-        ProfilDetailFragmentInjector.inject(instance, viewModelFactoryProvider.get());
+      public final SicknessBottomSheetFragment injectSicknessBottomSheetFragment(SicknessBottomSheetFragment instance) {
+        SicknessBottomSheetFragmentInjector.inject(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
 
-    public final class ProfilSettingsFragmentBuilder extends ProfilSettingsFragmentBinding.Builder {
+    public final class WeeklyScheduleFragmentBuilder extends WeeklyScheduleFragmentBinding.Builder {
       public WeeklyScheduleFragment fragment;
 
       @Override
-      public ProfilSettingsFragmentBinding build() {
+      public WeeklyScheduleFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(WeeklyScheduleFragment.class.getCanonicalName() + " must be set");
         }
-        return new ProfilSettingsFragmentSubcomponent(this);
+        return new WeeklyScheduleFragmentSubcomponent(this);
       }
 
       @Override
@@ -1499,8 +1499,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class ProfilSettingsFragmentSubcomponent implements ProfilSettingsFragmentBinding {
-      public ProfilSettingsFragmentSubcomponent(ProfilSettingsFragmentBuilder builder) {
+    public final class WeeklyScheduleFragmentSubcomponent implements WeeklyScheduleFragmentBinding {
+      public WeeklyScheduleFragmentSubcomponent(WeeklyScheduleFragmentBuilder builder) {
       }
 
       @Override
@@ -1514,15 +1514,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class ProfilInfoFragmentBuilder extends ProfilInfoFragmentBinding.Builder {
+    public final class AddAllergieSheetBuilder extends AddAllergieSheetBinding.Builder {
       public AddAllergieSheet fragment;
 
       @Override
-      public ProfilInfoFragmentBinding build() {
+      public AddAllergieSheetBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(AddAllergieSheet.class.getCanonicalName() + " must be set");
         }
-        return new ProfilInfoFragmentSubcomponent(this);
+        return new AddAllergieSheetSubcomponent(this);
       }
 
       @Override
@@ -1531,30 +1531,30 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class ProfilInfoFragmentSubcomponent implements ProfilInfoFragmentBinding {
-      public ProfilInfoFragmentSubcomponent(ProfilInfoFragmentBuilder builder) {
+    public final class AddAllergieSheetSubcomponent implements AddAllergieSheetBinding {
+      public AddAllergieSheetSubcomponent(AddAllergieSheetBuilder builder) {
       }
 
       @Override
       public void inject(AddAllergieSheet instance) {
-        injectProfilInfoFragment(instance);
+        injectAddAllergieSheet(instance);
       }
 
-      public final AddAllergieSheet injectProfilInfoFragment(AddAllergieSheet instance) {
-        ProfilInfoFragmentInjector.inject(instance, viewModelFactoryProvider.get());
+      public final AddAllergieSheet injectAddAllergieSheet(AddAllergieSheet instance) {
+        AddAllergieSheetInjector.inject(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
 
-    public final class ProfilChildFragmentBuilder extends ProfilChildFragmentBinding.Builder {
+    public final class ChildHealthFragmentBuilder extends ChildHealthFragmentBinding.Builder {
       public ChildHealthFragment fragment;
 
       @Override
-      public ProfilChildFragmentBinding build() {
+      public ChildHealthFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(ChildHealthFragment.class.getCanonicalName() + " must be set");
         }
-        return new ProfilChildFragmentSubcomponent(this);
+        return new ChildHealthFragmentSubcomponent(this);
       }
 
       @Override
@@ -1563,8 +1563,8 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class ProfilChildFragmentSubcomponent implements ProfilChildFragmentBinding {
-      public ProfilChildFragmentSubcomponent(ProfilChildFragmentBuilder builder) {
+    public final class ChildHealthFragmentSubcomponent implements ChildHealthFragmentBinding {
+      public ChildHealthFragmentSubcomponent(ChildHealthFragmentBuilder builder) {
       }
 
       @Override
@@ -1610,7 +1610,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final RegisterActivity injectRegisterActivity(RegisterActivity instance) {
       RegisterActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      RegisterActivityInjector.injectPreferenceHelper(instance, preferencesProvider.get());
+      RegisterActivityInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
       return instance;
     }
   }
@@ -1646,7 +1646,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final MessageExchangeActivity injectMessageExchangeActivity(MessageExchangeActivity instance) {
       MessageExchangeActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      MessageExchangeActivityInjector.injectPreferenceHelper(instance, preferencesProvider.get());
+      MessageExchangeActivityInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
       return instance;
     }
   }
@@ -1671,7 +1671,7 @@ public final class DaggerAppComponent implements AppComponent {
   // Created once for each LoginActivity injection. It holds the only fragment builder this
   // activity can dispatch to.
   public final class LoginActivitySubcomponent implements LoginActivityBinding {
-    public Provider<LoginFragmentBinding.Builder> loginFragmentBuilderProvider;
+    public Provider<ForgottenPasswordFragmentBinding.Builder> forgottenPasswordFragmentBuilderProvider;
 
     public LoginActivitySubcomponent(LoginActivityBuilder builder) {
       initialize(builder);
@@ -1679,10 +1679,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     public final void initialize(final LoginActivityBuilder builder) {
-      this.loginFragmentBuilderProvider = new Provider<LoginFragmentBinding.Builder>() {
+      this.forgottenPasswordFragmentBuilderProvider = new Provider<ForgottenPasswordFragmentBinding.Builder>() {
         @Override
-        public LoginFragmentBinding.Builder get() {
-          return new LoginFragmentBuilder();
+        public ForgottenPasswordFragmentBinding.Builder get() {
+          return new ForgottenPasswordFragmentBuilder();
         }
       };
     }
@@ -1692,7 +1692,7 @@ public final class DaggerAppComponent implements AppComponent {
       injectLoginActivity(instance);
     }
 
-    public final DispatchingAndroidInjector<Fragment> fragmentInjectorProvider() {
+    public final DispatchingAndroidInjector<Fragment> fragmentInjector() {
       return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
     }
 
@@ -1701,7 +1701,7 @@ public final class DaggerAppComponent implements AppComponent {
       // Only ForgottenPasswordFragment is mapped, so any other fragment dispatched under LoginActivity finds
       // no factory.
       return ImmutableMap
-          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(ForgottenPasswordFragment.class, (Provider) loginFragmentBuilderProvider);
+          .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(ForgottenPasswordFragment.class, (Provider) forgottenPasswordFragmentBuilderProvider);
     }
 
     /**
@@ -1709,21 +1709,21 @@ public final class DaggerAppComponent implements AppComponent {
      * preference helper.
      */
     public final LoginActivity injectLoginActivity(LoginActivity instance) {
-      LoginActivityInjector.injectFragmentInjector(instance, fragmentInjectorProvider());
+      LoginActivityInjector.injectFragmentInjector(instance, fragmentInjector());
       LoginActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      LoginActivityInjector.injectPreferenceHelper(instance, preferencesProvider.get());
+      LoginActivityInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
       return instance;
     }
 
-    public final class LoginFragmentBuilder extends LoginFragmentBinding.Builder {
+    public final class ForgottenPasswordFragmentBuilder extends ForgottenPasswordFragmentBinding.Builder {
       public ForgottenPasswordFragment fragment;
 
       @Override
-      public LoginFragmentBinding build() {
+      public ForgottenPasswordFragmentBinding build() {
         if (fragment == null) {
           throw new IllegalStateException(ForgottenPasswordFragment.class.getCanonicalName() + " must be set");
         }
-        return new LoginFragmentSubcomponent(this);
+        return new ForgottenPasswordFragmentSubcomponent(this);
       }
 
       @Override
@@ -1732,17 +1732,17 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    public final class LoginFragmentSubcomponent implements LoginFragmentBinding {
-      public LoginFragmentSubcomponent(LoginFragmentBuilder builder) {
+    public final class ForgottenPasswordFragmentSubcomponent implements ForgottenPasswordFragmentBinding {
+      public ForgottenPasswordFragmentSubcomponent(ForgottenPasswordFragmentBuilder builder) {
       }
 
       @Override
       public void inject(ForgottenPasswordFragment instance) {
-        injectLoginFragment(instance);
+        injectForgottenPasswordFragment(instance);
       }
 
-      public final ForgottenPasswordFragment injectLoginFragment(ForgottenPasswordFragment instance) {
-        LoginFragmentInjector.inject(instance, viewModelFactoryProvider.get());
+      public final ForgottenPasswordFragment injectForgottenPasswordFragment(ForgottenPasswordFragment instance) {
+        ForgottenPasswordFragmentInjector.inject(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1779,7 +1779,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final CodeActivity injectCodeActivity(CodeActivity instance) {
       CodeActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      CodeActivityInjector.injectPreferenceHelper(instance, preferencesProvider.get());
+      CodeActivityInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
       return instance;
     }
   }
@@ -1818,15 +1818,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   // Same seed rule as the activity builders, but the seeded object is a service, and build()
   // reports BooFirebaseMessagingService when none was seeded.
-  public final class MessagingServiceBuilder extends MessagingServiceBinding.Builder {
+  public final class BooFirebaseMessagingServiceBuilder extends BooFirebaseMessagingServiceBinding.Builder {
     public BooFirebaseMessagingService service;
 
     @Override
-    public MessagingServiceBinding build() {
+    public BooFirebaseMessagingServiceBinding build() {
       if (service == null) {
         throw new IllegalStateException(BooFirebaseMessagingService.class.getCanonicalName() + " must be set");
       }
-      return new MessagingServiceSubcomponent(this);
+      return new BooFirebaseMessagingServiceSubcomponent(this);
     }
 
     @Override
@@ -1835,8 +1835,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  public final class MessagingServiceSubcomponent implements MessagingServiceBinding {
-    public MessagingServiceSubcomponent(MessagingServiceBuilder builder) {
+  public final class BooFirebaseMessagingServiceSubcomponent implements BooFirebaseMessagingServiceBinding {
+    public BooFirebaseMessagingServiceSubcomponent(BooFirebaseMessagingServiceBuilder builder) {
     }
 
     @Override
@@ -1855,7 +1855,7 @@ public final class DaggerAppComponent implements AppComponent {
       // A first get() here also creates the context and the preference helper that the device time
       // util is built from.
       BooFirebaseMessagingServiceInjector.injectDeviceTimeUtil(instance, deviceTimeUtilProvider.get());
-      BooFirebaseMessagingServiceInjector.injectPreferenceHelper(instance, preferencesProvider.get());
+      BooFirebaseMessagingServiceInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
       BooFirebaseMessagingServiceInjector.injectUserRepository(instance, userRepositoryProvider.get());
       return instance;
     }

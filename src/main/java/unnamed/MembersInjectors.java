@@ -260,7 +260,7 @@ final class NannyHolidaysFragmentInjector {
   }
 }
 
-final class ProfilDetailFragmentInjector {
+final class SicknessBottomSheetFragmentInjector {
   public static void inject(SicknessBottomSheetFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
@@ -272,7 +272,7 @@ final class WeeklyScheduleFragmentInjector {
   }
 }
 
-final class ProfilInfoFragmentInjector {
+final class AddAllergieSheetInjector {
   public static void inject(AddAllergieSheet instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
@@ -284,7 +284,7 @@ final class ChildHealthFragmentInjector {
   }
 }
 
-final class LoginFragmentInjector {
+final class ForgottenPasswordFragmentInjector {
   public static void inject(ForgottenPasswordFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

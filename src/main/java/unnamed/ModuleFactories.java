@@ -58,9 +58,9 @@ abstract class ContextFactory implements Factory<Context> {
   }
 }
 
-abstract class SharedPreferencesManagerFactory implements Factory<PreferenceHelper> {
-  public static SharedPreferencesManagerFactory create(final NetworkModule module, final Provider<Context> contextProvider) {
-    return new SharedPreferencesManagerFactory() {
+abstract class PreferenceHelperFactory implements Factory<PreferenceHelper> {
+  public static PreferenceHelperFactory create(final NetworkModule module, final Provider<Context> contextProvider) {
+    return new PreferenceHelperFactory() {
       @Override
       public PreferenceHelper get() {
         return module.provideSharedPreferencesManager(contextProvider.get());
@@ -69,12 +69,12 @@ abstract class SharedPreferencesManagerFactory implements Factory<PreferenceHelp
   }
 }
 
-abstract class BooToolsFactory implements Factory<DeviceTimeUtil> {
-  public static BooToolsFactory create(final NetworkModule module, final Provider<Context> contextProvider, final Provider<PreferenceHelper> preferencesProvider) {
-    return new BooToolsFactory() {
+abstract class DeviceTimeUtilFactory implements Factory<DeviceTimeUtil> {
+  public static DeviceTimeUtilFactory create(final NetworkModule module, final Provider<Context> contextProvider, final Provider<PreferenceHelper> preferenceHelperProvider) {
+    return new DeviceTimeUtilFactory() {
       @Override
       public DeviceTimeUtil get() {
-        return module.provideBooTools(contextProvider.get(), preferencesProvider.get());
+        return module.provideBooTools(contextProvider.get(), preferenceHelperProvider.get());
       }
     };
   }

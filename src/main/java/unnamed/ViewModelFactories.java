@@ -51,22 +51,22 @@ abstract class MenuManagementViewModelFactory implements Factory<MenuManagementV
 }
 
 abstract class NannySearchViewModelFactory implements Factory<NannySearchViewModel> {
-  public static NannySearchViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider, final Provider<DeviceTimeUtil> deviceTimeUtilProvider, final Provider<UserRepository> userRepositoryProvider) {
+  public static NannySearchViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferenceHelperProvider, final Provider<DeviceTimeUtil> deviceTimeUtilProvider, final Provider<UserRepository> userRepositoryProvider) {
     return new NannySearchViewModelFactory() {
       @Override
       public NannySearchViewModel get() {
-        return new NannySearchViewModel(childDaoProvider.get(), preferencesProvider.get(), deviceTimeUtilProvider.get(), userRepositoryProvider.get());
+        return new NannySearchViewModel(childDaoProvider.get(), preferenceHelperProvider.get(), deviceTimeUtilProvider.get(), userRepositoryProvider.get());
       }
     };
   }
 }
 
 abstract class ChildViewModelFactory implements Factory<ChildViewModel> {
-  public static ChildViewModelFactory create(final Provider<DeviceTimeUtil> deviceTimeUtilProvider, final Provider<UserRepository> userRepositoryProvider, final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider) {
+  public static ChildViewModelFactory create(final Provider<DeviceTimeUtil> deviceTimeUtilProvider, final Provider<UserRepository> userRepositoryProvider, final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferenceHelperProvider) {
     return new ChildViewModelFactory() {
       @Override
       public ChildViewModel get() {
-        return new ChildViewModel(deviceTimeUtilProvider.get(), userRepositoryProvider.get(), childDaoProvider.get(), preferencesProvider.get());
+        return new ChildViewModel(deviceTimeUtilProvider.get(), userRepositoryProvider.get(), childDaoProvider.get(), preferenceHelperProvider.get());
       }
     };
   }
@@ -95,55 +95,55 @@ abstract class ChildInfoViewModelFactory implements Factory<ChildInfoViewModel> 
 }
 
 abstract class ParentRegistrationViewModelFactory implements Factory<ParentRegistrationViewModel> {
-  public static ParentRegistrationViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+  public static ParentRegistrationViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferenceHelperProvider, final Provider<UserRepository> userRepositoryProvider) {
     return new ParentRegistrationViewModelFactory() {
       @Override
       public ParentRegistrationViewModel get() {
-        return new ParentRegistrationViewModel(childDaoProvider.get(), preferencesProvider.get(), userRepositoryProvider.get());
+        return new ParentRegistrationViewModel(childDaoProvider.get(), preferenceHelperProvider.get(), userRepositoryProvider.get());
       }
     };
   }
 }
 
 abstract class ExchangeViewModelFactory implements Factory<ExchangeViewModel> {
-  public static ExchangeViewModelFactory create(final Provider<PreferenceHelper> preferencesProvider, final Provider<AlertRepository> alertRepositoryProvider, final Provider<UserRepository> userRepositoryProvider) {
+  public static ExchangeViewModelFactory create(final Provider<PreferenceHelper> preferenceHelperProvider, final Provider<AlertRepository> alertRepositoryProvider, final Provider<UserRepository> userRepositoryProvider) {
     return new ExchangeViewModelFactory() {
       @Override
       public ExchangeViewModel get() {
-        return new ExchangeViewModel(preferencesProvider.get(), alertRepositoryProvider.get(), userRepositoryProvider.get());
+        return new ExchangeViewModel(preferenceHelperProvider.get(), alertRepositoryProvider.get(), userRepositoryProvider.get());
       }
     };
   }
 }
 
 abstract class AccountViewModelFactory implements Factory<AccountViewModel> {
-  public static AccountViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+  public static AccountViewModelFactory create(final Provider<ChildDao> childDaoProvider, final Provider<PreferenceHelper> preferenceHelperProvider, final Provider<UserRepository> userRepositoryProvider) {
     return new AccountViewModelFactory() {
       @Override
       public AccountViewModel get() {
-        return new AccountViewModel(childDaoProvider.get(), preferencesProvider.get(), userRepositoryProvider.get());
+        return new AccountViewModel(childDaoProvider.get(), preferenceHelperProvider.get(), userRepositoryProvider.get());
       }
     };
   }
 }
 
 abstract class RegistrationViewModelFactory implements Factory<RegistrationViewModel> {
-  public static RegistrationViewModelFactory create(final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+  public static RegistrationViewModelFactory create(final Provider<PreferenceHelper> preferenceHelperProvider, final Provider<UserRepository> userRepositoryProvider) {
     return new RegistrationViewModelFactory() {
       @Override
       public RegistrationViewModel get() {
-        return new RegistrationViewModel(preferencesProvider.get(), userRepositoryProvider.get());
+        return new RegistrationViewModel(preferenceHelperProvider.get(), userRepositoryProvider.get());
       }
     };
   }
 }
 
 abstract class SubscriptionPurchaseViewModelFactory implements Factory<SubscriptionPurchaseViewModel> {
-  public static SubscriptionPurchaseViewModelFactory create(final Provider<PreferenceHelper> preferencesProvider, final Provider<UserRepository> userRepositoryProvider) {
+  public static SubscriptionPurchaseViewModelFactory create(final Provider<PreferenceHelper> preferenceHelperProvider, final Provider<UserRepository> userRepositoryProvider) {
     return new SubscriptionPurchaseViewModelFactory() {
       @Override
       public SubscriptionPurchaseViewModel get() {
-        return new SubscriptionPurchaseViewModel(preferencesProvider.get(), userRepositoryProvider.get());
+        return new SubscriptionPurchaseViewModel(preferenceHelperProvider.get(), userRepositoryProvider.get());
       }
     };
   }
