@@ -49,13 +49,13 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideBooTools(context: Context, sharedPreferencesManager: PreferenceHelper): DeviceTimeUtil {
-        return DeviceTimeUtil(sharedPreferencesManager, context)
+    fun provideBooTools(context: Context, preferenceHelper: PreferenceHelper): DeviceTimeUtil {
+        return DeviceTimeUtil(preferenceHelper, context)
     }
 
     @Provides
-    fun provideChildDao(application: Application, booTools: DeviceTimeUtil): ChildDao {
-        return ChildDao(application.applicationContext, booTools)
+    fun provideChildDao(application: Application, deviceTimeUtil: DeviceTimeUtil): ChildDao {
+        return ChildDao(application.applicationContext, deviceTimeUtil)
     }
 
     @Provides
@@ -74,13 +74,13 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideUserRepository(userRestApi: ParentWebService, childDao: ChildDao, requestInterceptor: HeaderInterceptor): UserRepository {
-        return UserRepository(userRestApi, childDao, requestInterceptor)
+    fun provideUserRepository(parentWebService: ParentWebService, childDao: ChildDao, headerInterceptor: HeaderInterceptor): UserRepository {
+        return UserRepository(parentWebService, childDao, headerInterceptor)
     }
 
     @Provides
-    fun provideMenuRepository(menuRestApi: MenuApi): MenuRepository {
-        return MenuRepository(menuRestApi)
+    fun provideMenuRepository(menuApi: MenuApi): MenuRepository {
+        return MenuRepository(menuApi)
     }
 
     @Provides
