@@ -10,7 +10,7 @@ import net.sqlcipher.database.SQLiteException
 /**
  * Child objects dao service.
  */
-class ChildDao(private val context: Context, private val booTools: DeviceTimeUtil) {
+class ChildDao(private val context: Context, private val deviceTimeUtil: DeviceTimeUtil) {
     /**
      * This is null until open() succeeds and again after close(). getAll reads a null database as
      * no children; every other method dereferences it with !!, so open() must come first.
@@ -180,7 +180,7 @@ class ChildDao(private val context: Context, private val booTools: DeviceTimeUti
         try {
             // The device UUID is passed to the opener on every open. If an SQLException is thrown,
             // database keeps its previous value, and the result reflects that.
-            database = DatabaseOpener.openDatabase(context, databaseName, booTools.getDeviceUuid(context))
+            database = DatabaseOpener.openDatabase(context, databaseName, deviceTimeUtil.getDeviceUuid(context))
         } catch (e: SQLException) {
             print(e.message)
         }

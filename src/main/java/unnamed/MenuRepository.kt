@@ -6,8 +6,8 @@ import io.reactivex.Single
 /**
  * Forwards monthly menu requests; the date string reaches MenuApi unchanged.
  */
-class MenuRepository(private val menuRestApi: MenuApi) {
+class MenuRepository(private val menuApi: MenuApi) {
     fun loadMenuForMonth(childIdentifier: String, date: String): Single<GetMenuResponse> {
-        return menuRestApi.getMenuForMonth(childIdentifier, date)
+        return menuApi.getMenuForMonth(childIdentifier, date)
     }
 }

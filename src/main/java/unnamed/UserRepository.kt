@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
  * UserRepository will handle all communication between App and Webservice
  *
  */
-class UserRepository(var userRestApi: ParentWebService,
+class UserRepository(var parentWebService: ParentWebService,
                      private val childDao: ChildDao,
                      private val requestInterceptor: HeaderInterceptor) {
 
@@ -66,111 +66,111 @@ class UserRepository(var userRestApi: ParentWebService,
         requestInterceptor.setBaseUrl(serverUrl)
         // If no result arrives within 30 seconds, the Single fails with a TimeoutException, even
         // if OkHttp's own limits have not been reached.
-        return userRestApi.updateEventSmiley(eventId, smiley).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.updateEventSmiley(eventId, smiley).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun updateAllergiesDiseases(serverUrl: String, appAllergiesDisease: AppAllergiesDisease): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.updateAllergiesDiseases(appAllergiesDisease).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.updateAllergiesDiseases(appAllergiesDisease).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun updateFcmToken(serverUrl: String, updateFCMToken: UpdateFCMToken): Single<Response<BooResponse>> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.updateFCMToken(updateFCMToken).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.updateFCMToken(updateFCMToken).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun updateParent(serverUrl: String, parent: Parent): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.updateParent(parent).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.updateParent(parent).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun updateSickness(serverUrl: String, sickness: Sickness): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.updateSickness(sickness).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.updateSickness(sickness).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun updateTransmission(serverUrl: String, transmission: Transmission): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.updateTransmission(transmission).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.updateTransmission(transmission).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun updateParentAllInfos(serverUrl: String, parent: Parent): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.updateParentAllInfos(parent).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.updateParentAllInfos(parent).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun changePasswordForgotten(serverUrl: String, changeForgottenPasswordDto: ChangeForgottenPasswordDto): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.changePasswordForgotten(changeForgottenPasswordDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.changePasswordForgotten(changeForgottenPasswordDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun connectParent(serverUrl: String, connectParentDto: ConnectParentDto): Single<PostParentResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.connectParent(connectParentDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.connectParent(connectParentDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun createParent(serverUrl: String, postParentDto: PostParentDto): Single<PostParentResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.createParent(postParentDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.createParent(postParentDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun deleteAllergiesDiseases(serverUrl: String, id: String): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.deleteAllergiesDiseases(id).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.deleteAllergiesDiseases(id).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun deleteSickness(serverUrl: String, sicknessId: String): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.deleteSickness(sicknessId).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.deleteSickness(sicknessId).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun deleteTransmission(serverUrl: String, id: Long): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.deleteTransmission(id).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.deleteTransmission(id).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun getPdf(serverUrl: String, identifier: String, month: Int, year: Int): Single<GetPDFResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
         // The timeout comes after onErrorResumeNext, so it bounds the whole chain, including any
         // fallback source.
-        return userRestApi.getPdf(identifier, month, year).onErrorResumeNext(PdfErrorFallback).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getPdf(identifier, month, year).onErrorResumeNext(PdfErrorFallback).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun getChildSubsStateForParent(serverUrl: String, parentIdentifier: String): Single<GetChildSubsStateForParentResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.getAllParentIdentifier(parentIdentifier).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getAllParentIdentifier(parentIdentifier).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun getBillingForMonthAndYear(serverUrl: String, identifier: String, month: Int, year: Int): Single<GetBillingForMonthAndYearResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.getBill(identifier, month, year).onErrorResumeNext(BillingErrorFallback).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getBill(identifier, month, year).onErrorResumeNext(BillingErrorFallback).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun getChildInformation(serverUrl: String, childIdentifier: String, date: String): Single<GetChildInformationResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.getInfosEnfants(childIdentifier, date).onErrorResumeNext(ChildInfoErrorFallback).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getInfosEnfants(childIdentifier, date).onErrorResumeNext(ChildInfoErrorFallback).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun searchNannies(serverUrl: String, query: String): Single<SearchNannyResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.getNannyForZipCodeOrCity(query).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getNannyForZipCodeOrCity(query).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun getNannyHolidays(serverUrl: String, nannyId: String): Single<GetNannyHolidaysResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.getNannyHolidays(nannyId).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getNannyHolidays(nannyId).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun getChildInformationForToday(serverUrl: String, childId: String): Single<GetChildInformationResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
         // The date argument is the current time formatted by getDateTimeAsString. Unlike
         // getChildInformation, this call adds no fallback and no Rx timeout.
-        return userRestApi.getInfosEnfants(childId, Date().getDateTimeAsString())
+        return parentWebService.getInfosEnfants(childId, Date().getDateTimeAsString())
     }
 
     /**
      * This builds a standalone Retrofit whose requests pass through the given interceptor; it does
-     * not replace userRestApi.
+     * not replace parentWebService.
      */
     fun createRetrofit(interceptor: HeaderInterceptor, baseUrl: String): Retrofit {
         val builder = OkHttpClient.Builder()
@@ -198,12 +198,12 @@ class UserRepository(var userRestApi: ParentWebService,
 
     fun getParentData(serverUrl: String, idUser: String): Single<GetParentResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.getUserData(idUser).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getUserData(idUser).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun getNannyExchangeData(serverUrl: String, idParent: String): Single<GetNannyExchangeResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.getUserExchangeData(idParent).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.getUserExchangeData(idParent).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     /**
@@ -211,42 +211,42 @@ class UserRepository(var userRestApi: ParentWebService,
      * body yields "", not an error.
      */
     fun initChildUrl(childIdentifier: String): Single<String> {
-        return userRestApi.initWithBooTang(childIdentifier).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS).map(ResponseBodyExtractor)
+        return parentWebService.initWithBooTang(childIdentifier).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS).map(ResponseBodyExtractor)
     }
 
     fun postAllergiesDiseases(serverUrl: String, appAllergiesDisease: AppAllergiesDisease): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.postAllergiesDiseases(appAllergiesDisease).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.postAllergiesDiseases(appAllergiesDisease).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun postChildSubscription(serverUrl: String, childSubscription: ChildSubscription): Single<PostChildSubsciptionResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.postChildSubscription(childSubscription).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.postChildSubscription(childSubscription).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun postSickness(serverUrl: String, sickness: Sickness): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.postSickness(sickness).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.postSickness(sickness).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun postTransmission(serverUrl: String, transmission: Transmission): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.postTransmission(transmission).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.postTransmission(transmission).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun removeChildOnParentAccount(serverUrl: String, childIdentifier: String, parentUid: String): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.removeChildOnParentAccount(childIdentifier, parentUid).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.removeChildOnParentAccount(childIdentifier, parentUid).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun removeSmartphoneForChild(serverUrl: String, childIdentifier: String, deviceUUID: String): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.removeSmatphoneForChild(childIdentifier, deviceUUID).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.removeSmatphoneForChild(childIdentifier, deviceUUID).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     fun requestNewPassword(serverUrl: String, requestNewpasswordDto: RequestNewpasswordDto): Single<BooResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        return userRestApi.requestNewPassword(requestNewpasswordDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+        return parentWebService.requestNewPassword(requestNewpasswordDto).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     /**
@@ -263,11 +263,11 @@ class UserRepository(var userRestApi: ParentWebService,
 
     fun initChild(serverUrl: String, initSmatphoneBody: InitSmatphoneBody): Single<InitialisationResponse> {
         requestInterceptor.setBaseUrl(serverUrl)
-        // The service created here is not used; the call goes through userRestApi
+        // The service created here is not used; the call goes through parentWebService
         createRetrofit(requestInterceptor, serverUrl).create(ParentWebService::class.java)
         // Only this call sets its subscription scheduler here; the others leave that to the
         // caller.
-        return userRestApi.initChild(initSmatphoneBody)
+        return parentWebService.initChild(initSmatphoneBody)
                 .subscribeOn(Schedulers.io()).timeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 }
