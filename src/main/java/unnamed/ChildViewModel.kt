@@ -167,7 +167,7 @@ class ChildViewModel(
      */
     fun updateTransmission(transmission: Transmission, update: Boolean) {
         val request: Single<BooResponse> =
-            if (update) sendTransmission(transmission) else this.uploadTransmission(transmission)
+            if (update) putTransmission(transmission) else this.postTransmission(transmission)
 
         state.add(
             request.subscribeOn(Schedulers.io())
@@ -182,10 +182,10 @@ class ChildViewModel(
         )
     }
 
-    private fun uploadTransmission(transmission: Transmission): Single<BooResponse> =
+    private fun postTransmission(transmission: Transmission): Single<BooResponse> =
         dataManager.postTransmission(childDatabaseObject.serverUrl, transmission)
 
-    private fun sendTransmission(transmission: Transmission): Single<BooResponse> =
+    private fun putTransmission(transmission: Transmission): Single<BooResponse> =
         dataManager.updateTransmission(childDatabaseObject.serverUrl, transmission)
 
     fun reload() {

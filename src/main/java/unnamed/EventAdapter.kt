@@ -393,9 +393,9 @@ class EventAdapter(private val context: Context, private val eventList: MutableL
                     // title of the meal type.
                     if (meal == MealSubTypeMessage.SNACK_GOOD || meal == MealSubTypeMessage.SNACK_AVERAGE || meal == MealSubTypeMessage.SNACK_BAD) titleView.setText(R.string.snack) else if (meal == MealSubTypeMessage.BABY_BOTTLE) titleView.setText(R.string.event_label_baby_bottle)
                 } else if (type == EventType.CHANGE) {
-                    val timeline = TimelineEventType.fromCode(event.value)
-                    iconRes = timeline.iconRes
-                    titleView.setText(timeline.titleRes)
+                    val changeType = TimelineEventType.fromCode(event.value)
+                    iconRes = changeType.iconRes
+                    titleView.setText(changeType.titleRes)
                 } else iconRes = type.iconRes
                 // RESUME puts its pause separator above or below based on resumeOnTop.
                 // LAST_NIGHT_ARRIVAL always puts it above. ARRIVAL puts it above except in the

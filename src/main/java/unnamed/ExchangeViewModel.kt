@@ -8,25 +8,25 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
- * Every request from loadExchanges and sendMessage is added to action. clearState cancels them and
- * keeps action usable, so requests made after the screen comes back still run.
+ * Every request from loadExchanges and sendMessage is added to requests. clearState cancels them and
+ * keeps requests usable, so requests made after the screen comes back still run.
  */
 class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val alertRepository: AlertRepository, val dataManager: UserRepository) : StateHolder() {
     val exchangeMessage = SingleLiveEvent<BooMessageExchange>()
     val errorEvent = SingleLiveEvent<Boolean>()
     val exchangeList = SingleLiveEvent<List<BooMessageExchange>>()
-    lateinit var action: CompositeDisposable
+    lateinit var requests: CompositeDisposable
 
     override fun clearState() {
-        action.clear()
+        requests.clear()
     }
 
     init {
-        action = CompositeDisposable()
+        requests = CompositeDisposable()
     }
 
     fun loadExchanges() {
-        action.add(dataManager.getNannyExchangeData("https://app.service.example/", sharedPreferencesManager.getParentUuid())
+        requests.add(dataManager.getNannyExchangeData("https://app.service.example/", sharedPreferencesManager.getParentUuid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -53,7 +53,7 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
         sentMessage.date = Date()
         sentMessage.value = message
         sentMessage.way = AlertSender.PARENT.value
-        action.add(alertRepository.postMessage(sentMessage)
+        requests.add(alertRepository.postMessage(sentMessage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

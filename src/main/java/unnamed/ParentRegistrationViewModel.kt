@@ -110,6 +110,6 @@ class ParentRegistrationViewModel(val childDao: ChildDao, val sharedPreferencesM
                 ))
     }
 
-    fun onSmartphoneChanged(smartphone: Boolean) {
+    fun onSmartphoneChanged(isForSetting: Boolean) {
     }
 }
