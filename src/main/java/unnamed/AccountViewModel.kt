@@ -81,18 +81,18 @@ class AccountViewModel(
               state.add(dataManager.connectParent("https://api.parent.example/", connectParentDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<PostParentResponse> { postParent ->
-                    if (postParent.isSuccess) {
-                        saveChildren(postParent.postParentDataResponse!!.childs)
+                .subscribe(Consumer<PostParentResponse> { response ->
+                    if (response.isSuccess) {
+                        saveChildren(response.postParentDataResponse!!.childs)
                         sharedPreferencesManager.setParentRegistered(true)
                         // A null smartphoneId or parentId is stored as an empty string.
-                        sharedPreferencesManager.setDeviceUuid(postParent.postParentDataResponse!!.smartphoneId
+                        sharedPreferencesManager.setDeviceUuid(response.postParentDataResponse!!.smartphoneId
                               ?: "")
-                        sharedPreferencesManager.setParentUuid(postParent.postParentDataResponse!!.parentId
+                        sharedPreferencesManager.setParentUuid(response.postParentDataResponse!!.parentId
                           ?: "")
                         loginStatus.setValue(RegistrationResult.SUCCESS)
                     } else {
-                        when (postParent.errorId) {
+                        when (response.errorId) {
                             // Codes 19 and 58 both count as wrong credentials. Any other code, or
                             // a thrown error, maps to ERROR.
                             19, 58 -> loginStatus.setValue(RegistrationResult.INVALID_CREDENTIALS)

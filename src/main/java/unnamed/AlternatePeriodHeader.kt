@@ -24,7 +24,7 @@ class AlternatePeriodHeader(
 
     override fun bind(viewHolder: DelegateViewHolder, index: Int) {
         val formattedStartTv = viewHolder.containerView.findViewById<TextView>(R.id.begin_date)
-        val formattedEndtTv = viewHolder.containerView.findViewById<TextView>(R.id.end_date)
+        val formattedEndTv = viewHolder.containerView.findViewById<TextView>(R.id.end_date)
         val planningTypeTv = viewHolder.containerView.findViewById<TextView>(R.id.periode_type)
         val alternateNumberTv = viewHolder.containerView.findViewById<TextView>(R.id.alternate)
 
@@ -33,7 +33,7 @@ class AlternatePeriodHeader(
         }
 
         formattedStartTv.text = startingDate.getDateASStringInSmallFormat()
-        formattedEndtTv.text = endingDate.getDateASStringInSmallFormat()
+        formattedEndTv.text = endingDate.getDateASStringInSmallFormat()
         planningTypeTv.setText(PlanningType.ALTERNATE.labelRes)
         // Only MONTH uses month wording. Every other RepeatPeriod value gets the week text.
         if(enumAlternateType == RepeatPeriod.MONTH) {

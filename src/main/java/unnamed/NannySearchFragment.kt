@@ -87,8 +87,8 @@ class NannySearchFragment : BottomSheetDialogBase(), FragmentMarker, NannyListen
                 }
                 // design_bottom_sheet is the container that the Material dialog places the content
                 // in. Its behavior controls the sheet state.
-                val mBottomSheetDialog = dialog as BottomSheetDialog
-                val sheetBehavior = BottomSheetBehavior.from(mBottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!).apply {
+                val bottomSheetDialog = dialog as BottomSheetDialog
+                val sheetBehavior = BottomSheetBehavior.from(bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!).apply {
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

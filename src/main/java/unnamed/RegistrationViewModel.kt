@@ -109,9 +109,9 @@ class RegistrationViewModel(private val sharedPreferencesManager: PreferenceHelp
 
         class SaveInitResult(private val initChild: InitChildOnServer, private val url: String) : Function<InitialisationResponse, InitialisationResponse> {
 
-            override fun apply(t: InitialisationResponse): InitialisationResponse {
-                saveInitResult(t)
-                return t
+            override fun apply(response: InitialisationResponse): InitialisationResponse {
+                saveInitResult(response)
+                return response
             }
 
             fun saveInitResult(initResponse: InitialisationResponse) {

@@ -98,8 +98,8 @@ class SubscriptionFragment: Fragment(), FragmentMarker {
         }
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.recycle_view_divider)!!
         // Zero converted to pixels, so the divider gets no inset.
-        val right = PixelConverter.toPixels(0f).toInt()
-        listView.addItemDecoration(InsetDividerDecoration(drawable, right))
+        val inset = PixelConverter.toPixels(0f).toInt()
+        listView.addItemDecoration(InsetDividerDecoration(drawable, inset))
     }
 
     private fun updateList() {

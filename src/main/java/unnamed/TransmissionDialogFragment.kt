@@ -109,12 +109,12 @@ class TransmissionDialogFragment() : DialogFragment(), MoodSelectionListener {
         var estimatedMinute = DEFAULT_MINUTE
 
         // Check if current time is before estimatedHour
-        val present = LocalTime.now()
+        val now = LocalTime.now()
         // Departure defaults to DEFAULT_HOUR:DEFAULT_MINUTE, which is 17:00. Before that time the
         // current time is shown instead, so 09:30 shows 09:30 and 18:10 shows 17:00.
-        if (present.isBefore(LocalTime.of(estimatedHour, estimatedMinute))) {
-            estimatedHour = present.hour
-            estimatedMinute = present.minute
+        if (now.isBefore(LocalTime.of(estimatedHour, estimatedMinute))) {
+            estimatedHour = now.hour
+            estimatedMinute = now.minute
         }
 
         requireView().findViewById<TimeTextView>(ViewIds.estimateDepartureHours)

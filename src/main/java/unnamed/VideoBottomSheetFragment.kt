@@ -111,8 +111,8 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
      * swipe-to-dismiss.
      */
     object BottomSheetShowListener : DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
-            val bottomSheetDialog = di as BottomSheetDialog
+        override fun onShow(dialog: DialogInterface) {
+            val bottomSheetDialog = dialog as BottomSheetDialog
             // The !! assumes the dialog layout contains the standard bottom sheet container.
             val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
