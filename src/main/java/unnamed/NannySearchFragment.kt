@@ -88,7 +88,7 @@ class NannySearchFragment : BottomSheetDialogBase(), FragmentMarker, NannyListen
                 // design_bottom_sheet is the container that the Material dialog places the content
                 // in. Its behavior controls the sheet state.
                 val bottomSheetDialog = dialog as BottomSheetDialog
-                val sheetBehavior = BottomSheetBehavior.from(bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!).apply {
+                BottomSheetBehavior.from(bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!).apply {
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

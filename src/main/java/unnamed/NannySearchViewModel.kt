@@ -310,13 +310,14 @@ class NannySearchViewModel(
     }
 
     fun showRegistrationError(throwable: Throwable) {
-        // A RegistrationException without a code falls back to the generic init error.
-        val errorMsg :Int  = (if (throwable is RegistrationException) {
+        // Only a RegistrationException carries its own message; any other error shows the generic
+        // init error.
+        val errorMsg :Int  = if (throwable is RegistrationException) {
                 throwable.messageResId
 
             } else {
                 R.string.inir_error
-            }) ?: R.string.inir_error
+            }
         messageRes.postValue(errorMsg)
     }
 

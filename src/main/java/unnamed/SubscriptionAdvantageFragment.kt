@@ -40,9 +40,8 @@ class SubscriptionAdvantageFragment : BaseTabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val title = view.findViewById<TextView>(R.id.advantage)
-        val args: Bundle? = arguments
         // Missing arguments or a missing title both end up as empty text.
-        title.text=args?.getString(getTitleKey(),"")
+        title.text=arguments?.getString(getTitleKey(),"")
     }
 
     override fun onDestroyView() {

@@ -100,8 +100,6 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            // This cast throws if the base class creates any other dialog type.
-            this as BottomSheetDialog
             setOnShowListener(BottomSheetShowListener)
         }
     }
