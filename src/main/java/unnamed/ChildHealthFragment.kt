@@ -72,7 +72,7 @@ class ChildHealthFragment : BaseTabFragment(),
     private fun observeViewModel() {
         // Observers use viewLifecycleOwner so they stop when the view is destroyed, and
         // re-registering after recreation does not stack them.
-        viewModel.items.observe(viewLifecycleOwner, Observer { healthViewModelList ->
+        viewModel.healthItems.observe(viewLifecycleOwner, Observer { healthViewModelList ->
             loader.visibility = View.GONE
             healthList.visibility = View.VISIBLE
             adapter.clear()

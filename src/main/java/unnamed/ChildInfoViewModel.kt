@@ -51,7 +51,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
             }))
   }
 
-  val items = SingleLiveEvent<List<HealthItem>>()
+  val healthItems = SingleLiveEvent<List<HealthItem>>()
 
   val deleteFailed = SingleLiveEvent<Boolean>()
 
@@ -60,7 +60,7 @@ class ChildInfoViewModel(private val dataManager: UserRepository) : BaseViewMode
     val items = ArrayList<HealthItem>()
     items.add(AllergySection(allergies))
     items.add(SicknessSection(sicknesses))
-    this.items.setValue(items)
+    this.healthItems.setValue(items)
   }
 
   fun processChildInformation(childInfoResponse: GetChildInformationResponse) {

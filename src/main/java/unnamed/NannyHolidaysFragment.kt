@@ -54,7 +54,7 @@ class NannyHolidaysFragment : BaseTabFragment(), FragmentMarker {
         })
 
         // A child information load that ends while this tab is shown brings the childminder id.
-        viewModel.items.observe(viewLifecycleOwner, Observer {
+        viewModel.healthItems.observe(viewLifecycleOwner, Observer {
             if (isResumed) {
                 viewModel.loadNannyHolidays()
             }
