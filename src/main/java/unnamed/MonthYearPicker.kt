@@ -6,6 +6,7 @@ import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import com.dalrelio.booparent.R
 import java.text.DateFormatSymbols
+import java.util.Calendar
 import java.util.Locale
 
 /**
@@ -47,8 +48,8 @@ class MonthYearPicker {
         fun build(): AlertDialog {
             val monthPicker = NumberPicker(context).apply {
                 id = R.id.monthPicker
-                minValue = 0
-                maxValue = 11
+                minValue = Calendar.JANUARY
+                maxValue = Calendar.DECEMBER
                 displayedValues = DateFormatSymbols.getInstance(Locale.getDefault()).months.take(12).toTypedArray()
                 value = month
             }

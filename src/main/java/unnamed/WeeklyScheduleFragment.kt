@@ -105,13 +105,13 @@ class WeeklyScheduleFragment : BaseTabFragment(), FragmentMarker {
             // earlier one, e.g. 09:00 then 14:00 leaves only 14:00.
             scheduleList.forEach {
                 when (it.day) {
-                    1 -> monday.text = "${it.begin} - ${it.end} "
-                    2 -> tuesday.text = "${it.begin} - ${it.end} "
-                    3 -> wednesday.text = "${it.begin} - ${it.end} "
-                    4 -> thursday.text = "${it.begin} - ${it.end} "
-                    5 -> friday.text = "${it.begin} - ${it.end} "
-                    6 -> saturday.text = "${it.begin} - ${it.end} "
-                    7 -> sunday.text = "${it.begin} - ${it.end} "
+                    PeriodType.MONDAY.value -> monday.text = "${it.begin} - ${it.end} "
+                    PeriodType.TUESDAY.value -> tuesday.text = "${it.begin} - ${it.end} "
+                    PeriodType.WEDNESDAY.value -> wednesday.text = "${it.begin} - ${it.end} "
+                    PeriodType.THURSDAY.value -> thursday.text = "${it.begin} - ${it.end} "
+                    PeriodType.FRIDAY.value -> friday.text = "${it.begin} - ${it.end} "
+                    PeriodType.SATURDAY.value -> saturday.text = "${it.begin} - ${it.end} "
+                    PeriodType.SUNDAY.value -> sunday.text = "${it.begin} - ${it.end} "
                 }
 
             }
