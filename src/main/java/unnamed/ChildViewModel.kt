@@ -36,7 +36,7 @@ class ChildViewModel(
     val currentDateLiveData = SingleLiveEvent<Date>()
     val childNotFoundLiveData = MutableLiveData<Boolean>()
     val transmissionResultLiveData = SingleLiveEvent<Boolean>()
-    val presenceUpdateLiveData = SingleLiveEvent<Boolean>()
+    val smileyUpdateLiveData = SingleLiveEvent<Boolean>()
     val deleteResultLiveData = SingleLiveEvent<Boolean>()
     val childDeletedLiveData = SingleLiveEvent<Boolean>()
     var childInfos: ChildInfos? = null
@@ -146,18 +146,18 @@ class ChildViewModel(
         return infos
     }
 
-    fun updatePresence(smiley: Int, timeMillis: Long) {
+    fun updateEventSmiley(smiley: Int, eventId: Long) {
         state.add(
-            dataManager.updateEventSmiley(childDatabaseObject.serverUrl, smiley, timeMillis)
+            dataManager.updateEventSmiley(childDatabaseObject.serverUrl, smiley, eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    presenceUpdateLiveData.value = response.isSuccess
+                    smileyUpdateLiveData.value = response.isSuccess
                     // Publishes the result first, then reloads today's noon and keeps the current
                     // date-view flag.
                     loadChildInfos(deviceTimeUtil.getTodayNoonMillis(), isDateInfoRequested)
                 }, { throwable: Throwable ->
-                    presenceUpdateLiveData.value = false
+                    smileyUpdateLiveData.value = false
                 })
         )
     }

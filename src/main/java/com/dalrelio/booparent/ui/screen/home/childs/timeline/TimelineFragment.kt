@@ -389,7 +389,7 @@ class TimelineFragment : Fragment(), FragmentMarker, EventListCallback,
             }
         })
 
-        viewModel.presenceUpdateLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.smileyUpdateLiveData.observe(viewLifecycleOwner, Observer {
             if (!it) {
                 showToast(getString(R.string.send_smiley_errror))
             }
@@ -729,7 +729,7 @@ class TimelineFragment : Fragment(), FragmentMarker, EventListCallback,
     }
 
     fun onEventChanged(smiley: Int, eventId: Long) {
-        viewModel.updatePresence(smiley, eventId)
+        viewModel.updateEventSmiley(smiley, eventId)
     }
 
     inner class AscendingEventComparator : Comparator<Event> {
