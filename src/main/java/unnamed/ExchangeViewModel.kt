@@ -79,12 +79,12 @@ class ExchangeViewModel(val sharedPreferencesManager: PreferenceHelper, val aler
      */
     fun storeExchanges(list: List<ExchangeAlert>) {
         // An empty input still emits an empty list.
-        val exchangesList = list.map {
+        val exchanges = list.map {
             val childminder = it.childminder
             // The parent id comes from local preferences, not from the alert. A null childminder
             // gives a null childminder id.
             BooMessageExchange(it.originalDate, it.date, it.id, it.value, it.way, childminder?.identifier, sharedPreferencesManager.getParentUuid())
         }
-        exchangeList.setValue(exchangesList)
+        exchangeList.setValue(exchanges)
     }
 }

@@ -26,8 +26,8 @@ class InsetDividerDecoration(private val divider: Drawable, private val inset: I
         val dividerLeft = parent.paddingLeft + inset
         val dividerRight = parent.width - parent.paddingRight - inset
         // Subtracting one means the last attached child gets no divider drawn below it.
-        val childCount = parent.childCount - 1
-        for (i in 0 until childCount) {
+        val dividerCount = parent.childCount - 1
+        for (i in 0 until dividerCount) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val dividerTop = child.bottom + params.bottomMargin
