@@ -100,8 +100,6 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            // This cast throws if the base class creates any other dialog type.
-            this as BottomSheetDialog
             setOnShowListener(BottomSheetShowListener)
         }
     }
@@ -111,8 +109,8 @@ class VideoBottomSheetFragment : BottomSheetDialogBase() {
      * swipe-to-dismiss.
      */
     object BottomSheetShowListener : DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
-            val bottomSheetDialog = di as BottomSheetDialog
+        override fun onShow(dialog: DialogInterface) {
+            val bottomSheetDialog = dialog as BottomSheetDialog
             // The !! assumes the dialog layout contains the standard bottom sheet container.
             val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
