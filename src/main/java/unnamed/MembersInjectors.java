@@ -158,7 +158,7 @@ final class SubscriptionActivityInjector {
 
 final class BooFirebaseMessagingServiceInjector {
   public static void injectDeviceTimeUtil(BooFirebaseMessagingService instance, DeviceTimeUtil booTools) {
-    instance.booTools = booTools;
+    instance.deviceTimeUtil = booTools;
   }
 
   public static void injectPreferenceHelper(BooFirebaseMessagingService instance, PreferenceHelper sharedPreferencesManager) {

@@ -34,7 +34,7 @@ import unnamed.UserRepository
 class BooFirebaseMessagingService : FirebaseMessagingService() {
 
     @Inject
-    lateinit var booTools: DeviceTimeUtil
+    lateinit var deviceTimeUtil: DeviceTimeUtil
 
     @Inject
     lateinit var sharedPreferencesManager: PreferenceHelper
@@ -168,7 +168,7 @@ class BooFirebaseMessagingService : FirebaseMessagingService() {
                 .setLargeIcon(toBitmap(iconDrawable))
                 .setContentTitle(getString(notificationEventType.titleResId))
                 .setWhen(System.currentTimeMillis())
-                .setContentText(getString(R.string.notification_at) + " " + booTools.formatTime(timestampMillis))
+                .setContentText(getString(R.string.notification_at) + " " + deviceTimeUtil.formatTime(timestampMillis))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
