@@ -108,8 +108,8 @@ class LoaderButton(context: Context, val attributeSet: AttributeSet) : RelativeL
         button.setBackgroundResource(resourceId)
     }
 
-    fun setLabel(labelRsId: Int){
-        button.setText(labelRsId)
+    fun setLabel(labelResId: Int){
+        button.setText(labelResId)
     }
 
     fun setLabelColor(color: Int){

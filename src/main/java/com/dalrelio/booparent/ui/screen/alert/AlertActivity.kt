@@ -396,8 +396,8 @@ class AlertActivity : BaseActivity(), AlertActionListener {
         val sendAlertProgress = dialogView.findViewById<ProgressBar>(R.id.sendAlertProgress)
         val answer = dialogView.findViewById<EditText>(R.id.replyAlertResponse)
         val close = dialogView.findViewById<ImageView>(R.id.cancelMessage)
-        val textAnswer = dialogView.findViewById<TextView>(R.id.replyAlertMessage)
-        textAnswer.text = alert.value
+        val repliedMessage = dialogView.findViewById<TextView>(R.id.replyAlertMessage)
+        repliedMessage.text = alert.value
 
         val dialogBuilder = CustomViewDialog.Builder(this)
         dialogBuilder.setCancelable(true)

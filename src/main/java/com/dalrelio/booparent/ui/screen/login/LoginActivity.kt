@@ -173,12 +173,12 @@ class LoginActivity : BaseActivity(), HasSupportFragmentInjector {
     ***********************************/
 
     private fun observeAuthentication() {
-        activityViewModel.loginStatus.observe(this, Observer<RegistrationResult> { enumAuthenticationResult ->
+        activityViewModel.loginStatus.observe(this, Observer<RegistrationResult> { result ->
 
             //Dès qu'on a une réponse du serveur, on arète l'animation
             validateButton.animateToButton()
 
-            when(enumAuthenticationResult){
+            when(result){
 
                 RegistrationResult.SUCCESS -> {
                     startActivity(Intent(this, HomeActivity::class.java))

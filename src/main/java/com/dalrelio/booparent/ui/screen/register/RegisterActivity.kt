@@ -193,10 +193,10 @@ class RegisterActivity : BaseActivity() {
         // Tied to this activity's lifecycle, so results only arrive while it is active and stop
         // when it is destroyed.
         registerViewModel.registrationResult.observe(this, object : Observer<RegistrationResult> {
-            override fun onChanged(enumAuthenticationResult: RegistrationResult) {
+            override fun onChanged(result: RegistrationResult) {
                 // animate the loader back to a button
                 validateButton.animateToButton()
-                when(enumAuthenticationResult) {
+                when(result) {
                     RegistrationResult.SUCCESS -> {
                         // registration successful, so leave the current screen
                         if(isForSetting) {

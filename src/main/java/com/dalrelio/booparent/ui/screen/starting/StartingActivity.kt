@@ -110,7 +110,7 @@ class StartingActivity: BaseActivity() {
         registrationLayout.visibility = LinearLayout.VISIBLE
     }
 
-    fun setHtmlText(text: TextView, html: String) {
+    fun setHtmlText(textView: TextView, html: String) {
         val sequence = Html.fromHtml(html)
         val strBuilder = SpannableStringBuilder(sequence)
         // getSpans returns a new array, so swapping spans inside the loop does not disturb the
@@ -121,9 +121,9 @@ class StartingActivity: BaseActivity() {
             replaceUrlSpan(strBuilder, span)
         }
 
-        text.text = strBuilder
+        textView.text = strBuilder
         // Without LinkMovementMethod the ClickableSpans would never receive taps.
-        text.movementMethod = LinkMovementMethod.getInstance()
+        textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     fun scheduleNavigation() {
@@ -152,8 +152,8 @@ class StartingActivity: BaseActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         val textFromResource = resources.getString(R.string.mentions_legal_text)
-        val text = findViewById<TextView>(R.id.mentionLegalText)
-        setHtmlText(text, textFromResource)
+        val mentionLegalText = findViewById<TextView>(R.id.mentionLegalText)
+        setHtmlText(mentionLegalText, textFromResource)
 
         val layoutContainer = findViewById<ViewGroup>(R.id.root_container)
         // root_container must already have a LayoutTransition or the next line throws. CHANGING

@@ -108,8 +108,8 @@ class MessageExchangeActivity : BaseActivity() {
                     .show()
             }
 
-            exchangeList.observe(this@MessageExchangeActivity){messageList->
-                adapter.replaceMessages(messageList.filter { it.childminderId == nannyExchange.nanny?.identifier }.sortedWith(ByOriginalDateComparator()))
+            exchangeList.observe(this@MessageExchangeActivity){exchanges->
+                adapter.replaceMessages(exchanges.filter { it.childminderId == nannyExchange.nanny?.identifier }.sortedWith(ByOriginalDateComparator()))
             }
         }
     }

@@ -55,7 +55,7 @@ class NounouMessageFragment : BaseTabFragment(), FragmentMarker, NannyCallback {
     private lateinit var messageList: RecyclerView
     private lateinit var noMessageLayout: LinearLayout
     private lateinit var actionSearchNounou: TextView
-    private lateinit var messageWithLottie: TextView
+    private lateinit var noMessageText: TextView
     private lateinit var searchMessageLayout: LinearLayout
     private lateinit var notConnectedContainer: RelativeLayout
     private lateinit var connectedContainer: RelativeLayout
@@ -254,18 +254,18 @@ class NounouMessageFragment : BaseTabFragment(), FragmentMarker, NannyCallback {
             if (result.first && (result.second == null || result.second!!.isEmpty())) {
                 noMessageLayout.visibility = View.VISIBLE
                 messageList.visibility = View.INVISIBLE
-                messageWithLottie.setText(R.string.no_messages)
+                noMessageText.setText(R.string.no_messages)
             } else {
                 noMessageLayout.visibility = View.VISIBLE
                 messageList.visibility = View.INVISIBLE
-                messageWithLottie.setText(R.string.error_occure)
+                noMessageText.setText(R.string.error_occure)
             }
 
 
         })
-        viewModel.getRegistrationResult().observe(viewLifecycleOwner, Observer<RegistrationResult>() { enumAuthenticationResult ->
+        viewModel.getRegistrationResult().observe(viewLifecycleOwner, Observer<RegistrationResult>() { result ->
             validate.animateToButton()
-            when (enumAuthenticationResult) {
+            when (result) {
                 RegistrationResult.SUCCESS -> {
                     animateNotConnectedOut()
                     viewModel.loadNannyExchanges()
@@ -285,7 +285,7 @@ class NounouMessageFragment : BaseTabFragment(), FragmentMarker, NannyCallback {
         noMessageLayout = view.findViewById(R.id.no_message_layout)
         actionSearchNounou = view.findViewById(R.id.action_search_nounou)
         searchMessageLayout = view.findViewById(R.id.search_message_layout)
-        messageWithLottie = view.findViewById(R.id.message)
+        noMessageText = view.findViewById(R.id.message)
 
 
 
