@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
-/** A message about a child between the parent and the childminder; way is a MessageWay value. */
+/** A message about a child between the parent and the childminder; way is an AlertSender value. */
 class Alert : Serializable {
     @SerializedName("id")
     var id: Long = 0
