@@ -319,8 +319,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
      * The menu supplies R.id.synch, which onOptionsItemSelected handles.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.alert_activty, menu)
+        menuInflater.inflate(R.menu.alert_activty, menu)
         return super.onCreateOptionsMenu(menu)
     }
 

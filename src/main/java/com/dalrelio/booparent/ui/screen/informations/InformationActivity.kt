@@ -105,7 +105,6 @@ class InformationActivity : BaseActivity() {
     ***********************************/
 
     private fun openPlayStore() {
-        val packageName: String = this.packageName
         // The market: scheme opens the Play Store app. If no activity handles it, the http store
         // page is opened instead, usually in a browser.
         try {

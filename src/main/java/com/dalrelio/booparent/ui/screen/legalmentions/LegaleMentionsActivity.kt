@@ -49,17 +49,15 @@ class LegaleMentionsActivity : AppCompatActivity() {
 
     private fun openCgu() {
         val intent: Intent = Intent(this, LegaleMentionsWebViewActivity::class.java)
-        val mentionType: MentionType = MentionType.CGU
         // MentionType is an enum, so it is passed as a Serializable extra.
         // LegaleMentionsWebViewActivity reads it back under the same key.
-        intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, mentionType)
+        intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, MentionType.CGU)
         startActivity(intent)
     }
 
     private fun openPrivacyPolicy() {
         val intent: Intent = Intent(this, LegaleMentionsWebViewActivity::class.java)
-        val mentionType: MentionType = MentionType.PP
-        intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, mentionType)
+        intent.putExtra(LegaleMentionsWebViewActivity.EXTRA_MENTION_TYPE, MentionType.PP)
         startActivity(intent)
     }
 
