@@ -132,10 +132,10 @@ class NounouMessageFragment : BaseTabFragment(), FragmentMarker, NannyCallback {
     override fun onNannyClicked(nanny: Nanny) {
         // identifier is asserted non-null, so a Nanny without one throws here before the activity
         // starts.
-        val nannyExchanges: List<BooMessageExchange> = viewModel.getChatMessages(nanny.identifier!!)
+        val chatMessages: List<BooMessageExchange> = viewModel.getChatMessages(nanny.identifier!!)
 
         val intent = Intent(requireActivity(), MessageExchangeActivity::class.java)
-        intent.putExtra(MessageExchangeActivity.NANNY_EXCHANGE_KEY, NannyExchange(nannyExchanges, nanny))
+        intent.putExtra(MessageExchangeActivity.NANNY_EXCHANGE_KEY, NannyExchange(chatMessages, nanny))
         startActivity(intent)
     }
 
