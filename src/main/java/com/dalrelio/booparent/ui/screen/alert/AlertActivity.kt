@@ -319,8 +319,7 @@ class AlertActivity : BaseActivity(), AlertActionListener {
      * The menu supplies R.id.synch, which onOptionsItemSelected handles.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.alert_activty, menu)
+        menuInflater.inflate(R.menu.alert_activty, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -396,8 +395,8 @@ class AlertActivity : BaseActivity(), AlertActionListener {
         val sendAlertProgress = dialogView.findViewById<ProgressBar>(R.id.sendAlertProgress)
         val answer = dialogView.findViewById<EditText>(R.id.replyAlertResponse)
         val close = dialogView.findViewById<ImageView>(R.id.cancelMessage)
-        val textAnswer = dialogView.findViewById<TextView>(R.id.replyAlertMessage)
-        textAnswer.text = alert.value
+        val repliedMessage = dialogView.findViewById<TextView>(R.id.replyAlertMessage)
+        repliedMessage.text = alert.value
 
         val dialogBuilder = CustomViewDialog.Builder(this)
         dialogBuilder.setCancelable(true)
