@@ -157,8 +157,8 @@ final class SubscriptionActivityInjector {
 }
 
 final class BooFirebaseMessagingServiceInjector {
-  public static void injectDeviceTimeUtil(BooFirebaseMessagingService instance, DeviceTimeUtil booTools) {
-    instance.deviceTimeUtil = booTools;
+  public static void injectDeviceTimeUtil(BooFirebaseMessagingService instance, DeviceTimeUtil deviceTimeUtil) {
+    instance.deviceTimeUtil = deviceTimeUtil;
   }
 
   public static void injectPreferenceHelper(BooFirebaseMessagingService instance, PreferenceHelper sharedPreferencesManager) {
